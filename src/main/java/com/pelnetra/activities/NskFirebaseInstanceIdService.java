@@ -1,0 +1,7 @@
+package com.pelnetra.activities;
+
+/**
+ * Holds no members; token changes are handled in NskFirebaseMessagingService.onNewToken.
+ */
+public class NskFirebaseInstanceIdService {
+}

@@ -1,0 +1,104 @@
+package com.pelnetra.adapter;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnetra.R;
+import com.pelnetra.activities.FinancialActivity;
+import com.pelnetra.model.financial.CatList;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Shows one CatList per row, with a currency amount and a coloured progress bar.
+ */
+public class FinancialPLListAdapter extends RecyclerView.Adapter<FinancialPLListAdapter.ViewHolder> {
+    private FinancialActivity mContext;
+    private ArrayList<CatList> mItems;
+    private String mBaseUrl;
+
+    public FinancialPLListAdapter(FinancialActivity mContext, ArrayList<CatList> mItems) {
+        this.mContext = mContext;
+        this.mItems = mItems;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.financial_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        final CatList item = mItems.get(position);
+        holder.nameTextView.setText(item.getCat_name());
+        holder.amountTextView.setText(getFormatedAmount(item.getCat_amount()));
+
+        // The default drawable is set on every bind, so a recycled row that earlier got the "full"
+        // drawable is reset.
+        holder.progressBar4.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.rounded_corners_progress_bar_main));
+
+        // perc is a fraction that the cast truncates. For example, 1.0 gives 100 and switches to
+        // the full drawable, while 0.999 gives 99 and does not.
+        if ((int) (item.getPerc() * 100) == 100) {
+            holder.progressBar4.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.rounded_corners_progress_bar_main_full));
+        }
+        holder.progressBar4.setProgress((int) (item.getPerc() * 100));
+        // Both colour strings must be accepted by Color.parseColor, such as "#RRGGBB". Otherwise
+        // it throws IllegalArgumentException.
+        holder.progressBar4.setProgressTintList(ColorStateList.valueOf(Color.parseColor(item.getBar_fill_color())));
+        holder.progressBar4.setProgressBackgroundTintList(ColorStateList.valueOf(Color.parseColor(item.getBar_empty_color())));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean b = mContext instanceof FinancialActivity;
+                if (b) {
+                    mContext.loadSpecificActiviity(item);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItems.size();
+    }
+
+    /**
+     * incomingAmount must parse as a double, or NumberFormatException is thrown. The en-IN
+     * currency format groups digits as lakh and crore, so "1234567.5" becomes 12,34,567.50 with
+     * the rupee sign.
+     */
+    private String getFormatedAmount(String incomingAmount) {
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+        String format1 = format.format(Double.parseDouble(incomingAmount));
+        return format1;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView nameTextView;
+        private TextView amountTextView;
+        private ProgressBar progressBar4;
+
+        public ViewHolder(View view) {
+            super(view);
+            initViews(view);
+        }
+
+        private void initViews(View view) {
+            nameTextView = view.findViewById(R.id.name_TextView1);
+            amountTextView = view.findViewById(R.id.amount_TextView1);
+            progressBar4 = view.findViewById(R.id.progressBar4);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnetra.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.pelnetra.R;
+import com.pelnetra.model.virtualContactList.StaffListData;
+
+import java.util.List;
+
+/**
+ * Spinner adapter showing each staff name. groupid is the layout used for both the closed spinner
+ * and its drop-down rows, and it must contain a TextView with id text1.
+ */
+public class SimpleAdapterStaffModel extends ArrayAdapter<StaffListData> {
+    int groupid;
+
+    Activity context;
+
+    List<StaffListData> list;
+
+    LayoutInflater inflater;
+
+    public SimpleAdapterStaffModel(Activity context, int groupid, int id,
+                                   List<StaffListData> list) {
+        super(context, id, list);
+
+        this.list = list;
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        this.groupid = groupid;
+
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // Inflates a new view on every call instead of reusing convertView.
+        View itemView = inflater.inflate(groupid, parent, false);
+
+        TextView textView = (TextView) itemView.findViewById(R.id.text1);
+
+        // String concatenation turns a null staff name into the text "null".
+        textView.setText("" + list.get(position).getStaff_name());
+
+        return itemView;
+    }
+
+    public View getDropDownView(int position, View convertView,
+                                ViewGroup parent) {
+
+        return getView(position, convertView, parent);
+    }
+}

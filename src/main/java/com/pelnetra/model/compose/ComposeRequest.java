@@ -1,0 +1,97 @@
+package com.pelnetra.model.compose;
+
+import java.util.ArrayList;
+
+/**
+ * Request body for a new message, used by both the plain and the multipart compose proxies.
+ * ModifyRequest repeats every field here and adds msg_id and mid_dat.
+ */
+public class ComposeRequest {
+    private String api_name;
+    private String inst_key;
+    private String app_key;
+    private String sch_id;
+    private String msg_text;
+    private String msg_typ;
+    private ArrayList<String> tar_users;
+    private String alt_stat;
+    private String lang_id;
+
+
+    public String getApi_name() {
+        return api_name;
+    }
+
+    public void setApi_name(String api_name) {
+        this.api_name = api_name;
+    }
+
+    public String getInst_key() {
+        return inst_key;
+    }
+
+    public void setInst_key(String inst_key) {
+        this.inst_key = inst_key;
+    }
+
+    public String getApp_key() {
+        return app_key;
+    }
+
+    public void setApp_key(String app_key) {
+        this.app_key = app_key;
+    }
+
+    public String getSch_id() {
+        return sch_id;
+    }
+
+    public void setSch_id(String sch_id) {
+        this.sch_id = sch_id;
+    }
+
+    public String getMsg_text() {
+        return msg_text;
+    }
+
+    public void setMsg_text(String msg_text) {
+        this.msg_text = msg_text;
+    }
+
+    public String getMsg_typ() {
+        return msg_typ;
+    }
+
+    public void setMsg_typ(String msg_typ) {
+        this.msg_typ = msg_typ;
+    }
+
+    public ArrayList<String> getTar_users() {
+        return tar_users;
+    }
+
+    /**
+     * The list is kept by reference. Edits made to it after this call still appear in the request
+     * when it is sent.
+     */
+    public void setTar_users(ArrayList<String> tar_users) {
+        this.tar_users = tar_users;
+    }
+
+    public String getAlt_stat() {
+        return alt_stat;
+    }
+
+    public void setAlt_stat(String alt_stat) {
+        this.alt_stat = alt_stat;
+    }
+
+    public String getLang_id() {
+        return lang_id;
+    }
+
+    public void setLang_id(String lang_id) {
+        this.lang_id = lang_id;
+    }
+
+}
