@@ -4,14 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.pelnetra.interfaces.ServiceResponseListener;
+import com.pelnetra.model.RestHelper;
 
 public class ComposeContentServiceProxy implements ServiceResponseListener {
 
     private ResponseListener mListener;
-    /**
-     * This RestHelper is the one in this package, not com.pelnetra.model.RestHelper used by the
-     * other proxies.
-     */
     private RestHelper mRestHelper;
 
     public ComposeContentServiceProxy(Context context, ResponseListener listener){

@@ -1,4 +1,4 @@
-package com.pelnetra.model.Uploadattched;
+package com.pelnetra.model;
 
 import android.os.AsyncTask;
 import android.util.Log;

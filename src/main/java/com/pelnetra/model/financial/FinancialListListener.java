@@ -1,0 +1,11 @@
+package com.pelnetra.model.financial;
+
+/**
+ * Receives the outcome of FinancialListServiceProxy.
+ */
+public interface FinancialListListener {
+
+    void onFinanacialListSuccess(FinancialResponse response);
+
+    void onFinancialListFailure(String message);
+}
