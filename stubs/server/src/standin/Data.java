@@ -8,10 +8,12 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's data: the seed file (a JSON object of named lists of records) held in memory
@@ -27,13 +29,25 @@ public class Data {
     private int seq;
 
     public Data(Path seedFile, Path staticDir, String filesBase) throws IOException {
-        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
-            this.root = new JsonParser().parse(reader).getAsJsonObject();
+        this.root = read(seedFile);
+        // Each area keeps its lists in a seed-<area>.json beside the main seed file.
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(seedFile.toAbsolutePath().getParent(), "seed-*.json")) {
+            for (Path part : parts) {
+                for (Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
+                    root.add(entry.getKey(), entry.getValue());
+                }
+            }
         }
         this.staticDir = staticDir;
         this.uploadDir = Files.createTempDirectory("standin-files");
         this.uploadDir.toFile().deleteOnExit();
         this.filesBase = filesBase;
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
     }
 
     /** The named list, created empty when the seed has none. */

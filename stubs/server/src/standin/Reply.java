@@ -14,6 +14,7 @@ public final class Reply {
 
     public static JsonObject error(String errDesc) {
         JsonObject resData = new JsonObject();
+        resData.addProperty("err_action", "A");
         resData.addProperty("err_desc", errDesc);
         return envelope("E", resData);
     }

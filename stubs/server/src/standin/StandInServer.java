@@ -52,6 +52,13 @@ public final class StandInServer {
 
     static {
         StartActions.register(API, PATHS);
+        NoticeActions.register(API, PATHS);
+        LoungeActions.register(API, PATHS);
+        PeopleActions.register(API, PATHS);
+        FeeActions.register(API, PATHS);
+        TransportActions.register(API, PATHS);
+        TimetableActions.register(API, PATHS);
+        ContentActions.register(API, PATHS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

@@ -1,5 +1,6 @@
 package com.pelnetra.activities;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.renderscript.Allocation;
@@ -14,7 +15,11 @@ public class BlurBuilder {
     private static final float BITMAP_SCALE = 0.6f;
     private static final float BLUR_RADIUS = 15f;
 
-    public static Bitmap blur(TransportLiveViewActivity mEnquiryLiveViewActivity, Bitmap image) {
+    public static Bitmap blur(Context context, Bitmap image) {
+        return blur(context, image, BLUR_RADIUS);
+    }
+
+    public static Bitmap blur(Context context, Bitmap image, float radius) {
         // At 0.6 scale a 1000x500 image becomes 600x300, and the result stays at that size.
         int width = Math.round(image.getWidth() * BITMAP_SCALE);
         int height = Math.round(image.getHeight() * BITMAP_SCALE);
@@ -23,12 +28,12 @@ public class BlurBuilder {
         // The copy of the scaled input serves as the blur's destination.
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
-        RenderScript rs = RenderScript.create(mEnquiryLiveViewActivity);
+        RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
         Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
         // ScriptIntrinsicBlur accepts radii up to 25.
-        theIntrinsic.setRadius(BLUR_RADIUS);
+        theIntrinsic.setRadius(radius);
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);

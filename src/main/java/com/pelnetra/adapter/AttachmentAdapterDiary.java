@@ -1,5 +1,6 @@
 package com.pelnetra.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  */
 public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapterDiary.ViewHolder> {
     private ArrayList<Path> mThumbnailPathArrayList;
-    private ComposeClassDiaryActivity mContext;
+    private Activity mContext;
     /**
      * Shared by every load callback and overwritten by each one, so it only ever holds the most
      * recently delivered bitmap, not the bitmap of any particular row.
@@ -43,6 +44,13 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
     private String mMediaType;
 
     public AttachmentAdapterDiary(ComposeClassDiaryActivity context, ArrayList<Path> thumbnailPathArrayList, String mediaType) {
+        this((Activity) context, thumbnailPathArrayList, mediaType);
+    }
+
+    /**
+     * For a composer other than the diary's; it then overrides setUiViews.
+     */
+    protected AttachmentAdapterDiary(Activity context, ArrayList<Path> thumbnailPathArrayList, String mediaType) {
         this.mContext = context;
         this.mThumbnailPathArrayList = thumbnailPathArrayList;
         this.mMediaType = mediaType;
@@ -51,6 +59,13 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
 
     public void setOnAttachmentListEmptyListener(OnAttachementListEmptyListener emptyListener) {
         this.mEmptyListener = emptyListener;
+    }
+
+    /**
+     * Lets the composer update its controls after an attachment is removed.
+     */
+    protected void setUiViews() {
+        ((ComposeClassDiaryActivity) mContext).setUiViews();
     }
 
     @Override
@@ -498,7 +513,7 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
                 // has a strong reference through this view.
                 viewHolder.thumbnailImageView.setTag(null);
                 // The activity is updated after the list shrinks and before the adapter rebinds.
-                mContext.setUiViews();
+                setUiViews();
 
                 notifyDataSetChanged();
             }

@@ -20,7 +20,6 @@ import com.pelnetra.model.compose.DeleteRequest;
 import com.pelnetra.model.compose.DeleteResponseListener;
 import com.pelnetra.model.compose.DeleteServiceProxy;
 import com.pelnetra.model.contentlibrary.LibraryList;
-import com.pelnetra.utils.ModifySuccessDialogContent;
 import com.pelnetra.utils.Utils;
 import com.pelnetra.views.TextViewWithFont;
 
@@ -250,7 +249,7 @@ public class ModifyDialogcontent extends PopupWindow {
 
 
     private void setUpDeleteSuccessDialog() {
-        ModifySuccessDialogContent dialog = new ModifySuccessDialogContent(mContext);
+        ModifySuccessDialog dialog = new ModifySuccessDialog(mContext);
         dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -467,12 +467,10 @@ public class CreatePinActivityHelper {
 
 	}
 
-	/**
-	 * No school id is passed to the reset screen.
-	 */
 	public void startResetPasscodeActivity() {
 		final Intent intent = new Intent();
 		intent.setClass(activity, ResetPassCodeActivity.class);
+		intent.putExtra("school_id", schoolId);
 
 		activity.startActivity(intent);
 		activity.finish();

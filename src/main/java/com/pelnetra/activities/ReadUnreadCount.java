@@ -1,0 +1,72 @@
+package com.pelnetra.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelnetra.R;
+import com.pelnetra.app.NeverSkipSchoolPreferences;
+import com.pelnetra.model.Read.ReadResponseListener;
+import com.pelnetra.model.Read.ReadUnreadResponse;
+import com.pelnetra.model.Read.ReadUnreadrequest;
+import com.pelnetra.model.Read.ReadserviceProxy;
+import com.pelnetra.utils.Utils;
+
+/**
+ * Read receipts of one lounge post ("Class" L) or content library item ("Class" C): extras
+ * Sch_id, cont_id and the title getConTit. Asks getComReadRecp or getContentLibReadRecp for
+ * them; the reply model (ReadUnreadResponse) carries only its status, so the screen shows the
+ * title and any error.
+ */
+public class ReadUnreadCount extends AppCompatActivity implements ReadResponseListener {
+
+    private TextView mStatusTextView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_read_unread_count);
+        ((TextView) findViewById(R.id.messageListToolBarTitle)).setText(getIntent().getStringExtra("getConTit"));
+        mStatusTextView = (TextView) findViewById(R.id.read_unread_Status_TextView);
+        findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        requestReadReceipts();
+    }
+
+    private void requestReadReceipts() {
+        if (!Utils.isNetworkAvailable(this)) {
+            showStatus(getString(R.string.network_error));
+            return;
+        }
+        Utils.showProgressDialog(this, false, getString(R.string.loading_message));
+        ReadUnreadrequest request = new ReadUnreadrequest();
+        request.setApi_name("C".equals(getIntent().getStringExtra("Class")) ? "getContentLibReadRecp" : "getComReadRecp");
+        request.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
+        request.setApp_key("AAA001");
+        request.setSch_id(getIntent().getStringExtra("Sch_id"));
+        request.setCont_id(getIntent().getStringExtra("cont_id"));
+        new ReadserviceProxy(this, this).getLiveClass(request);
+    }
+
+    @Override
+    public void responseSuccess(ReadUnreadResponse response) {
+        Utils.dismissProgressDialog(this);
+    }
+
+    @Override
+    public void responseFailure(String message) {
+        Utils.dismissProgressDialog(this);
+        showStatus(message);
+    }
+
+    private void showStatus(String text) {
+        mStatusTextView.setText(text);
+        mStatusTextView.setVisibility(View.VISIBLE);
+    }
+}

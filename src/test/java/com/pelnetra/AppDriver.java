@@ -1,0 +1,221 @@
+package com.pelnetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnetra.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app from SplashActivity as a user would: follows the activities it starts, types,
+ * taps and reads what the screen shows. Used by the tests and by the start driver.
+ */
+public class AppDriver {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static AppDriver start() {
+        StandInServer.start();
+        AppDriver driver = new AppDriver();
+        driver.launch(SplashActivity.class, null);
+        return driver;
+    }
+
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.push(controller);
+        settle();
+        return controller.get();
+    }
+
+    public Activity current() {
+        return stack.peek().get();
+    }
+
+    /** Lets the main looper and the stand-in server finish their work, then follows new screens. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || StandInServer.busy()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 600) {
+                break;
+            }
+            sleep(15);
+        }
+        follow();
+    }
+
+    private void follow() {
+        while (!stack.isEmpty()) {
+            Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                boolean finishing = current().isFinishing();
+                if (finishing) {
+                    stack.pop().pause().stop().destroy();
+                }
+                try {
+                    launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+            if (!current().isFinishing() || stack.size() == 1) {
+                return;
+            }
+            stack.pop().pause().stop().destroy();
+            stack.peek().resume();
+        }
+    }
+
+    public View find(String idName) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = current().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void tap(String idName) {
+        find(idName).performClick();
+        settle();
+    }
+
+    /** Taps the row, entry or view that shows the text. */
+    public void tapText(String text) {
+        View view = findText(rootView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" on " + current().getClass().getSimpleName());
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)
+                && !(row.getParent() instanceof RecyclerView) && !row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    /** The texts the screen shows, with the id names of what can be typed into or tapped. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        describe(current().getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("-- dialog\n");
+            describe(dialog.getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    public boolean shows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return findText(rootView(), text) != null
+                || (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null)
+                || text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private View rootView() {
+        return current().getWindow().getDecorView();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000
+                ? view.getResources().getResourceEntryName(view.getId()) : null;
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append("[type ").append(id).append("] ").append(edit.getText())
+                    .append(edit.getText().length() == 0 && edit.getHint() != null ? "(" + edit.getHint() + ")" : "")
+                    .append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(view.isClickable() && id != null ? "[tap " + id + "] " : "  ")
+                    .append(((TextView) view).getText()).append('\n');
+        } else if (view.isClickable() && id != null && !(view instanceof ViewGroup)) {
+            out.append("[tap ").append(id).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
