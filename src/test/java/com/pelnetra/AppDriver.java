@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import standin.StandInServer;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Toast shownToast;
 
     public static AppDriver start() {
         StandInServer.start();
@@ -150,7 +152,8 @@ public class AppDriver {
             out.append("-- dialog\n");
             describe(dialog.getWindow().getDecorView(), out);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
