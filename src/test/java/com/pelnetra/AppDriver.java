@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -133,6 +136,25 @@ public class AppDriver {
         } else {
             row.performClick();
         }
+        settle();
+    }
+
+    /** Scrolls the list to its last row (lists ask for their next page when it shows). */
+    public void scrollToEnd(String idName) {
+        View list = find(idName);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        } else {
+            ((AbsListView) list).setSelection(((AbsListView) list).getCount() - 1);
+        }
+        settle();
+    }
+
+    /** Moves the clock on and draws a frame, so animations that run while drawing (a drawer opening) end. */
+    public void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = rootView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         settle();
     }
 

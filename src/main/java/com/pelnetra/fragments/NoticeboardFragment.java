@@ -33,6 +33,7 @@ import com.ct7ct7ct7.androidvimeoplayer.model.PlayerState;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.pelnetra.R;
+import com.pelnetra.activities.HomeActivity;
 import com.pelnetra.activities.NoticeboardActivity;
 import com.pelnetra.adapter.NoticeboardAdapter;
 import com.pelnetra.app.NeverSkipSchoolPreferences;
@@ -256,7 +257,7 @@ public class NoticeboardFragment extends BaseFragment implements NoticeBoardResp
      * Protected so a subclass can swap which top-bar button is shown.
      */
     protected void setUpActionButton() {
-        mActionButton.setVisibility(View.GONE);
+        mActionButton.setVisibility(View.VISIBLE);
         mAddPostImageView.setVisibility(View.VISIBLE);
     }
 
@@ -381,6 +382,17 @@ public class NoticeboardFragment extends BaseFragment implements NoticeBoardResp
     }
 
     protected void setOnClickListeners() {
+        // The action button opens the school's home menu.
+        mActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, HomeActivity.class);
+                intent.putExtra("school_id", activity.schoolId);
+                intent.putExtra("school_name", activity.schoolName);
+                intent.putExtra("schlist_flag", activity.showSchListFlag);
+                startActivity(intent);
+            }
+        });
         mMenuImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,164 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+import com.pelnetra.activities.DailyNoticeActivity;
+import com.pelnetra.activities.HomeActivity;
+import com.pelnetra.activities.NotificationActivity;
+import com.pelnetra.activities.SpecificNoticeBoardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import standin.Data;
+import standin.StandInServer;
+
+/** The main screen: its drawer, the notice board, the home menu, daily notices and notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static AppDriver openSchool() {
+        AppDriver app = StartTest.activate("9876543210");
+        app.tapText("Greenfield Public School");
+        return app;
+    }
+
+    private static AppDriver openDrawerEntry(String entry) {
+        AppDriver app = openSchool();
+        app.tap("fragNb_menu_ImageView");
+        app.frame();
+        app.tapText(entry);
+        return app;
+    }
+
+    private static int rows(AppDriver app, String listId) {
+        return ((RecyclerView) app.find(listId)).getAdapter().getItemCount();
+    }
+
+    private static void search(AppDriver app, String fieldId, String text) {
+        app.type(fieldId, text);
+        ((EditText) app.find(fieldId)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    /** What a user's pull does once the spinner shows: the list's refresh listener runs. */
+    private static void pullToRefresh(AppDriver app, String layoutId) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(app.find(layoutId))).onRefresh();
+        app.settle();
+    }
+
+    @Test
+    public void theMainScreenShowsTheSchoolAndItsDrawerOpensAnEntry() {
+        AppDriver app = openSchool();
+        assertTrue(app.shows("Greenfield Public School"));
+        assertNotNull(((ImageView) app.find("schoolImageIV")).getDrawable());
+        app.tap("fragNb_menu_ImageView");
+        app.frame();
+        assertTrue(app.shows("Classroom"));
+        assertTrue(app.shows("Staff Room"));
+        app.tapText("Notifications");
+        assertEquals(NotificationActivity.class, app.current().getClass());
+        assertTrue(app.shows("Meera Nair posted: Art exhibition entries close on 14 March."));
+    }
+
+    @Test
+    public void theNoticeBoardPagesOnScrollingAndSearches() {
+        AppDriver app = openSchool();
+        assertEquals(10, rows(app, "fragNb_RecyclerView"));
+        assertTrue(app.shows("Art exhibition entries close on 14 March. Submit your work to the art room."));
+        app.scrollToEnd("fragNb_RecyclerView");
+        assertEquals(16, rows(app, "fragNb_RecyclerView"));
+        search(app, "fragNb_search_EditText", "exhibition");
+        assertEquals(1, rows(app, "fragNb_RecyclerView"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void theHomeMenuShowsItsCountersAndARowOpensItsScreen() {
+        AppDriver app = openSchool();
+        app.tap("fragNb_actionButton_ImageView");
+        assertEquals(HomeActivity.class, app.current().getClass());
+        assertTrue(app.shows("Daily Notices"));
+        assertTrue(app.shows("Board posts"));
+        assertTrue(app.shows("14"));
+        app.tapText("Daily Notices");
+        assertEquals(DailyNoticeActivity.class, app.current().getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void dailyNoticesListPageAndSearch() {
+        AppDriver app = openSchool();
+        app.tap("fragNb_actionButton_ImageView");
+        app.tapText("Daily Notices");
+        assertTrue(app.shows("Art exhibition entries close on 14 March."));
+        assertEquals(10, rows(app, "dailyNoticeRV"));
+        app.scrollToEnd("dailyNoticeRV");
+        assertEquals(14, rows(app, "dailyNoticeRV"));
+        search(app, "dailyNoticeSearchET", "Mathematics");
+        assertEquals(2, rows(app, "dailyNoticeRV"));
+        assertTrue(app.shows("Class 10 A: extra Mathematics class on Saturday at 9 AM."));
+    }
+
+    @Test
+    public void notificationsPageRefreshAndOpenTheirNotice() throws Exception {
+        AppDriver app = openDrawerEntry("Notifications");
+        assertEquals(10, rows(app, "fragNotifications_RecyclerView"));
+        app.scrollToEnd("fragNotifications_RecyclerView");
+        assertEquals(13, rows(app, "fragNotifications_RecyclerView"));
+
+        Data data = StandInServer.data();
+        JsonObject added = new JsonObject();
+        synchronized (data) {
+            added.addProperty("sch_id", "SCH001");
+            added.addProperty("not_id", "NT5999");
+            added.addProperty("nb_id", "NB1014");
+            added.addProperty("not_time", "2030-01-01 09:00:00");
+            added.addProperty("usr_name", "Arjun Das");
+            added.addProperty("usr_img", "logo_sch001.png");
+            added.addProperty("not_text", "Arjun Das liked a notice.");
+            data.add("notifications", added);
+        }
+        try {
+            pullToRefresh(app, "fragNotifications_SwipeRefreshLayout");
+            assertEquals(10, rows(app, "fragNotifications_RecyclerView"));
+            assertTrue(app.shows("Arjun Das liked a notice."));
+        } finally {
+            synchronized (data) {
+                data.list("notifications").remove(added);
+            }
+        }
+        app.tapText("Meera Nair posted: Art exhibition entries close on 14 March.");
+        assertEquals(SpecificNoticeBoardActivity.class, app.current().getClass());
+        assertTrue(app.shows("Art exhibition entries close on 14 March. Submit your work to the art room."));
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyTextAndPullingToRefreshShowsTheBoardAgain() throws Exception {
+        AppDriver app = openSchool();
+        search(app, "fragNb_search_EditText", "no such words");
+        assertEquals(0, rows(app, "fragNb_RecyclerView"));
+        assertTrue(app.shows("No notices yet"));
+        pullToRefresh(app, "fragNb_SwipeRefreshLayout");
+        assertEquals(10, rows(app, "fragNb_RecyclerView"));
+        assertFalse(app.shows("No notices yet"));
+        assertEquals("", ((EditText) app.find("fragNb_search_EditText")).getText().toString());
+    }
+}
