@@ -92,7 +92,8 @@ public class MainScreenTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void theHomeMenuShowsItsCountersAndARowOpensItsScreen() {
-        AppDriver app = openSchool();
+        // The drawer's Daily Notices opens the main screen again, without the school-list flag.
+        AppDriver app = openDrawerEntry("Daily Notices");
         app.tap("fragNb_actionButton_ImageView");
         assertEquals(HomeActivity.class, app.current().getClass());
         assertTrue(app.shows("Daily Notices"));
@@ -115,6 +116,27 @@ public class MainScreenTest {
         search(app, "dailyNoticeSearchET", "Mathematics");
         assertEquals(2, rows(app, "dailyNoticeRV"));
         assertTrue(app.shows("Class 10 A: extra Mathematics class on Saturday at 9 AM."));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aSearchOfDailyNoticesKeepsItsTextOnTheNextPage() {
+        AppDriver app = openSchool();
+        app.tap("fragNb_actionButton_ImageView");
+        app.tapText("Daily Notices");
+        search(app, "dailyNoticeSearchET", "o");
+        assertEquals(10, rows(app, "dailyNoticeRV"));
+        app.scrollToEnd("dailyNoticeRV");
+        assertEquals(13, rows(app, "dailyNoticeRV"));
+    }
+
+    @Test
+    public void theServersRefusalOnTheMainScreenIsShown() {
+        AppDriver app = StartTest.activate("9876543210");
+        StandInServer.resetData();
+        app.tapText("Greenfield Public School");
+        assertTrue(app.shows("Invalid installation key. Please activate the app again."));
+        assertEquals(0, rows(app, "fragNb_RecyclerView"));
     }
 
     @Test

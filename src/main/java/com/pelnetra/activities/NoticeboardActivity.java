@@ -43,7 +43,8 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
         schoolId = getIntent().getStringExtra("school_id");
         schoolName = getIntent().getStringExtra("school_name");
-        showSchListFlag = getIntent().getStringExtra("schlist_flag");
+        // Navigator.startDailyNoticesActivity (drawer DN) sends no flag; HomeActivity needs one.
+        showSchListFlag = getIntent().hasExtra("schlist_flag") ? getIntent().getStringExtra("schlist_flag") : "N";
         ((TextView) findViewById(R.id.messageListToolBarTitle)).setText(schoolName);
         ((TextView) findViewById(R.id.school_name_BarTitle)).setText(schoolName);
         setUpSlideMenu();

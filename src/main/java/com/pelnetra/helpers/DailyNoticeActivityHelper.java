@@ -32,7 +32,7 @@ public class DailyNoticeActivityHelper {
 	private DailyNoticeAdapter dailyNoticeAdapter = null;
 	private RecyclerView  schoolLV;
 	final LinearLayoutManager mLayoutManager;
-	private String schoolId;
+	private String schoolId, searchText = "";
 	int visibleItemCount, totalItemCount, pastVisiblesItems;
 
 	public DailyNoticeActivityHelper(Activity activity, String schoolId, RecyclerView schoolLV) {
@@ -49,6 +49,7 @@ public class DailyNoticeActivityHelper {
 	 * the next page.
 	 */
 	public void requestForMessageList(final String schId, final String searchText) {
+		this.searchText = searchText;
 		if (DataStorage.getInstance().getSeqCode().equals(ViewConstants.defaultSecCode)) {
 			DataStorage.getInstance().getMessageList().clear();
 		}
@@ -159,9 +160,8 @@ public class DailyNoticeActivityHelper {
 				//check for scroll down
 				if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && !(DataStorage.getInstance().getSeqCode().equals("0"))) {
 					Utils.showProgressDialog(activity, false, activity.getString(R.string.loading_message));
-					// Later pages use the helper's schoolId and an empty search string, not the
-					// arguments of the first call.
-					requestForMessageList(schoolId, "");
+					// Later pages use the helper's schoolId and the search of the first page.
+					requestForMessageList(schoolId, searchText);
 				}
 			}
 		});
