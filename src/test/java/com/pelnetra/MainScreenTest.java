@@ -85,6 +85,8 @@ public class MainScreenTest {
         assertTrue(app.shows("Art exhibition entries close on 14 March. Submit your work to the art room."));
         app.scrollToEnd("fragNb_RecyclerView");
         assertEquals(16, rows(app, "fragNb_RecyclerView"));
+        app.scrollToEnd("fragNb_RecyclerView"); // the last page: nothing more is asked for
+        assertEquals(16, rows(app, "fragNb_RecyclerView"));
         search(app, "fragNb_search_EditText", "exhibition");
         assertEquals(1, rows(app, "fragNb_RecyclerView"));
     }
