@@ -118,14 +118,7 @@ public class MainScreenTest {
         search(app, "dailyNoticeSearchET", "Mathematics");
         assertEquals(2, rows(app, "dailyNoticeRV"));
         assertTrue(app.shows("Class 10 A: extra Mathematics class on Saturday at 9 AM."));
-    }
-
-    @Test
-    @Config(qualifiers = "h1000dp")
-    public void aSearchOfDailyNoticesKeepsItsTextOnTheNextPage() {
-        AppDriver app = openSchool();
-        app.tap("fragNb_actionButton_ImageView");
-        app.tapText("Daily Notices");
+        // A search of more than a page keeps its text on the next page: 13 of the 14 hold an "o".
         search(app, "dailyNoticeSearchET", "o");
         assertEquals(10, rows(app, "dailyNoticeRV"));
         app.scrollToEnd("dailyNoticeRV");
