@@ -126,7 +126,7 @@ public class AppDriver {
                 && !(row.getParent() instanceof RecyclerView) && !row.isClickable()) {
             row = (View) row.getParent();
         }
-        if (row.getParent() instanceof AbsListView) {
+        if (row.getParent() instanceof AbsListView && !row.hasOnClickListeners()) {
             AbsListView list = (AbsListView) row.getParent();
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));

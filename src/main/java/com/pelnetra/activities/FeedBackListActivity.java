@@ -673,7 +673,42 @@ public class FeedBackListActivity extends AppCompatActivity implements Noticeboa
         }
     }
 
+    /**
+     * The add icon opens the new-feedback form (category from the filter data, subject, message);
+     * its submit sends it with FeedbackActivityHelper.requestForFeedback.
+     */
     private void showPopUp() {
+        findViewById(R.id.addFeedback_ImageView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final View form = getLayoutInflater().inflate(R.layout.activity_feedback, null);
+                final android.app.AlertDialog popUp = new android.app.AlertDialog.Builder(FeedBackListActivity.this).setView(form).create();
+                final Spinner category = (Spinner) form.findViewById(R.id.sp_category);
+                final ArrayList<FeedbackCategory> categories = filterResponseData == null || filterResponseData.getResData().getCategory() == null
+                        ? new ArrayList<FeedbackCategory>() : new ArrayList<FeedbackCategory>(filterResponseData.getResData().getCategory());
+                ArrayList<String> names = new ArrayList<>();
+                for (FeedbackCategory feedbackCategory : categories) {
+                    names.add(feedbackCategory.getCatName());
+                }
+                category.setAdapter(new ArrayAdapter<String>(FeedBackListActivity.this, R.layout.spinner_item, names));
+                form.findViewById(R.id.feedback_closeBtn).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        popUp.dismiss();
+                    }
+                });
+                form.findViewById(R.id.tv_submitBtn).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        String subject = ((EditText) form.findViewById(R.id.tv_titleTxt)).getText().toString();
+                        String message = ((EditText) form.findViewById(R.id.tv_message)).getText().toString();
+                        String categoryId = category.getSelectedItemPosition() < 0 ? "" : categories.get(category.getSelectedItemPosition()).getCatId();
+                        helper.requestForFeedback(popUp, schoolId, subject, message, categoryId, NeverSkipSchoolPreferences.getMobileNo());
+                    }
+                });
+                popUp.show();
+            }
+        });
     }
 
     public void selectedFilters(ArrayList<AllFeedbackFilters> selectedFilterList) {

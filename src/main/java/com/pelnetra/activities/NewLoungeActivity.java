@@ -3,7 +3,10 @@ package com.pelnetra.activities;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +59,10 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
      */
     private String mSeqCode = "0";
     private boolean mIsLoading;
+    /**
+     * The search text sent as ser_key; the keyboard's search action sets it and reloads page one.
+     */
+    private String mSearchKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +135,19 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
                 mSwipeLayout.setEnabled(top >= 0);
             }
         });
+        final EditText searchEditText = (EditText) findViewById(R.id.fragNb_search_EditText);
+        searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                mSearchKey = searchEditText.getText().toString();
+                Utils.hideKeyboard(NewLoungeActivity.this);
+                loadFirstPage();
+                return true;
+            }
+        });
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -161,7 +181,7 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
         request.setApp_key("AAA001");
         request.setSch_id(schoolId);
         request.setSeq_code(mSeqCode);
-        request.setSer_key("");
+        request.setSer_key(mSearchKey);
         mIsLoading = true;
         new LoungeServiceProxy(this, this).getLounge(request);
     }

@@ -1,0 +1,263 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnetra.activities.FeedBackAttachmentOptionActivity;
+import com.pelnetra.activities.HomeActivity;
+import com.pelnetra.activities.ImageActivity;
+import com.pelnetra.activities.LoungeDetailsGridViewActivity;
+import com.pelnetra.activities.SpecificFeedbackActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Data;
+import standin.StandInServer;
+
+/** Lounge and feedback, from the notice board's drawer (LN, FB) and HomeActivity's LN, against the stand-in. */
+@Config(qualifiers = "h6000dp") // tall enough that every drawer entry and list row is laid out
+@RunWith(RobolectricTestRunner.class)
+public class LoungeFeedbackTest {
+
+    /** Taps the menu icon and the drawer entry; the drawer is opened without its slide, which Robolectric does not play. */
+    private static void menu(AppDriver app, String menuIcon, String entry) {
+        app.tap(menuIcon);
+        ((DrawerLayout) app.find("dashboard_DrawerLayout")).openDrawer(Gravity.START, false);
+        app.settle();
+        app.tapText(entry);
+    }
+
+    /** Scrolls the list to its last row. */
+    private static void scrollDown(AppDriver app, String listId) {
+        RecyclerView list = (RecyclerView) app.find(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        app.settle();
+    }
+
+    private static void search(AppDriver app, String id, String text) {
+        app.type(id, text);
+        ((EditText) app.find(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    private static void pick(AppDriver app, String spinnerId, String name) {
+        Spinner spinner = (Spinner) app.find(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (name.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in " + spinnerId);
+    }
+
+    private static AppDriver openLoungeFolder() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("school_id", "SCH001").putExtra("school_name", "Greenfield Public School")
+                .putExtra("schlist_flag", "N"));
+        app.tapText("Lounge");
+        app.tapText("Annual Day 2024");
+        return app;
+    }
+
+    /** The thread of the school with this subject, as the stand-in holds it. */
+    private static JsonObject thread(String subject) {
+        Data data = StandInServer.data();
+        synchronized (data) {
+            for (JsonObject thread : data.records("feedback_threads")) {
+                if (subject.equals(Data.text(thread, "subject"))) {
+                    return thread.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Attaches a photo through the attachment screen's camera entry. */
+    private static void attachPhoto(AppDriver app) {
+        app.tap("attachment_img");
+        Activity picker = app.current();
+        assertEquals(FeedBackAttachmentOptionActivity.class, picker.getClass());
+        app.tap("dialog_attachment_TakePicture_TextView");
+        shadowOf(picker).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        app.settle();
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), FeedBackAttachmentOptionActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.settle();
+    }
+
+    @Test
+    public void theLoungeListsItsPostsPagesAndSearches() {
+        AppDriver app = StartTest.activate("9123456780");
+        menu(app, "fragNb_menu_ImageView", "Lounge");
+        assertTrue(app.shows("Sports day highlights"));
+        // All ten rows of the first page are bound at once, so the last one asks for the next page.
+        assertEquals(12, ((RecyclerView) app.find("fragNb_RecyclerView")).getAdapter().getItemCount());
+        scrollDown(app, "fragNb_RecyclerView");
+        assertTrue(app.shows("Onam celebrations"));
+
+        search(app, "fragNb_search_EditText", "quiz");
+        assertTrue(app.shows("Inter-house quiz"));
+        assertFalse(app.shows("Sports day highlights"));
+        assertEquals(1, ((RecyclerView) app.find("fragNb_RecyclerView")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoungeFolderShowsItsFilesAndOneOpensFullScreen() {
+        AppDriver app = openLoungeFolder();
+        assertEquals(LoungeDetailsGridViewActivity.class, app.current().getClass());
+        assertTrue(app.shows("Annual Day 2024"));
+        GridView grid = (GridView) app.find("gridView");
+        assertEquals(3, grid.getAdapter().getCount());
+
+        grid.getChildAt(1).performClick();
+        app.settle();
+        assertEquals(ImageActivity.class, app.current().getClass());
+        assertTrue(app.shows("Annual Day 2024"));
+        assertEquals(1, ((ViewPager) app.find("viewPager")).getCurrentItem());
+    }
+
+    @Test
+    public void feedbackOnLoungeContentNeedsEveryFieldAndOpensAThread() {
+        AppDriver app = openLoungeFolder();
+        app.tap("feedBackButton");
+        app.type("tv_titleTxt", "Annual Day photos");
+        app.type("tv_message", "Could we get the full-size pictures?");
+        app.tap("tv_submitBtn");
+        assertTrue(app.shows("Fields can't be empty"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(thread("Annual Day photos") == null);
+
+        app.tap("feedBackButton");
+        pick(app, "sp_category", "Admin");
+        app.type("tv_titleTxt", "Annual Day photos");
+        app.type("tv_message", "Could we get the full-size pictures?");
+        app.tap("tv_submitBtn");
+        assertTrue(app.shows("Feedback details"));
+        JsonObject stored = thread("Annual Day photos");
+        assertEquals("FC2", Data.text(stored, "cat_id"));
+        assertEquals("9123456780", Data.text(stored, "user_id"));
+    }
+
+    @Test
+    public void theFeedbackListPagesSearchesAndFilters() {
+        AppDriver app = StartTest.activate("9123456780");
+        menu(app, "fragNb_menu_ImageView", "Feedback");
+        assertTrue(app.shows("Bus overcrowding"));
+        // The second page (the two oldest threads) follows once the tenth row is bound.
+        scrollDown(app, "feedbackRecycleView");
+        assertTrue(app.shows("Bus 4 arrives late"));
+
+        search(app, "schoolSearchET", "water");
+        assertTrue(app.shows("Drinking water on the second floor"));
+        assertFalse(app.shows("Bus overcrowding"));
+        app.tap("clearMessage");
+        assertTrue(app.shows("Bus overcrowding"));
+
+        pick(app, "sp_status", "Closed");
+        assertTrue(app.shows("TC request"));
+        assertFalse(app.shows("Canteen menu"));
+        app.tap("close_status");
+        pick(app, "sp_category", "Academics");
+        assertTrue(app.shows("Homework load in Class 10 A"));
+        assertFalse(app.shows("Canteen menu"));
+        app.tap("close_cat");
+        pick(app, "sp_staff", "Joseph Thomas");
+        assertTrue(app.shows("Bus stop change request"));
+        assertFalse(app.shows("Canteen menu"));
+        app.tap("close_staff");
+
+        app.tap("datess");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 1, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.shows("12-02-2025"));
+        assertTrue(app.shows("TC request"));
+        assertFalse(app.shows("Canteen menu"));
+    }
+
+    @Test
+    public void aReplyCarriesUpToFourFilesAndTheThreadShowsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver app = StartTest.activate("9123456780");
+        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.tapText("Drinking water on the second floor");
+        assertEquals(SpecificFeedbackActivity.class, app.current().getClass());
+        assertTrue(app.shows("The water cooler on the second floor is not working."));
+
+        for (int i = 0; i < 5; i++) {
+            attachPhoto(app);
+        }
+        assertTrue(app.shows("You can attach up to 4 images"));
+        app.type("enterMessageET", "A plumber comes on Monday.");
+        app.tap("textSendBtn");
+        assertTrue(app.shows("A plumber comes on Monday."));
+        JsonArray posts = thread("Drinking water on the second floor").getAsJsonArray("posts");
+        JsonObject reply = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("A plumber comes on Monday.", Data.text(reply, "msg"));
+        assertEquals(4, reply.getAsJsonArray("att").size());
+    }
+
+    @Test
+    public void anEmptyReplyIsRefusedAndAClosedThreadShowsTheServersError() {
+        AppDriver app = StartTest.activate("9123456780");
+        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.tapText("TC request");
+        app.tap("textSendBtn");
+        assertTrue(app.shows("Message can't be empty"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        app.type("enterMessageET", "Any update?");
+        app.tap("textSendBtn");
+        assertTrue(app.shows("This feedback is closed"));
+        assertEquals(2, thread("TC request").getAsJsonArray("posts").size());
+    }
+
+    @Test
+    public void aNewFeedbackPostOpensAThread() {
+        AppDriver app = StartTest.activate("9123456780");
+        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.tap("addFeedback_ImageView");
+        pick(app, "sp_category", "Transport");
+        app.type("tv_titleTxt", "Bus 2 route map");
+        app.type("tv_message", "Please share the new route map for Bus 2.");
+        app.tap("tv_submitBtn");
+        assertTrue(app.shows("FeedBack Sent Successfully"));
+        JsonObject stored = thread("Bus 2 route map");
+        assertEquals("FC3", Data.text(stored, "cat_id"));
+        assertEquals("9123456780", Data.text(stored, "user_id"));
+    }
+}
