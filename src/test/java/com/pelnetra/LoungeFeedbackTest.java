@@ -29,6 +29,7 @@ import com.pelnetra.activities.HomeActivity;
 import com.pelnetra.activities.ImageActivity;
 import com.pelnetra.activities.LoungeDetailsGridViewActivity;
 import com.pelnetra.activities.SpecificFeedbackActivity;
+import com.pelnetra.utils.Utils;
 
 import java.time.Duration;
 
@@ -243,6 +244,7 @@ public class LoungeFeedbackTest {
         app.type("enterMessageET", "Any update?");
         app.tap("textSendBtn");
         assertTrue(app.shows("This feedback is closed"));
+        assertFalse(Utils.isProgressDialogShowing());
         assertEquals(2, thread("TC request").getAsJsonArray("posts").size());
     }
 

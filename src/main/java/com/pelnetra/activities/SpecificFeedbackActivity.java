@@ -342,6 +342,7 @@ public class SpecificFeedbackActivity extends AppCompatActivity implements OnAtt
 
                 @Override
                 public void VirtualResponseFailure(String errorMessage) {
+                    Utils.dismissProgressDialog();
                     Utils.showAlertDialog(SpecificFeedbackActivity.this, getResources().getString(R.string.error), errorMessage);
                 }
             });
