@@ -26,7 +26,7 @@ import java.util.TreeMap;
  */
 final class FeeActions {
 
-    private static final int PAGE = 10;
+    private static final int PAGE = 3;
     private static final String RED = "#E53935";
     private static final String ORANGE = "#FB8C00";
     private static final String GREEN = "#43A047";
@@ -432,7 +432,7 @@ final class FeeActions {
 
     /**
      * The students of class_id/sec_id with fees unpaid in acc_year (only those in cls_flt when it
-     * names any), 10 a page from sec_code (or seq_code) "0": stu_name, stu_img, stu_det
+     * names any), 3 a page from sec_code (or seq_code) "0": stu_name, stu_img, stu_det
      * ("Oldest due: dd-MM-yyyy | Roll No n"), unpaid_val, block_clr, unpaid_list by category. The
      * reply's seq_code is the next page's code, "E" after the last page (has_more_rec "N");
      * share_content is a PDF of all the rows.

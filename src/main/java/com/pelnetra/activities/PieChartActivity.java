@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.pelnetra.R;
 import com.pelnetra.adapter.FinancialPieChartListAdapter;
@@ -139,8 +141,9 @@ public class PieChartActivity extends DemoBase {
         ArrayList<PieEntry> entries = new ArrayList<>();
         // itemlist is read without a null check, so the "itemlist" extra must be present.
         for (int i = 0; i < itemlist.size(); i++) {
+            entries.add(new PieEntry(itemlist.get(i).getPerc(), itemlist.get(i).getItem_name()));
         }
-
+        chart.setData(new PieData(new PieDataSet(entries, "")));
         chart.invalidate();
     }
 

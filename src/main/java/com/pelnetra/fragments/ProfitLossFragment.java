@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetra.R;
+import com.pelnetra.activities.FinancialActivity;
 import com.pelnetra.adapter.FinancialPLListAdapter;
 import com.pelnetra.model.financial.CatList;
 
@@ -58,6 +60,9 @@ public class ProfitLossFragment extends Fragment {
 
     public void setupListView()
     {
+        mAdapter = new FinancialPLListAdapter((FinancialActivity) getActivity(), catlist);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override

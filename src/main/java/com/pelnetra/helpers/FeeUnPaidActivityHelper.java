@@ -103,6 +103,7 @@ public class FeeUnPaidActivityHelper implements CompoundButton.OnCheckedChangeLi
 						// built.
 						final FeeCollection feeCollection = new FeeCollection();
 						feeCollection.setTotalCollectionAmount(unPaidDataBean.getDay_col());
+						feeCollection.setDate(paydate);
 						feeCollection.setUnpaidGroup(unPaidDataBean.getFunp_cnt());
 						ArrayList<CategoryWiseCollection> categoryList = new ArrayList<CategoryWiseCollection>();
 						ArrayList<UnpaidCatColList> catColList = unPaidDataBean.getCat_cols();

@@ -16,16 +16,20 @@ import com.pelnetra.activities.EvaluationClass;
 import com.pelnetra.activities.FeeActivity;
 import com.pelnetra.activities.FeeDashBoardActivity;
 import com.pelnetra.activities.FeedBackListActivity;
+import com.pelnetra.activities.FinancialActivity;
 import com.pelnetra.activities.LiveClass;
 import com.pelnetra.activities.NewLoungeActivity;
 import com.pelnetra.activities.NoticeboardActivity;
 import com.pelnetra.activities.NotificationActivity;
+import com.pelnetra.activities.PassCodeActivity;
+import com.pelnetra.activities.ResetPassCodeActivity;
 import com.pelnetra.activities.SchoolStrengthActivity;
 import com.pelnetra.activities.SpecificNoticeBoardActivity;
 import com.pelnetra.activities.StaffrooomActivity;
 import com.pelnetra.activities.TimetableActivity;
 import com.pelnetra.activities.TimetableAssignDayActivity;
 import com.pelnetra.activities.TransportLiveViewActivity;
+import com.pelnetra.app.NeverSkipSchoolPreferences;
 
 public class Navigator {
     private static final String FIRST_TIME = "F";
@@ -108,8 +112,12 @@ public class Navigator {
     }
 
     public static void startFeeActivity(Context context, String schoolid, String schoolname, String url) {
-        Intent intent = new Intent(context, FeeDashBoardActivity.class);
+        // As HomeActivity.startFeeActivity: the fee module opens through the PIN screens.
+        feestatusFlag = NeverSkipSchoolPreferences.getFeeFlagStatus();
+        Intent intent = new Intent(context, RESET.equalsIgnoreCase(feestatusFlag) ? ResetPassCodeActivity.class : PassCodeActivity.class);
         intent.putExtra("school_id", schoolid);
+        intent.putExtra("school_name", schoolname);
+        intent.putExtra("status", FIRST_TIME.equalsIgnoreCase(feestatusFlag));
         context.startActivity(intent);
     }
 
@@ -160,6 +168,9 @@ public class Navigator {
     }
 
     public static void startFinancialActivity(Context mContext, String schoolid) {
+        Intent intent = new Intent(mContext, FinancialActivity.class);
+        intent.putExtra("school_id", schoolid);
+        mContext.startActivity(intent);
     }
 
     public static void startAgg_ContentLibrary(Context context, String schoolid, String url) {

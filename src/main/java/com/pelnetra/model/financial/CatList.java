@@ -1,8 +1,9 @@
 package com.pelnetra.model.financial;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CatList {
+public class CatList implements Serializable {
 
     private String cat_name;
 
@@ -18,7 +19,7 @@ public class CatList {
     private String bar_empty_color;
 
     /**
-     * Each category carries its own item rows. Only ItemList is Serializable; CatList is not.
+     * Each category carries its own item rows.
      */
     private ArrayList<ItemList> item_list;
 

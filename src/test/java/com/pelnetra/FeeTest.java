@@ -1,0 +1,326 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.pelnetra.activities.FeeDashBoardActivity;
+import com.pelnetra.activities.FeeThirdActivity;
+import com.pelnetra.activities.PassCodeActivity;
+import com.pelnetra.activities.PieChartActivity;
+import com.pelnetra.model.homestatus.HomeStatusListData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+
+import standin.StandInServer;
+
+/** Fees and finance: the PIN gate, the fee dashboard and its screens, unpaid by year/class/student, the financial statement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class FeeTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
+
+    @Before
+    public void freshData() {
+        StandInServer.resetData();
+    }
+
+    /** Taps a drawer entry of the current screen by its name. */
+    static void drawer(AppDriver app, String name) {
+        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((HomeStatusListData) list.getAdapter().getItem(i)).getMen_name())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
+    }
+
+    /** Greenfield (SCH001, PIN 1234): the drawer's Fee Management, through the PIN screen. */
+    static AppDriver feeDashboard() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "Fee Management");
+        app.type("passCodeET", "1234");
+        app.tap("passCodeGoButton");
+        assertEquals(FeeDashBoardActivity.class, app.current().getClass());
+        return app;
+    }
+
+    /** Taps the date field and picks the day in the date picker that opens. */
+    static void pick(AppDriver app, String dateField, LocalDate day) {
+        app.tap(dateField);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** Fee Collection (FY) with dues from 85 to 75 days ago, one batch of dues, unpaid as of 75 days ago. */
+    static AppDriver unpaidByYear() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "Fee Collection");
+        pick(app, "frm_dt", TODAY.minusDays(85));
+        pick(app, "datess", TODAY.minusDays(75));
+        return app;
+    }
+
+    /** The academic year (from June at Greenfield) that holds the day, as the cards label it. */
+    static String yearLabel(LocalDate day) {
+        int year = day.getMonthValue() >= 6 ? day.getYear() : day.getYear() - 1;
+        return year + "-" + String.format("%02d", (year + 1) % 100);
+    }
+
+    /** Taps the share icon and waits for the app to offer the downloaded PDF. */
+    static Intent share(AppDriver app) throws Exception {
+        // As on a phone, Downloads lies under the external storage root; FileProvider keeps the
+        // roots of an earlier test's storage, so they are looked up again.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        app.find("fragNb_addPost_ImageView").performClick();
+        for (int i = 0; i < 500 && shadowOf(app.current()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent chooser = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static String pin(String schId) {
+        synchronized (StandInServer.data()) {
+            JsonObject record = StandInServer.data().find("fee_pins", "sch_id", schId);
+            return record == null ? null : record.get("pin_val").getAsString();
+        }
+    }
+
+    @Test
+    public void theFirstEntryCreatesAPinAndLaterEntriesAskForIt() {
+        AppDriver app = StartTest.activate("9876543210");
+        app.tapText("Hillview Senior Secondary School");
+        drawer(app, "Fee Management");
+        assertTrue(app.shows("Create a 4-digit fee PIN"));
+        app.type("passCodeET", "2468");
+        app.tap("passCodeGoButton");
+        app.type("passCodeET", "2469");
+        app.tap("passCodeGoButton");
+        assertTrue(app.shows("The PINs do not match"));
+        app.type("passCodeET", "2468");
+        app.tap("passCodeGoButton");
+        app.type("enterQuestion", "First pet?");
+        app.type("enterAnswer", "Tom");
+        app.type("reEnterAnswer", "Tom");
+        app.tap("goButton");
+        assertEquals(FeeDashBoardActivity.class, app.current().getClass());
+        assertEquals("2468", pin("SCH002"));
+
+        drawer(app, "Fee Management");
+        assertTrue(app.shows("Enter your fee PIN"));
+        app.type("passCodeET", "2468");
+        app.tap("passCodeGoButton");
+        assertEquals(FeeDashBoardActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aWrongOrShortPinIsRefused() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "Fee Management");
+        app.type("passCodeET", "12");
+        app.tap("passCodeGoButton");
+        assertTrue(app.shows("The passcode must have 4 digits"));
+        app.type("passCodeET", "1111");
+        app.tap("passCodeGoButton");
+        assertTrue(app.shows("You have entered a wrong pin"));
+        assertEquals(PassCodeActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aForgottenPinIsResetWithTheSecurityAnswer() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "Fee Management");
+        app.tap("forgotPinTV");
+        assertTrue(app.shows("What is the name of the school's first principal?"));
+        app.type("enterCode", "4321");
+        app.type("answer", "Someone Else");
+        app.tapText("Go");
+        assertTrue(app.shows("You have entered a wrong pin"));
+        assertEquals("1234", pin("SCH001"));
+
+        app.type("answer", "mary jacob");
+        app.tapText("Go");
+        assertEquals(FeeDashBoardActivity.class, app.current().getClass());
+        assertEquals("4321", pin("SCH001"));
+    }
+
+    @Test
+    public void theDashboardShowsTodaysCollectionTheUnpaidAndTheDailyChart() {
+        AppDriver app = feeDashboard();
+        assertEquals("Rs. 12,500/-", ((TextView) app.find("dailyCollectionAmountTV")).getText().toString());
+        assertEquals("Rs. 51,875/-", ((TextView) app.find("unPaidAmountTV")).getText().toString());
+        assertTrue(((TextView) app.find("feeForCastingAmountTV")).getText().toString().matches("Rs\\. [0-9,]+/-"));
+        BarChart chart = (BarChart) app.find("chart");
+        assertEquals(7, chart.getData().getXValCount());
+        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH)), chart.getData().getXVals().get(6));
+        assertEquals(12500f, chart.getData().getDataSets().get(0).getEntries().get(6).getVal(), 0);
+    }
+
+    @Test
+    public void dailyCollectionByCategoryClassAndMode() {
+        AppDriver app = feeDashboard();
+        app.tap("dailyCollectionRL");
+        String today = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertTrue(app.shows(today));
+        assertTrue(app.shows("Tuition Fee"));
+        assertTrue(app.shows("Rs. 12,500/-"));
+        app.tap("classTab");
+        assertTrue(app.shows("Class 2 - A"));
+        app.tap("modeTab");
+        assertTrue(app.shows("Cash"));
+        assertTrue(app.shows("Rs. 6,000/-"));
+        assertTrue(app.shows("Online"));
+        assertTrue(app.shows("Rs. 6,500/-"));
+    }
+
+    @Test
+    public void unpaidFeesForAChosenDateByCategoryAndClass() {
+        AppDriver app = feeDashboard();
+        app.tap("unPaidRL");
+        assertTrue(app.shows(TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))));
+        assertTrue(app.shows("Rs. 51,875/-"));
+        assertTrue(app.shows("Rs. 48,875/-"));
+        pick(app, "date", TODAY.minusDays(60));
+        assertTrue(app.shows(TODAY.minusDays(60).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))));
+        assertTrue(app.shows("Rs. 100,375/-"));
+        assertTrue(app.shows("Transport Fee"));
+        app.tap("classTab");
+        assertTrue(app.shows("Class 1 - B"));
+        assertTrue(app.shows("Rs. 18,000/-"));
+        ListView list = (ListView) app.find("pinnedListView");
+        list.setSelection(list.getCount() - 1);
+        app.settle();
+        assertTrue(app.shows("Above 90 Days"));
+    }
+
+    @Test
+    public void theForecastSplitsTheYearsFees() {
+        AppDriver app = feeDashboard();
+        String total = ((TextView) app.find("feeForCastingAmountTV")).getText().toString();
+        app.tap("feeForcastingRL");
+        assertEquals(total, ((TextView) app.find("totalTV")).getText().toString());
+        assertEquals(amount(app, "arTV"), amount(app, "paidTV") + amount(app, "unpaidTV"));
+        assertEquals(amount(app, "totalTV"), amount(app, "arTV") + amount(app, "concessionTV"));
+    }
+
+    static long amount(AppDriver app, String id) {
+        return Long.parseLong(((TextView) app.find(id)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    @Test
+    public void unpaidFeesPerAcademicYearBetweenTwoDates() {
+        AppDriver app = unpaidByYear();
+        System.out.println(app.screen());
+        assertTrue(app.shows(yearLabel(TODAY.minusDays(80))));
+        assertTrue(app.shows("83%"));
+        assertTrue(app.shows("\u20B9 111375"));
+        assertTrue(app.shows("Tuition Fee"));
+        assertTrue(app.shows("\u20B9 103875"));
+    }
+
+    @Test
+    public void oneYearsUnpaidByClassWithTheClassFilterAndItsPdfShared() throws Exception {
+        AppDriver app = unpaidByYear();
+        app.tap("secound");
+        assertTrue(app.shows(yearLabel(TODAY.minusDays(80))));
+        assertTrue(app.shows("Class 1 - A"));
+        assertTrue(app.shows("\u20B9 22500"));
+        Spinner classes = (Spinner) app.find("Contact");
+        classes.setSelection(2);
+        app.settle();
+        System.out.println(app.screen());
+        assertFalse(app.shows("Class 1 - A"));
+        assertTrue(app.shows("Class 2 - A"));
+        assertTrue(app.shows("\u20B9 21000"));
+
+        Intent send = share(app);
+        assertEquals("application/pdf", send.getType());
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                yearLabel(TODAY.minusDays(80)) + ".pdf");
+        assertTrue(pdf.exists());
+    }
+
+    @Test
+    public void oneClassesUnpaidStudentsComeAPageAtATime() throws Exception {
+        AppDriver app = unpaidByYear();
+        app.tap("secound");
+        app.tapText("Class 1 - A");
+        assertEquals(FeeThirdActivity.class, app.current().getClass());
+        RecyclerView list = (RecyclerView) app.find("announcement");
+        System.out.println(app.screen());
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollToPosition(2);
+        app.settle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.scrollToPosition(3);
+        app.settle();
+        assertTrue(app.shows("Diya Thomas"));
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        Intent send = share(app);
+        assertEquals("application/pdf", send.getType());
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Class 1 - A.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void theFinancialStatementAndAnItemsBreakdown() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "Financials");
+        System.out.println(app.screen());
+        assertTrue(app.shows("Income"));
+        assertTrue(app.shows("Expenditure"));
+        app.tap("cashBankTab");
+        assertTrue(app.shows("Closing Balance"));
+        app.tapText("SBI Current A/C");
+        assertEquals(PieChartActivity.class, app.current().getClass());
+        assertTrue(app.shows("Opening Balance"));
+        assertTrue(app.shows("\u20B9386,000.00"));
+        PieChart chart = (PieChart) app.find("chart1");
+        assertEquals(4, chart.getData().getDataSet().getEntryCount());
+        assertEquals("Opening Balance", chart.getData().getDataSet().getEntryForIndex(0).getLabel());
+    }
+}
