@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -144,10 +145,15 @@ public class FeeTest {
         app.tap("passCodeGoButton");
         app.type("enterQuestion", "First pet?");
         app.type("enterAnswer", "Tom");
+        app.type("reEnterAnswer", "tom");
+        app.tap("goButton");
+        assertTrue(app.shows("The answers do not match"));
         app.type("reEnterAnswer", "Tom");
         app.tap("goButton");
         assertEquals(FeeDashBoardActivity.class, app.current().getClass());
         assertEquals("2468", pin("SCH002"));
+        // Nothing was collected today at Hillview: no amount, a dash.
+        assertEquals("\u2014", ((TextView) app.find("dailyCollectionAmountTV")).getText().toString());
 
         drawer(app, "Fee Management");
         assertTrue(app.shows("Enter your fee PIN"));
@@ -253,12 +259,15 @@ public class FeeTest {
     @Test
     public void unpaidFeesPerAcademicYearBetweenTwoDates() {
         AppDriver app = unpaidByYear();
-        System.out.println(app.screen());
         assertTrue(app.shows(yearLabel(TODAY.minusDays(80))));
         assertTrue(app.shows("83%"));
         assertTrue(app.shows("\u20B9 111375"));
         assertTrue(app.shows("Tuition Fee"));
         assertTrue(app.shows("\u20B9 103875"));
+
+        pick(app, "frm_dt", TODAY.minusDays(70));
+        assertTrue(app.shows("The from date is after the to date"));
+        assertEquals(View.GONE, app.find("progress").getVisibility());
     }
 
     @Test
@@ -271,7 +280,6 @@ public class FeeTest {
         Spinner classes = (Spinner) app.find("Contact");
         classes.setSelection(2);
         app.settle();
-        System.out.println(app.screen());
         assertFalse(app.shows("Class 1 - A"));
         assertTrue(app.shows("Class 2 - A"));
         assertTrue(app.shows("\u20B9 21000"));
@@ -290,7 +298,6 @@ public class FeeTest {
         app.tapText("Class 1 - A");
         assertEquals(FeeThirdActivity.class, app.current().getClass());
         RecyclerView list = (RecyclerView) app.find("announcement");
-        System.out.println(app.screen());
         assertEquals(3, list.getAdapter().getItemCount());
         list.scrollToPosition(2);
         app.settle();
@@ -310,7 +317,6 @@ public class FeeTest {
     public void theFinancialStatementAndAnItemsBreakdown() {
         AppDriver app = StartTest.activate("9123456780");
         drawer(app, "Financials");
-        System.out.println(app.screen());
         assertTrue(app.shows("Income"));
         assertTrue(app.shows("Expenditure"));
         app.tap("cashBankTab");

@@ -871,6 +871,7 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
         }
         mSwipeLayout.setRefreshing(false);
         Utils.dismissProgressDialog();
+        progressBar.setVisibility(View.GONE);
     }
     public void onReloadNB() {
 

@@ -1420,6 +1420,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
 
         mSwipeLayout.setRefreshing(false);
         Utils.dismissProgressDialog();
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -888,6 +888,7 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
         }
         mSwipeLayout.setRefreshing(false);
         Utils.dismissProgressDialog();
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
