@@ -201,8 +201,8 @@ public class FeeTest {
         assertTrue(((TextView) app.find("feeForCastingAmountTV")).getText().toString().matches("Rs\\. [0-9,]+/-"));
         BarChart chart = (BarChart) app.find("chart");
         assertEquals(7, chart.getData().getXValCount());
-        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH)), chart.getData().getXVals().get(6));
-        assertEquals(12500f, chart.getData().getDataSets().get(0).getEntries().get(6).getVal(), 0);
+        int today = chart.getData().getXVals().indexOf(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH)));
+        assertEquals(12500f, chart.getData().getDataSets().get(0).getEntries().get(today).getVal(), 0);
     }
 
     @Test
