@@ -92,6 +92,7 @@ public final class StandInServer {
             }));
             https.start();
             server = https;
+            LiveSocketServer.start();
             log("stand-in backend listening on https://127.0.0.1:" + port);
         } catch (BindException e) {
             throw new IllegalStateException("stand-in: port " + port + " is in use (another stand-in or server?)", e);
@@ -104,6 +105,7 @@ public final class StandInServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            LiveSocketServer.stop();
         }
     }
 

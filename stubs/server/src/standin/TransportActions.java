@@ -339,6 +339,40 @@ final class TransportActions {
         return Reply.ok(alertsChanged(1));
     }
 
+    /**
+     * The live update the socket server pushes for a vehicle: where it is "tick" minutes into its
+     * first trip of the day (looping), as {"node_key":{lat,lng,vno,last_datetime,loc_addr,stats}};
+     * null for a vehicle without a route.
+     */
+    static JsonObject livePush(Data data, JsonObject vehicle, int tick) {
+        String schId = Data.text(vehicle, "sch_id");
+        String vehicleId = Data.text(vehicle, "vehicle_id");
+        List<Trip> trips = new ArrayList<>();
+        for (JsonObject route : Kit.rows(data, "tr_routes", schId)) {
+            if (vehicleId.equals(Data.text(route, "vehicle_id"))) {
+                trips.add(new Trip(data, schId, route, "P"));
+            }
+        }
+        if (trips.isEmpty()) {
+            return null;
+        }
+        trips.sort(Comparator.comparing((Trip trip) -> trip.start()));
+        Trip trip = trips.get(0);
+        int minutes = Math.max(1, (trip.end().toSecondOfDay() - trip.start().toSecondOfDay()) / 60);
+        LocalTime at = trip.start().plusMinutes(1 + tick % minutes);
+        Position position = trip.positionAt(at);
+        JsonObject node = new JsonObject();
+        node.addProperty("lat", position.lat);
+        node.addProperty("lng", position.lng);
+        node.addProperty("vno", Data.text(vehicle, "vno"));
+        node.addProperty("last_datetime", Kit.dmy(Kit.today()) + " " + Kit.ampm(at));
+        node.addProperty("loc_addr", position.place);
+        node.addProperty("stats", "Y");
+        JsonObject push = new JsonObject();
+        push.add(Data.text(vehicle, "node_key"), node);
+        return push;
+    }
+
     // ---- helpers ----
 
     private static JsonObject alertsChanged(int count) {

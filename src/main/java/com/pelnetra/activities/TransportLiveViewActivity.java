@@ -803,8 +803,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         // mMarkers is drawn again below. mMarkers therefore decides what the map shows after each
         // update.
         googleMap.clear();
-        Marker newMarker = googleMap.addMarker(marker);
-        markers.add(newMarker);
+        markers.clear();
         mMarkers.put(value, marker);
 
         runOnUiThread(new Runnable() {

@@ -1,0 +1,97 @@
+package standin;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the backend's socket.io server of live bus positions (the menu's socket_url,
+ * https://schoolapp.example:9443): a netty-socketio server (socket.io 1.x protocol, as
+ * socket.io-client 0.6.0 speaks it) on 127.0.0.1:9443 with the stand-in's certificate. Every
+ * second it sends each bus's position, computed from its routes (TransportActions.livePush), to
+ * every client, as the event named by the bus's node_key with the JSON text as its argument.
+ * System property standin.socketport (default 9443).
+ */
+final class LiveSocketServer {
+
+    private static SocketIOServer server;
+    private static ScheduledExecutorService ticker;
+    private static int tick;
+    private static final List<String> SENT = new ArrayList<>();
+
+    private LiveSocketServer() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(Integer.parseInt(System.getProperty("standin.socketport", "9443")));
+        config.setKeyStoreFormat("PKCS12");
+        config.setKeyStorePassword(System.getProperty("standin.storepass", "changeit"));
+        try (InputStream in = Files.newInputStream(Path.of(System.getProperty("standin.keystore", "target/stub-server.p12")))) {
+            config.setKeyStore(new java.io.ByteArrayInputStream(in.readAllBytes()));
+        }
+        SocketIOServer socketServer = new SocketIOServer(config);
+        socketServer.addConnectListener(client -> StandInServer.log("socket.io client connected"));
+        socketServer.start();
+        server = socketServer;
+        ticker = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "standin-socket");
+            thread.setDaemon(true);
+            return thread;
+        });
+        ticker.scheduleAtFixedRate(LiveSocketServer::push, 1, 1, TimeUnit.SECONDS);
+        StandInServer.log("socket.io server listening on https://127.0.0.1:" + config.getPort());
+    }
+
+    static synchronized void stop() {
+        if (server != null) {
+            ticker.shutdownNow();
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Test hook: every JSON text sent so far, oldest first. */
+    static List<String> sent() {
+        synchronized (SENT) {
+            return new ArrayList<>(SENT);
+        }
+    }
+
+    private static void push() {
+        if (server == null || server.getAllClients().isEmpty()) {
+            return;
+        }
+        Data data = StandInServer.data();
+        List<JsonObject> pushes = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject vehicle : data.records("tr_vehicles")) {
+                JsonObject push = TransportActions.livePush(data, vehicle, tick);
+                if (push != null) {
+                    pushes.add(push);
+                }
+            }
+        }
+        tick++;
+        for (JsonObject push : pushes) {
+            String text = push.toString();
+            synchronized (SENT) {
+                SENT.add(text);
+            }
+            server.getBroadcastOperations().sendEvent(push.keySet().iterator().next(), text);
+        }
+    }
+}
