@@ -1,23 +1,46 @@
 package com.pelnetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.pelnetra.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelnetra.activities.TransportAlertSettings;
+import com.pelnetra.activities.TransportCameraView;
+import com.pelnetra.activities.TransportLiveViewActivity;
+import com.pelnetra.model.homestatus.HomeStatusListData;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.Data;
+import standin.LiveSocketProbe;
 import standin.StandInServer;
 
 /** Transport: live bus map and its updates, vehicle picker, bus camera, trip history, alert settings. */
@@ -30,20 +53,15 @@ public class TransportTest {
         StandInServer.resetData();
     }
 
-    static AppDriver openTransport() {
+    /** Opens the drawer row with the menu code on the school's notice board (as a tap on the row does). */
+    static AppDriver drawer(String code) {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "TP");
-        return app;
-    }
-
-    /** Picks the drawer row with the menu code (the drawer's list, as a tap on the row does). */
-    static void drawer(AppDriver app, String code) {
-        android.widget.ListView list = (android.widget.ListView) app.find("act_dashboard_DrawerItemList_ListView");
+        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
         for (int i = 0; i < list.getCount(); i++) {
-            if (code.equals(((com.pelnetra.model.homestatus.HomeStatusListData) list.getItemAtPosition(i)).getMen_code())) {
+            if (code.equals(((HomeStatusListData) list.getItemAtPosition(i)).getMen_code())) {
                 list.performItemClick(null, i, i);
                 app.settle();
-                return;
+                return app;
             }
         }
         throw new AssertionError("no drawer row " + code);
@@ -57,14 +75,144 @@ public class TransportTest {
         return map[0];
     }
 
+    static List<Marker> titled(AppDriver app, String title) {
+        List<Marker> found = new ArrayList<>();
+        for (Marker marker : map(app).getMarkers()) {
+            if (title.equals(marker.getTitle())) {
+                found.add(marker);
+            }
+        }
+        return found;
+    }
+
+    static void yes(AppDriver app) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    static JsonObject record(String list, String field, String value) {
+        Data data = StandInServer.data();
+        synchronized (data) {
+            return data.find(list, field, value).deepCopy();
+        }
+    }
+
     @Test
     public void liveMapPlacesTheSchoolAndEachBus() {
-        AppDriver app = openTransport();
-        System.out.println(app.screen());
-        for (Marker m : map(app).getMarkers()) System.out.println(m.getTitle() + " " + m.getPosition() + " " + m.getSnippet());
-        try { Thread.sleep(4000); } catch (InterruptedException e) { }
+        AppDriver app = drawer("TP");
+        assertEquals(TransportLiveViewActivity.class, app.current().getClass());
+        assertEquals(new LatLng(9.9982, 76.3086), titled(app, "Greenfield Public School").get(0).getPosition());
+        Marker bus = titled(app, "KL-07-CD-5678").get(0);
+        assertEquals(1, titled(app, "KL-07-AB-1234").size());
+        assertEquals(1, titled(app, "KL-07-EF-2468").size());
+
+        View window = map(app).performMarkerClick(bus);
+        assertNotNull(window.findViewById(R.id.stu_cir_profile_img));
+        assertTrue(app.shows(bus.getSnippet()));
+        assertTrue(((android.widget.TextView) app.find("veh_upt")).getText().toString().startsWith("KL-07-CD-5678 ("));
+    }
+
+    @Test
+    public void aPushedPositionMovesThatBus() throws Exception {
+        AppDriver app = drawer("TP");
+        LatLng before = titled(app, "KL-07-AB-1234").get(0).getPosition();
+        Thread.sleep(2500);
         app.settle();
-        for (Marker m : map(app).getMarkers()) System.out.println(m.getTitle() + " " + m.getPosition() + " " + m.getSnippet());
-        System.out.println(standin.LiveSocketProbe.sent());
+
+        List<Marker> bus = titled(app, "KL-07-AB-1234");
+        assertEquals(1, bus.size());
+        assertFalse(before.equals(bus.get(0).getPosition()));
+        List<LatLng> pushed = new ArrayList<>();
+        for (String text : LiveSocketProbe.sent()) {
+            JsonObject node = new JsonParser().parse(text).getAsJsonObject().getAsJsonObject("BUS1");
+            if (node != null) {
+                pushed.add(new LatLng(node.get("lat").getAsDouble(), node.get("lng").getAsDouble()));
+            }
+        }
+        assertTrue(pushed.contains(bus.get(0).getPosition()));
+        assertEquals(1, titled(app, "Greenfield Public School").size());
+    }
+
+    @Test
+    public void pickingALiveVehicleZoomsToIt() {
+        AppDriver app = drawer("TP");
+        app.tap("addvirbtn");
+        ListView list = (ListView) app.find("vechListView");
+        assertEquals(3, list.getCount());
+        list.performItemClick(null, 1, 1);
+        app.settle();
+
+        LatLng bus = titled(app, "KL-07-CD-5678").get(0).getPosition();
+        assertEquals(bus, map(app).getLastCameraUpdate().getBounds().getCenter());
+        assertTrue(((android.widget.TextView) app.find("veh_upt")).getText().toString().startsWith("KL-07-CD-5678 ("));
+    }
+
+    @Test
+    public void aBusWithALiveCameraOpensItsCamera() {
+        AppDriver app = drawer("TP");
+        Marker bus = titled(app, "KL-07-AB-1234").get(0);
+        map(app).performMarkerClick(bus);
+        map(app).performInfoWindowClick(bus);
+        Intent tab = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals("https://cam.schoolapp.example/live/BUS1", tab.getDataString());
+
+        app.tap("live_camera");
+        assertEquals(TransportCameraView.class, app.current().getClass());
+        assertTrue(app.shows("KL-07-AB-1234"));
+        assertFalse(app.shows("KL-07-CD-5678"));
+    }
+
+    @Test
+    public void tripHistoryShowsTheStopsAndTrackOfADay() {
+        AppDriver app = drawer("TP");
+        app.tapText("Trip history");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? -2 : -1);
+        app.tap("calendar_btn");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+
+        assertTrue(app.shows("Route 1 - Kakkanad"));
+        assertEquals("07:10 AM", titled(app, "Kakkanad Junction").get(0).getSnippet().substring(11));
+        assertEquals(1, map(app).getPolylines().size());
+        assertFalse(app.shows("Trip not started yet"));
+        app.tap("second_tab");
+        assertEquals("04:20 PM", titled(app, "Kakkanad Junction").get(0).getSnippet().substring(11));
+
+        day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
+        app.tap("calendar_btn");
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.shows("No trips on Sunday"));
+    }
+
+    @Test
+    public void alertSettingsSwitchMapAndPickAVehicle() {
+        AppDriver app = drawer("TP");
+        app.tapText("Alert settings");
+        assertEquals(TransportAlertSettings.class, app.current().getClass());
+        RecyclerView rows = (RecyclerView) app.find("alertList");
+        View first = rows.getChildAt(0);
+        first.findViewById(R.id.alertswitch).performClick();
+        yes(app);
+        assertEquals("N", record("tr_alerts", "alert_id", "AL1").get("alert_type").getAsString());
+        rows = (RecyclerView) app.find("alertList");
+        assertFalse(((android.widget.CheckBox) rows.getChildAt(0).findViewById(R.id.alertswitch)).isChecked());
+
+        app.tap("unmapped_chk_btn");
+        yes(app);
+        assertEquals("Y", record("tr_alerts", "route_map_id", "RM5").get("mapped").getAsString());
+
+        ((RecyclerView) app.find("alertList")).getChildAt(0).findViewById(R.id.txt_veh_no_data).performClick();
+        app.settle();
+        ListView vehicles = (ListView) app.find("vechListView");
+        vehicles.performItemClick(null, 1, 1);
+        app.settle();
+        assertEquals("BUS2", record("tr_alerts", "alert_id", "AL1").get("vehicle_id").getAsString());
+        assertTrue(app.shows("KL-07-CD-5678 (Bus 2) "));
     }
 }
