@@ -182,7 +182,7 @@ final class TimetableActions {
 
     // ---- substitutions ----
 
-    /** The periods needing cover on dat and the teachers on leave; rem_opt "Y" while leave may be cancelled. */
+    /** The periods needing cover on dat and the teachers on leave, each list led by "All"; rem_opt "Y" while leave may be cancelled. */
     static JsonObject getSubMaster(Req req) {
         Day day = new Day(req, "dat");
         Set<Integer> periods = new TreeSet<>();
@@ -190,6 +190,11 @@ final class TimetableActions {
             periods.add(cover.per);
         }
         JsonArray perData = new JsonArray();
+        JsonObject allPeriods = new JsonObject();
+        allPeriods.addProperty("per_id", "0");
+        allPeriods.addProperty("per_name", "All");
+        allPeriods.addProperty("list_name", "All periods");
+        perData.add(allPeriods);
         for (int per : periods) {
             JsonObject row = new JsonObject();
             row.addProperty("per_id", String.valueOf(per));
@@ -197,7 +202,14 @@ final class TimetableActions {
             row.addProperty("list_name", "Period " + per);
             perData.add(row);
         }
+        // The first row of each list is "All" (the app never offers to cancel the first teacher row).
         JsonArray teachers = new JsonArray();
+        JsonObject allTeachers = new JsonObject();
+        allTeachers.addProperty("tech_id", "0");
+        allTeachers.addProperty("tech_nm", "All");
+        allTeachers.addProperty("tech_img", "");
+        allTeachers.addProperty("lea_typ", "");
+        teachers.add(allTeachers);
         for (JsonObject leave : day.leaves()) {
             String techId = Data.text(leave, "tech_id");
             JsonObject row = new JsonObject();

@@ -629,7 +629,7 @@ public class TimetableHelper {
                     dialog.dismiss();
                     Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
                 } else {
-                    Utils.makeToast(activity, "Substituion Report Sent Successfully");
+                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
                     dialog.dismiss();
                 }
             }
