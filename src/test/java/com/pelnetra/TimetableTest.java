@@ -208,4 +208,48 @@ public class TimetableTest {
         assertEquals(TimetableActivity.class, app.current().getClass());
         assertTrue(rows(app, "subs_timetable_lv").get(0).contains("Suresh Pillai"));
     }
+
+    @Test
+    public void holidaysAreListedAssignedAndRemoved() {
+        AppDriver app = StartTest.activate("9123456780");
+        android.content.Intent home = new android.content.Intent();
+        home.putExtra("school_id", "SCH001");
+        home.putExtra("school_name", "Greenfield Public School");
+        home.putExtra("schlist_flag", "N");
+        app.launch(com.pelnetra.activities.HomeActivity.class, home);
+        ListView menu = (ListView) app.find("homeListView");
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("TT".equals(((com.pelnetra.model.homestatus.HomeStatusListData) menu.getItemAtPosition(i)).getMen_code())) {
+                menu.getAdapter().getView(i, null, menu).findViewById(R.id.rightBoxRL).performClick();
+            }
+        }
+        app.settle();
+        assertEquals(com.pelnetra.activities.TimetableAssignDayActivity.class, app.current().getClass());
+        assertEquals(3, rows(app, "assign_timetable_lv").size());
+
+        app.tap("assign_tab");
+        tapRecyclerRow(app, "holidayListView", "Holiday");
+        app.tap("date");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        app.tap("an_tab");
+        app.tap("contactDoneButton");
+        String date = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(day.getTime());
+        List<String> rows = rows(app, "assign_timetable_lv");
+        int added = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            added = rows.get(i).startsWith("Holiday " + date) && rows.get(i).endsWith("Afternoon") ? i : added;
+        }
+        assertTrue(rows.toString(), added >= 0);
+
+        ListView list = (ListView) app.find("assign_timetable_lv");
+        list.getAdapter().getView(added, null, list).findViewById(R.id.close_btn).performClick();
+        app.settle();
+        assertEquals(3, rows(app, "assign_timetable_lv").size());
+        assertFalse(rows(app, "assign_timetable_lv").toString().contains(date));
+    }
 }
