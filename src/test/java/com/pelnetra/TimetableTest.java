@@ -171,13 +171,12 @@ public class TimetableTest {
 
         app.tap("email_btn");
         report = ShadowDialog.getLatestDialog();
-        StandInServer.stop();
-        try {
-            report.findViewById(R.id.subs_report_send).performClick();
-            app.settle();
-        } finally {
-            StandInServer.start();
+        standin.Data data = StandInServer.data();
+        synchronized (data) {
+            data.list("tt_leaves").add(com.google.gson.JsonNull.INSTANCE); // the server now fails (HTTP 500)
         }
+        report.findViewById(R.id.subs_report_send).performClick();
+        app.settle();
         assertTrue(app.shows(app.current().getString(R.string.server_error)));
     }
 
