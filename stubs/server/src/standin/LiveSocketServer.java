@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * every client, as the event named by the bus's node_key with the JSON text as its argument.
  * System property standin.socketport (default 9443).
  */
-final class LiveSocketServer {
+public final class LiveSocketServer {
 
     private static SocketIOServer server;
     private static ScheduledExecutorService ticker;
@@ -65,7 +65,7 @@ final class LiveSocketServer {
     }
 
     /** Test hook: every JSON text sent so far, oldest first. */
-    static List<String> sent() {
+    public static List<String> sent() {
         synchronized (SENT) {
             return new ArrayList<>(SENT);
         }

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Data;
-import standin.LiveSocketProbe;
+import standin.LiveSocketServer;
 import standin.StandInServer;
 
 /** Transport: live bus map and its updates, vehicle picker, bus camera, trip history, alert settings. */
@@ -123,7 +123,7 @@ public class TransportTest {
         assertEquals(1, bus.size());
         assertFalse(before.equals(bus.get(0).getPosition()));
         List<LatLng> pushed = new ArrayList<>();
-        for (String text : LiveSocketProbe.sent()) {
+        for (String text : LiveSocketServer.sent()) {
             JsonObject node = new JsonParser().parse(text).getAsJsonObject().getAsJsonObject("BUS1");
             if (node != null) {
                 pushed.add(new LatLng(node.get("lat").getAsDouble(), node.get("lng").getAsDouble()));
