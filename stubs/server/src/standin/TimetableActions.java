@@ -747,10 +747,13 @@ final class TimetableActions {
             return null;
         }
 
-        /** Whose weekday's timetable period per follows, or null on a holiday. */
+        /**
+         * Whose weekday's timetable period per follows, or null on a holiday. The stand-in's week
+         * has lessons every day (a Sunday follows Monday's), so a run on any day finds them.
+         */
         String weekday(int per) {
-            String own = date.getDayOfWeek() == DayOfWeek.SUNDAY ? null
-                    : date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US).toUpperCase(Locale.US);
+            DayOfWeek dayOfWeek = date.getDayOfWeek() == DayOfWeek.SUNDAY ? DayOfWeek.MONDAY : date.getDayOfWeek();
+            String own = dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US).toUpperCase(Locale.US);
             JsonObject day = assigned();
             if (day == null || !covers(Data.text(day, "day_type"), per)) {
                 return own;
@@ -781,7 +784,7 @@ final class TimetableActions {
         }
 
         String closedReason() {
-            return date.getDayOfWeek() == DayOfWeek.SUNDAY && assigned() == null ? "Sunday" : "holiday";
+            return "holiday";
         }
 
         /** The class's own lesson in a period (ignoring leave), or null. */

@@ -3,7 +3,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -401,9 +400,6 @@ final class TransportActions {
         if (date.isAfter(Kit.today())) {
             return "No trip data yet for " + Kit.dmy(date);
         }
-        if (date.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            return "No trips on Sunday";
-        }
         return null;
     }
 
@@ -439,14 +435,13 @@ final class TransportActions {
             return new Position(Data.text(point, "lat"), Data.text(point, "lng"), "At school", false);
         }
         trips.sort(Comparator.comparing((Trip trip) -> trip.start()));
-        boolean running = date.getDayOfWeek() != DayOfWeek.SUNDAY;
         Stop parked = trips.get(0).stops.get(0);
         String place = "Parked at " + parked.name;
         for (Trip trip : trips) {
-            if (running && !now.isBefore(trip.start()) && !now.isAfter(trip.end())) {
+            if (!now.isBefore(trip.start()) && !now.isAfter(trip.end())) {
                 return trip.positionAt(now);
             }
-            if (running && now.isAfter(trip.end())) {
+            if (now.isAfter(trip.end())) {
                 parked = trip.stops.get(trip.stops.size() - 1);
                 place = "Parked at " + parked.name;
             }

@@ -167,7 +167,7 @@ public class TransportTest {
         AppDriver app = drawer("TP");
         app.tapText("Trip history");
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? -2 : -1);
+        day.add(Calendar.DAY_OF_MONTH, -1);
         app.tap("calendar_btn");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -180,14 +180,6 @@ public class TransportTest {
         assertFalse(app.shows("Trip not started yet"));
         app.tap("second_tab");
         assertEquals("04:20 PM", titled(app, "Kakkanad Junction").get(0).getSnippet().substring(11));
-
-        day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
-        app.tap("calendar_btn");
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
-        assertTrue(app.shows("No trips on Sunday"));
     }
 
     @Test
