@@ -336,6 +336,10 @@ final class PeopleActions {
         fees.sort(Comparator.comparing((JsonObject f) -> day(Data.text(f, "due"))));
         long total = 0;
         long paid = 0;
+        long dueNow = 0;
+        int unpaid = 0;
+        String nextDue = "";
+        LocalDate lastPaid = null;
         JsonArray list = new JsonArray();
         for (JsonObject fee : fees) {
             long net = (long) (number(fee, "amount") - number(fee, "concession"));
@@ -343,6 +347,14 @@ final class PeopleActions {
             boolean isPaid = !Data.text(fee, "paid").isEmpty() && !day(Data.text(fee, "paid")).isAfter(today());
             total += net;
             paid += isPaid ? net : 0;
+            if (isPaid && (lastPaid == null || day(Data.text(fee, "paid")).isAfter(lastPaid))) {
+                lastPaid = day(Data.text(fee, "paid"));
+            }
+            if (!isPaid) {
+                unpaid++;
+                dueNow += due.isAfter(today()) ? 0 : net;
+                nextDue = nextDue.isEmpty() && !due.isBefore(today()) ? due.format(DMY) : nextDue;
+            }
             JsonObject row = new JsonObject();
             row.addProperty("fee_cat", Data.text(fee, "category"));
             row.addProperty("acc_yr_lbl", yearLabel(school, academicYear(school, due)));
@@ -361,6 +373,14 @@ final class PeopleActions {
         resData.addProperty("tot_paid", String.valueOf(paid));
         resData.addProperty("tot_due", String.valueOf(total - paid));
         resData.add("fee_list", list);
+        // the keys that the classroom's fee tabs read (FeeActivityGetDataStatus)
+        resData.addProperty("fee_paid", String.valueOf(paid));
+        resData.addProperty("fees_due", String.valueOf(dueNow));
+        resData.addProperty("fees_ddat", nextDue);
+        resData.addProperty("fees_lpaydt", lastPaid == null ? "" : lastPaid.format(DMY));
+        resData.addProperty("fees_tdue", String.valueOf(total - paid));
+        resData.addProperty("fee_dues", String.valueOf(unpaid));
+        resData.addProperty("online_pay", "Y");
         return Reply.ok(resData);
     }
 

@@ -85,7 +85,7 @@ public class AbsentFragment extends Fragment {
         Gson gson = new Gson();
         // When no JSON is cached, neither the list nor the empty message changes, and both keep
         // their layout defaults.
-        if (NeverSkipSchoolPreferences.getAbsentlate() != null) {
+        if (NeverSkipSchoolPreferences.getAbsentlate() != null && !NeverSkipSchoolPreferences.getAbsentlate().isEmpty()) {
 
             AbsentLateDataList absentLateDataListing = gson.fromJson(NeverSkipSchoolPreferences.getAbsentlate(), AbsentLateDataList.class);
             absentLateDatas = absentLateDataListing.getRes_data().getAbst_list();

@@ -1,0 +1,149 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnetra.activities.FullScreenImageActivity;
+import com.pelnetra.model.homestatus.HomeStatusListData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Stream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** Classroom (drawer CR: class list, a student's profile and tabs) and staff room (SR). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp-normal")
+public class ClassroomTest {
+
+    /**
+     * Opens the drawer from the notice board's menu button and taps the entry. Robolectric draws
+     * no frames by itself, so the clock is moved on and one frame drawn for the drawer to slide in.
+     */
+    static void open(AppDriver app, String menuName) {
+        app.tap("fragNb_menu_ImageView");
+        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (menuName.equals(((HomeStatusListData) list.getItemAtPosition(i)).getMen_name())) {
+                list.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = app.current().getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        app.settle();
+        app.tapText(menuName);
+    }
+
+    static String day(int offset) {
+        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    private static AppDriver student(String name) {
+        AppDriver app = StartTest.activate("9123456780");
+        open(app, "Classroom");
+        app.tapText(name);
+        return app;
+    }
+
+    private static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    @Test
+    public void theClassListShowsTheStudentsAndSearches() {
+        AppDriver app = StartTest.activate("9123456780");
+        open(app, "Classroom");
+        assertTrue(app.shows("Arjun Panicker"));
+        assertTrue(app.shows("Class 1 - A, Roll No 1"));
+        app.type("contactSearchET", "rohan");
+        assertTrue(app.shows("Rohan Iyer"));
+        assertFalse(app.shows("Arjun Panicker"));
+    }
+
+    @Test
+    public void aStudentsProfileShowsTheDetailsAndDialsTheStudent() {
+        AppDriver app = student("Arjun Panicker");
+        assertTrue(app.shows("GPS/2024/001"));
+        assertTrue(app.shows("arjun.panicker1001@example.com"));
+        app.find("mobileno_click_LL").performClick();
+        Intent dial = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9847037037", dial.getDataString());
+    }
+
+    @Test
+    public void theAttendanceTabShowsAbsentDaysThenLateDays() {
+        AppDriver app = student("Ananya Joseph");
+        assertTrue(app.shows(day(-1)));
+        assertFalse(app.shows(day(-17)));
+        app.tap("second_tab");
+        assertTrue(app.shows(day(-17)));
+        assertFalse(app.shows(day(-1)));
+    }
+
+    @Test
+    public void theExamTabShowsMarksAndDownloadsAReportCard() {
+        AppDriver app = student("Arjun Panicker");
+        app.tap("exam_tab");
+        assertTrue(app.shows("Second Term Examination"));
+        assertTrue(app.shows("Mathematics"));
+        app.tap("second_tab");
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tapText("Second Term Examination Report Card");
+        assertTrue(app.shows("No app found to open this"));
+        File[] saved = app.current().getExternalCacheDir().listFiles((dir, name) -> true);
+        assertTrue(Arrays.toString(saved), Arrays.stream(saved).flatMap(f -> f.isDirectory() ? Arrays.stream(f.listFiles()) : Stream.of(f))
+                .anyMatch(f -> f.getName().equals("Second_Term_Examination_STU1001.pdf") && f.length() > 0));
+    }
+
+    @Test
+    public void theFeeTabShowsStatusThenDetails() {
+        AppDriver app = student("Arjun Panicker");
+        app.tap("fee_tab");
+        assertEquals("36000", text(app, "feePaidTV"));
+        assertEquals(day(10), text(app, "feeDueDateTV"));
+        app.tap("second_tab");
+        assertEquals("12000", text(app, "feeTotalDueTV"));
+        assertEquals("2", text(app, "feeDuesTV"));
+    }
+
+    @Test
+    public void theRecentTabShowsTheStudentsMessages() {
+        AppDriver app = student("Arjun Panicker");
+        app.tap("recent_tab");
+        assertTrue(app.shows("Dear parent, Arjun Panicker was absent from school on " + day(0) + "."));
+        assertTrue(app.shows("Absent Notification"));
+    }
+
+    @Test
+    public void theStaffRoomListsSearchesAndShowsAnImage() {
+        AppDriver app = StartTest.activate("9123456780");
+        open(app, "Staff Room");
+        assertTrue(app.shows("Anita Menon"));
+        app.type("contactSearchET", "math");
+        assertTrue(app.shows("Suresh Pillai"));
+        assertFalse(app.shows("Anita Menon"));
+        app.tap("contactIcon");
+        assertEquals(FullScreenImageActivity.class, app.current().getClass());
+        assertEquals("https://schoolapp.example/files/logo_sch001.png", app.current().getIntent().getStringExtra("image"));
+    }
+}
