@@ -1,0 +1,102 @@
+package com.pelnetra;
+
+import static com.pelnetra.ClassroomTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelnetra.activities.AbsentAttStudentListActivity;
+import com.pelnetra.activities.ContactDetailsActivity;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Attendance (AT), admission (AD), school strength (SS), contact directory (CD), calendar (CL). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp-normal")
+public class PeopleTest {
+
+    private static AppDriver menu(String name) {
+        AppDriver app = StartTest.activate("9123456780");
+        open(app, name);
+        return app;
+    }
+
+    @Test
+    public void dayAttendanceShowsTheClassesAndOpensAClassesAbsentStudentsWithSearch() {
+        AppDriver app = menu("Attendance");
+        assertTrue(app.shows("Class 1 - A"));
+        assertTrue(app.shows("15%"));
+        app.tapText("Class 1 - A");
+        assertEquals(AbsentAttStudentListActivity.class, app.current().getClass());
+        assertTrue(app.shows("Arjun Panicker"));
+        app.type("stu_search_EditText", "zzz");
+        assertFalse(app.shows("Arjun Panicker"));
+    }
+
+    @Test
+    public void admissionShowsTheTotalsByStatusAndClass() {
+        AppDriver app = menu("Admission");
+        System.out.println(app.screen());
+        assertTrue(app.shows("Total Applications"));
+        assertTrue(app.shows("12"));
+        assertTrue(app.shows("Class 3"));
+    }
+
+    @Test
+    public void schoolStrengthShowsTotalsBoysGirlsByClassAndSection() {
+        AppDriver app = menu("School Strength");
+        System.out.println(app.screen());
+        assertTrue(app.shows("Class 3"));
+        assertTrue(app.shows("20"));
+    }
+
+    @Test
+    public void theContactDirectoryShowsAContactsDetailsAndCalls() {
+        AppDriver app = menu("Contact Directory");
+        app.tapText("Vice Principal");
+        assertEquals(ContactDetailsActivity.class, app.current().getClass());
+        System.out.println(app.screen());
+        assertTrue(app.shows("vp@greenfield.example.com"));
+        assertTrue(app.shows("0484-2701002"));
+        app.back();
+        app.find("call_button").performClick();
+        Intent call = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9447011111", call.getDataString());
+    }
+
+    @Test
+    public void theCalendarShowsTheMonthUpcomingEventsAndADaysEvents() {
+        AppDriver app = menu("Calendar");
+        assertTrue(app.shows("Christmas Carol competition, classes 1 to 3."));
+        assertTrue(app.shows("10 January 2027"));
+        app.tapText(String.valueOf(LocalDate.now().plusDays(2).getDayOfMonth()));
+        assertTrue(app.shows("Christmas Carol competition, classes 1 to 3."));
+        assertFalse(app.shows("10 January 2027"));
+    }
+
+    @Test
+    public void theRecipientPickerReturnsTheChosenGroupToCompose() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.tap("fragNb_addPost_ImageView");
+        Activity compose = app.current();
+        app.tap("compose_To_TextView");
+        Activity picker = app.current();
+        app.tapText("Sports Team");
+        app.tap("titleLayout_right_TextView");
+        shadowOf(compose).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.settle();
+        assertEquals(compose, app.current());
+        assertTrue(app.screen(), app.shows(compose.getString(R.string.to) + ": Sports Team"));
+    }
+}
