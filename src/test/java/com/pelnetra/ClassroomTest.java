@@ -26,6 +26,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Stream;
+
+import standin.Data;
+import standin.StandInServer;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -132,6 +135,22 @@ public class ClassroomTest {
         app.tap("recent_tab");
         assertTrue(app.shows("Dear parent, Arjun Panicker was absent from school on " + day(0) + "."));
         assertTrue(app.shows("Absent Notification"));
+    }
+
+    @Test
+    public void aStudentNoLongerAtTheSchoolShowsTheServersMessage() {
+        AppDriver app = StartTest.activate("9123456780");
+        open(app, "Classroom");
+        Data data = StandInServer.data();
+        synchronized (data) {
+            data.find("student_records", "stu_id", "STU1001").addProperty("sch_id", "SCH002");
+        }
+        try {
+            app.tapText("Arjun Panicker");
+            assertTrue(app.shows("Unknown student: STU1001"));
+        } finally {
+            StandInServer.resetData();
+        }
     }
 
     @Test
