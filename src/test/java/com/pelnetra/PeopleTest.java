@@ -86,17 +86,19 @@ public class PeopleTest {
     }
 
     @Test
-    public void theRecipientPickerReturnsTheChosenGroupToCompose() {
+    public void theRecipientPickerReturnsTheChosenGroupAndPersonToCompose() {
         AppDriver app = StartTest.activate("9123456780");
         app.tap("fragNb_addPost_ImageView");
         Activity compose = app.current();
         app.tap("compose_To_TextView");
         Activity picker = app.current();
         app.tapText("Sports Team");
+        app.tap("act_contact_Specific_RadioButton");
+        app.tapText("Joseph Thomas");
         app.tap("titleLayout_right_TextView");
         shadowOf(compose).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.settle();
         assertEquals(compose, app.current());
-        assertTrue(app.screen(), app.shows(compose.getString(R.string.to) + ": Sports Team"));
+        assertTrue(app.screen(), app.shows(compose.getString(R.string.to) + ": Sports Team, Joseph Thomas"));
     }
 }
