@@ -41,12 +41,16 @@ public class PeopleTest {
         assertTrue(app.shows("Arjun Panicker"));
         app.type("stu_search_EditText", "zzz");
         assertFalse(app.shows("Arjun Panicker"));
+
+        app.back();
+        FeeTest.pick(app, "attendanceDateTV", LocalDate.now().minusYears(2));
+        assertFalse(app.shows("15%"));
+        assertTrue(app.shows("0%"));
     }
 
     @Test
     public void admissionShowsTheTotalsByStatusAndClass() {
         AppDriver app = menu("Admission");
-        System.out.println(app.screen());
         assertTrue(app.shows("Total Applications"));
         assertTrue(app.shows("12"));
         assertTrue(app.shows("Class 3"));
@@ -55,7 +59,6 @@ public class PeopleTest {
     @Test
     public void schoolStrengthShowsTotalsBoysGirlsByClassAndSection() {
         AppDriver app = menu("School Strength");
-        System.out.println(app.screen());
         assertTrue(app.shows("Class 3"));
         assertTrue(app.shows("20"));
     }
@@ -65,7 +68,6 @@ public class PeopleTest {
         AppDriver app = menu("Contact Directory");
         app.tapText("Vice Principal");
         assertEquals(ContactDetailsActivity.class, app.current().getClass());
-        System.out.println(app.screen());
         assertTrue(app.shows("vp@greenfield.example.com"));
         assertTrue(app.shows("0484-2701002"));
         app.back();

@@ -9,12 +9,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelnetra.R;
+import com.pelnetra.fragments.DatePickerFragment;
 import com.pelnetra.helpers.AttendanceActivityHelper;
 import com.pelnetra.model.attendance.AbsentAttendanceList;
 import com.pelnetra.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,7 +25,7 @@ import java.util.Locale;
  * count per class (AttendanceActivityHelper, getAttPresentAbsDetails). Tapping a class opens its
  * absent students.
  */
-public class AttendanceActivity extends AppCompatActivity {
+public class AttendanceActivity extends AppCompatActivity implements DatePickerFragment.DateSetListener {
 
     public String schoolId;
     /** The day shown, "yyyy-MM-dd", sent as dat. */
@@ -46,6 +48,29 @@ public class AttendanceActivity extends AppCompatActivity {
             }
         });
         helper = new AttendanceActivityHelper(this);
+        final TextView dateTV = (TextView) findViewById(R.id.attendanceDateTV);
+        dateTV.setText(Utils.getDateStringFromLongDateInDDMMYYYYFOormat(System.currentTimeMillis()));
+        dateTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePickerFragment datePickerFragment = new DatePickerFragment();
+                datePickerFragment.setListener(AttendanceActivity.this);
+                datePickerFragment.show(getFragmentManager(), "datePicker");
+            }
+        });
+        loadAttendance();
+    }
+
+    /** Another day was picked: shows that day's attendance. */
+    @Override
+    public void setDate(Calendar calendar) {
+        date = Utils.getDateStringFromLongDate(calendar.getTimeInMillis());
+        ((TextView) findViewById(R.id.attendanceDateTV)).setText(
+                Utils.getDateStringFromLongDateInDDMMYYYYFOormat(calendar.getTimeInMillis()));
+        loadAttendance();
+    }
+
+    private void loadAttendance() {
         if (Utils.isNetworkAvailable(this)) {
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
             helper.getAttendanceData(date);
