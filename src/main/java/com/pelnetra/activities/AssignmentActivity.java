@@ -1012,7 +1012,7 @@ public class AssignmentActivity extends AppCompatActivity implements AssignRespo
                     finish();
                     break;
                 case 8:
-                    Navigator.startAgg_EvaluationClass(AssignmentActivity.this, schoolId, liveclasstype);
+                    Navigator.startAgg_EvaluationClass(AssignmentActivity.this, schoolId, event_id);
                     finish();
                     break;
                 case 9:
@@ -1138,6 +1138,7 @@ public class AssignmentActivity extends AppCompatActivity implements AssignRespo
 
         // Class / Group and Specific set the target type and restart from the first page. The
         // current contact selection is kept.
+        mMessages = null;
         if (courses[position].equals("Class / Group")) {
             tar_filter_typ = "C";
             mSeqCode = "0";
