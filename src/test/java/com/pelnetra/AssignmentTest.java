@@ -14,9 +14,14 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonObject;
 import com.pelnetra.activities.AssignmentActivity;
+import com.pelnetra.activities.AssignmentStudentListActivity;
+import com.pelnetra.utils.PDFFromURL;
 import com.pelnetra.model.homestatus.HomeStatusListData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
+import standin.Data;
+import standin.StandInServer;
+
 /** Assignments, class diary and evaluation, from the notice board's drawer against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentTest {
+
+    @Before
+    public void seed() {
+        StandInServer.resetData();
+    }
 
     /** Taps the drawer row of the menu code (the drawer's list, as a tap on the row does). */
     static void drawer(AppDriver app, String code) {
@@ -123,7 +136,11 @@ public class AssignmentTest {
     }
 
     static int rows(AppDriver app) {
-        return ((RecyclerView) app.find("announcement")).getAdapter().getItemCount();
+        return rows(app, "announcement");
+    }
+
+    static int rows(AppDriver app, String id) {
+        return ((RecyclerView) app.find(id)).getAdapter().getItemCount();
     }
 
     @Test
@@ -139,13 +156,53 @@ public class AssignmentTest {
         assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
     }
 
+    static void search(AppDriver app, String text) {
+        EditText search = (EditText) app.find("messageSearchET");
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    static JsonObject submission(String refid) {
+        Data data = StandInServer.data();
+        synchronized (data) {
+            for (JsonObject row : data.records("ct_submissions")) {
+                if (refid.equals(row.get("refid").getAsString())) {
+                    return row.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no submission " + refid);
+    }
+
     @Test
-    public void exploreStudents() {
+    public void submissionsShowStatsFilterByStatusOpenTheFileAndTakeMarksAndRemarks() {
         AppDriver app = StartTest.activate("9123456780");
         drawer(app, "AS");
-        inRow(app, "Plant cell diagram", "student_list").performClick();
+        search(app, "Fractions");
+        inRow(app, "Fractions worksheet", "student_list").performClick();
         app.settle();
-        System.out.println(app.screen());
+        assertEquals(AssignmentStudentListActivity.class, app.current().getClass());
+        assertTrue(app.shows("Topic : Fractions worksheet"));
+        assertTrue(app.shows("Late Submission") && app.shows("5") && app.shows("2") && app.shows("1"));
+
+        app.tapText("Late Submission");
+        assertEquals(1, rows(app, "student_list_view"));
+        assertTrue(app.shows("Farhan Ali"));
+
+        EditText mark = (EditText) app.find("entermark_Edt");
+        mark.setText("15");
+        mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        assertEquals("15.00", submission("SUB3").get("marks").getAsString());
+
+        app.type("remarks_Edt", "Late, but well done");
+        app.tap("save");
+        assertEquals("Late, but well done", submission("SUB3").get("feedback").getAsString());
+
+        app.tap("Download");
+        assertEquals(PDFFromURL.class, app.current().getClass());
+        assertTrue(((PDFView) app.find("idPDFView")).getDocumentBytes().length > 0);
     }
 
     @Test
