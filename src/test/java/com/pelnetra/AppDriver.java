@@ -18,11 +18,14 @@ import com.pelnetra.activities.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -33,6 +36,8 @@ import standin.StandInServer;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
 
     public static AppDriver start() {
         StandInServer.start();
@@ -70,14 +75,23 @@ public class AppDriver {
 
     private void follow() {
         while (!stack.isEmpty()) {
+            ShadowActivity.IntentForResult forResult = shadowOf(current()).peekNextStartedActivityForResult();
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                if (forResult != null && forResult.intent == next) {
+                    shadowOf(current()).getNextStartedActivityForResult();
+                } else {
+                    forResult = null;
+                }
                 boolean finishing = current().isFinishing();
                 if (finishing) {
                     stack.pop().pause().stop().destroy();
                 }
                 try {
-                    launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+                    Activity child = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+                    if (forResult != null && !finishing) {
+                        requestCodes.put(child, forResult.requestCode);
+                    }
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -86,7 +100,12 @@ public class AppDriver {
             if (!current().isFinishing() || stack.size() == 1) {
                 return;
             }
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null) {
+                // Hands the finished screen's result to the one that started it for a result.
+                shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             stack.peek().resume();
         }
     }

@@ -1,15 +1,23 @@
 package com.pelnetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +26,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.AssignmentActivity;
 import com.pelnetra.activities.AssignmentStudentListActivity;
+import com.pelnetra.activities.ComposeActivityAssign;
 import com.pelnetra.utils.PDFFromURL;
 import com.pelnetra.model.homestatus.HomeStatusListData;
 
@@ -25,8 +34,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.Data;
@@ -164,15 +177,7 @@ public class AssignmentTest {
     }
 
     static JsonObject submission(String refid) {
-        Data data = StandInServer.data();
-        synchronized (data) {
-            for (JsonObject row : data.records("ct_submissions")) {
-                if (refid.equals(row.get("refid").getAsString())) {
-                    return row.deepCopy();
-                }
-            }
-        }
-        throw new AssertionError("no submission " + refid);
+        return find("ct_submissions", "refid", refid);
     }
 
     @Test
@@ -205,19 +210,104 @@ public class AssignmentTest {
         assertTrue(((PDFView) app.find("idPDFView")).getDocumentBytes().length > 0);
     }
 
-    @Test
-    public void exploreDiary() {
-        AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "CY");
-        System.out.println(app.screen());
-        app.tap("fragNb_addPost_ImageView");
-        System.out.println(app.screen());
+    static void pickTime(AppDriver app, String id, int hour, int minute) {
+        app.tap(id);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** Plays the system's document picker: hands back a new PDF file for the pending request. */
+    static void pickFile(AppDriver app) throws Exception {
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tapText("Attachment file");
+        File file = File.createTempFile("worksheet", ".pdf");
+        Files.write(file.toPath(), ("%PDF-1.4 worksheet" + " ".repeat(2000)).getBytes());
+        Intent request = shadowOf(app.current()).peekNextStartedActivityForResult().intent;
+        shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        app.settle();
+    }
+
+    /** Lets the send countdown run out and the request finish. */
+    static void countDown(AppDriver app) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        app.settle();
+        app.settle(); // the screen that a finished one uncovers reloads on resume
+    }
+
+    /** Taps the entry of the row's edit/delete pop-up. */
+    static void modify(AppDriver app, String title, String entryId) {
+        inRow(app, title, "noticeboard_item_Modify_ImageView").performClick();
+        app.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int id = app.current().getResources().getIdentifier(entryId, "id", app.current().getPackageName());
+        popup.getContentView().findViewById(id).performClick();
+        app.settle();
     }
 
     @Test
-    public void exploreEv() {
+    public void anAssignmentIsCreatedWithAFileAndRecipientsThenEditedAndDeleted() throws Exception {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "EV");
-        System.out.println(app.screen());
+        drawer(app, "AS");
+        app.tap("fragNb_addPost_ImageView");
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Attachment_ImageButton");
+        pickFile(app);
+        app.type("messageSearchET", "Leaf collection");
+        app.type("frag_post_TextMessage_EditText", "Collect and label five leaves.");
+        pick(app, "sp_category", "Science");
+        LocalDate today = LocalDate.now();
+        pickDate(app, "datess", today);
+        pickTime(app, "time", 23, 0);
+        pickDate(app, "closedate", today.plusDays(3));
+        pickTime(app, "endtime", 17, 30);
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        assertEquals(AssignmentActivity.class, app.current().getClass());
+        assertTrue(app.shows("Leaf collection"));
+        JsonObject stored = assignment("Leaf collection");
+        assertEquals("[\"C102\"]", stored.get("tar_users").toString());
+        assertEquals("SUB_SCI", stored.get("sub_id").getAsString());
+        assertEquals(1, stored.getAsJsonArray("files").size());
+
+        modify(app, "Leaf collection", "dialog_modify_Edit_TextView");
+        assertEquals(ComposeActivityAssign.class, app.current().getClass());
+        app.type("messageSearchET", "Leaf and bark collection");
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        assertTrue(app.shows("Leaf and bark collection"));
+        assertEquals(stored.get("assign_id"), assignment("Leaf and bark collection").get("assign_id"));
+
+        modify(app, "Leaf and bark collection", "dialog_modify_Delete_TextView");
+        app.tap("tv_deleteBtn");
+        countDown(app);
+        assertFalse(app.shows("Leaf and bark collection"));
+        assertEquals(null, find("ct_assignments", "title", "Leaf and bark collection"));
+    }
+
+    static JsonObject assignment(String title) {
+        JsonObject row = find("ct_assignments", "title", title);
+        if (row == null) {
+            throw new AssertionError("no assignment " + title);
+        }
+        return row;
+    }
+
+    static JsonObject find(String list, String field, String value) {
+        Data data = StandInServer.data();
+        synchronized (data) {
+            for (JsonObject row : data.records(list)) {
+                if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                    return row.deepCopy();
+                }
+            }
+        }
+        return null;
     }
 }
