@@ -26,6 +26,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.AssignmentActivity;
 import com.pelnetra.activities.AssignmentStudentListActivity;
+import com.pelnetra.activities.ClassDairyListViewActivity;
+import com.pelnetra.activities.ComposeClassDiaryActivity;
 import com.pelnetra.activities.ComposeActivityAssign;
 import com.pelnetra.utils.PDFFromURL;
 import com.pelnetra.model.homestatus.HomeStatusListData;
@@ -289,6 +291,70 @@ public class AssignmentTest {
         countDown(app);
         assertFalse(app.shows("Leaf and bark collection"));
         assertEquals(null, find("ct_assignments", "title", "Leaf and bark collection"));
+    }
+
+    @Test
+    public void theClassDiaryListPagesAndFilters() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "CY");
+        assertEquals(ClassDairyListViewActivity.class, app.current().getClass());
+        assertTrue(app.shows("Multiplication tables 12 to 15"));
+        assertEquals(11, scrollToEnd(app, "announcement").getAdapter().getItemCount());
+
+        search(app, "mixtures");
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Lab: separating mixtures"));
+        app.tap("closesearch");
+
+        pick(app, "sp_category", "English");
+        assertEquals(3, rows(app));
+        pick(app, "Contact", "Class 5 A");
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Chapter 4 reading"));
+    }
+
+    @Test
+    public void aDiaryEntryIsAddedWithAFileThenEditedAndDeleted() throws Exception {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "CY");
+        app.tap("addclassDairy_ImageView");
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Attachment_ImageButton");
+        pickFile(app);
+        app.type("messageSearchET", "Bring a leaf");
+        app.type("frag_post_TextMessage_EditText", "Bring one leaf for tomorrow's lab.");
+        pick(app, "sp_subject", "Science");
+        pick(app, "sp_type", "Home Work");
+        pickDate(app, "datess", LocalDate.now());
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        drawer(app, "CY"); // the list reloads when opened again
+        assertEquals(ClassDairyListViewActivity.class, app.current().getClass());
+        assertTrue(app.shows("Bring a leaf"));
+        JsonObject stored = assignment("Bring a leaf");
+        assertEquals("CD", stored.get("kind").getAsString());
+        assertEquals("H", stored.get("asg_typ").getAsString());
+        assertEquals("[\"C102\"]", stored.get("tar_users").toString());
+        assertEquals(1, stored.getAsJsonArray("files").size());
+
+        modify(app, "Bring a leaf", "dialog_modify_Edit_TextView");
+        assertEquals(ComposeClassDiaryActivity.class, app.current().getClass());
+        app.type("messageSearchET", "Bring two leaves");
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        drawer(app, "CY");
+        assertTrue(app.shows("Bring two leaves"));
+        assertEquals(stored.get("assign_id"), assignment("Bring two leaves").get("assign_id"));
+
+        modify(app, "Bring two leaves", "dialog_modify_Delete_TextView");
+        app.tap("tv_deleteBtn");
+        countDown(app);
+        assertFalse(app.shows("Bring two leaves"));
+        assertEquals(null, find("ct_assignments", "title", "Bring two leaves"));
     }
 
     static JsonObject assignment(String title) {

@@ -1065,6 +1065,7 @@ public class ClassDairyListViewActivity extends AppCompatActivity implements New
         selectText.setTextSize(13);
         // "Class / Group" and "Specific" only set the filter type and restart paging. "All" also
         // hides the contact filter and clears any selected contacts.
+        mMessages = null;
         if (courses[position].equals ("Class / Group")) {
             tar_filter_typ ="C";
             mSeqCode = "0";
