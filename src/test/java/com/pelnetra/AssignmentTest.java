@@ -294,6 +294,50 @@ public class AssignmentTest {
     }
 
     @Test
+    public void anAssignmentNeedsRecipientsAFileAndADueTimeAfterTheStart() throws Exception {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        app.tap("fragNb_addPost_ImageView");
+        app.type("messageSearchET", "Too late");
+        app.tap("frag_post_Send_ImageButton");
+        assertTrue(app.shows("Please select at least one contact"));
+
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Send_ImageButton");
+        assertTrue(app.shows("Please enter the message"));
+
+        app.tap("frag_post_Attachment_ImageButton");
+        pickFile(app);
+        LocalDate today = LocalDate.now();
+        pickDate(app, "datess", today.plusDays(2));
+        pickTime(app, "time", 10, 0);
+        pickDate(app, "closedate", today.plusDays(2));
+        pickTime(app, "endtime", 9, 0);
+        app.tap("frag_post_Send_ImageButton");
+        assertTrue(app.shows("Due date time can not be less than assignment date time"));
+        countDown(app);
+        assertEquals(null, find("ct_assignments", "title", "Too late"));
+    }
+
+    @Test
+    public void aMarkAboveTheMaximumIsRefused() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        search(app, "Fractions");
+        inRow(app, "Fractions worksheet", "student_list").performClick();
+        app.settle();
+        app.tapText("Late Submission");
+        EditText mark = (EditText) app.find("entermark_Edt");
+        mark.setText("25");
+        mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        assertTrue(app.shows("Entered mark is greater than maximum mark"));
+        assertEquals("0", submission("SUB3").get("marks").getAsString());
+    }
+
+    @Test
     public void theClassDiaryListPagesAndFilters() {
         AppDriver app = StartTest.activate("9123456780");
         drawer(app, "CY");
