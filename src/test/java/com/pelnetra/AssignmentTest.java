@@ -338,6 +338,21 @@ public class AssignmentTest {
     }
 
     @Test
+    public void theSubmissionsOfAnAssignmentDeletedMeanwhileShowTheServersError() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        Data data = StandInServer.data();
+        synchronized (data) {
+            data.list("ct_assignments").remove(data.list("ct_assignments").get(2)); // "Plant cell diagram"
+        }
+        inRow(app, "Plant cell diagram", "student_list").performClick();
+        app.settle();
+        assertEquals(AssignmentStudentListActivity.class, app.current().getClass());
+        assertTrue(app.shows("Unknown assignment: 3"));
+        assertTrue(app.shows("No notices yet"));
+    }
+
+    @Test
     public void theClassDiaryListPagesAndFilters() {
         AppDriver app = StartTest.activate("9123456780");
         drawer(app, "CY");

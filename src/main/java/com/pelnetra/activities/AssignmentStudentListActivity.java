@@ -300,6 +300,7 @@ public class AssignmentStudentListActivity extends AppCompatActivity implements 
         status_recyclerview = (RecyclerView) findViewById(R.id.status_recyclerview);
 
         mEmptyTextView = (LinearLayout) findViewById(R.id.fragFeedback_empty_Img);
+        mErrorTextView = (TextView) findViewById(R.id.fragFeedback_empty_TextView);
         mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.studentlist_SwipeRefreshLayout);
         mSearchEditText = (EditText) findViewById(R.id.messageSearchET);
         closesearch = (ImageView) findViewById(R.id.closesearch);
