@@ -13,12 +13,15 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +30,10 @@ import com.google.gson.JsonObject;
 import com.pelnetra.activities.AssignmentActivity;
 import com.pelnetra.activities.AssignmentStudentListActivity;
 import com.pelnetra.activities.ClassDairyListViewActivity;
-import com.pelnetra.activities.ComposeClassDiaryActivity;
 import com.pelnetra.activities.ComposeActivityAssign;
-import com.pelnetra.utils.PDFFromURL;
+import com.pelnetra.activities.ComposeClassDiaryActivity;
 import com.pelnetra.model.homestatus.HomeStatusListData;
+import com.pelnetra.utils.PDFFromURL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,26 +72,29 @@ public class AssignmentTest {
         throw new AssertionError("no drawer row " + code);
     }
 
-    /** The view of the id inside the list row that shows the text. */
-    static android.view.View inRow(AppDriver app, String text, String idName) {
-        androidx.recyclerview.widget.RecyclerView list = null;
-        for (String id : new String[] {"announcement", "recyclerView"}) {
-            try { list = (androidx.recyclerview.widget.RecyclerView) app.find(id); break; } catch (AssertionError e) { }
-        }
+    /** The view of the id inside the row of the list ("announcement") that shows the text. */
+    static View inRow(AppDriver app, String text, String idName) {
+        RecyclerView list = (RecyclerView) app.find("announcement");
         int id = app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName());
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View row = list.getChildAt(i);
-            if (has(row, text)) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
                 return row.findViewById(id);
             }
         }
         throw new AssertionError("no row " + text);
     }
 
-    private static boolean has(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (has(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
