@@ -1,0 +1,444 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonObject;
+import com.pelnetra.activities.AssignmentActivity;
+import com.pelnetra.activities.AssignmentStudentListActivity;
+import com.pelnetra.activities.ClassDairyListViewActivity;
+import com.pelnetra.activities.ComposeActivityAssign;
+import com.pelnetra.activities.ComposeClassDiaryActivity;
+import com.pelnetra.model.homestatus.HomeStatusListData;
+import com.pelnetra.utils.PDFFromURL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+
+import standin.Data;
+import standin.StandInServer;
+
+/** Assignments, class diary and evaluation, from the notice board's drawer against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AssignmentTest {
+
+    @Before
+    public void seed() {
+        StandInServer.resetData();
+    }
+
+    /** Taps the drawer row of the menu code (the drawer's list, as a tap on the row does). */
+    static void drawer(AppDriver app, String code) {
+        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (code.equals(((HomeStatusListData) list.getItemAtPosition(i)).getMen_code())) {
+                list.performItemClick(null, i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + code);
+    }
+
+    /** The view of the id inside the row of the list ("announcement") that shows the text. */
+    static View inRow(AppDriver app, String text, String idName) {
+        RecyclerView list = (RecyclerView) app.find("announcement");
+        int id = app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                return row.findViewById(id);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The list of the screen's RecyclerView (id), scrolled to its end as a user's swipe does. */
+    static RecyclerView scrollToEnd(AppDriver app, String id) {
+        RecyclerView list = (RecyclerView) app.find(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle();
+        return list;
+    }
+
+    static void pickDate(AppDriver app, String id, LocalDate day) {
+        app.tap(id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    static void pick(AppDriver app, String spinnerId, String text) {
+        Spinner spinner = (Spinner) app.find(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + spinnerId);
+    }
+
+    @Test
+    public void theAssignmentListPagesSearchesAndFilters() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        assertEquals(AssignmentActivity.class, app.current().getClass());
+        assertTrue(app.shows("Plant cell diagram"));
+        assertEquals(12, scrollToEnd(app, "announcement").getAdapter().getItemCount());
+
+        EditText search = (EditText) app.find("messageSearchET");
+        search.setText("festival");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Essay: My favourite festival"));
+        app.tap("closesearch");
+        pickDate(app, "datess", LocalDate.now().minusDays(6));
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Fractions worksheet"));
+        app.tap("close");
+
+        pick(app, "sp_category", "Mathematics");
+        assertEquals(3, rows(app));
+        assertTrue(app.shows("Fractions worksheet"));
+
+        pick(app, "Contact", "Class 6 B");
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Geometry construction"));
+    }
+
+    static int rows(AppDriver app) {
+        return rows(app, "announcement");
+    }
+
+    static int rows(AppDriver app, String id) {
+        return ((RecyclerView) app.find(id)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void evaluationOpensTheMenusAddress() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "EV");
+        WebView web = (WebView) app.find("opwebview");
+        assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
+
+        drawer(app, "AS");
+        drawer(app, "EV");
+        web = (WebView) app.find("opwebview");
+        assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
+    }
+
+    static void search(AppDriver app, String text) {
+        EditText search = (EditText) app.find("messageSearchET");
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    static JsonObject submission(String refid) {
+        return find("ct_submissions", "refid", refid);
+    }
+
+    @Test
+    public void submissionsShowStatsFilterByStatusOpenTheFileAndTakeMarksAndRemarks() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        search(app, "Fractions");
+        inRow(app, "Fractions worksheet", "student_list").performClick();
+        app.settle();
+        assertEquals(AssignmentStudentListActivity.class, app.current().getClass());
+        assertTrue(app.shows("Topic : Fractions worksheet"));
+        assertTrue(app.shows("Late Submission") && app.shows("5") && app.shows("2") && app.shows("1"));
+
+        app.tapText("Late Submission");
+        assertEquals(1, rows(app, "student_list_view"));
+        assertTrue(app.shows("Farhan Ali"));
+
+        EditText mark = (EditText) app.find("entermark_Edt");
+        mark.setText("15");
+        mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        assertEquals("15.00", submission("SUB3").get("marks").getAsString());
+
+        app.type("remarks_Edt", "Late, but well done");
+        app.tap("save");
+        assertEquals("Late, but well done", submission("SUB3").get("feedback").getAsString());
+
+        app.tap("Download");
+        assertEquals(PDFFromURL.class, app.current().getClass());
+        assertTrue(((PDFView) app.find("idPDFView")).getDocumentBytes().length > 0);
+    }
+
+    static void pickTime(AppDriver app, String id, int hour, int minute) {
+        app.tap(id);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** Plays the system's document picker: hands back a new PDF file for the pending request. */
+    static void pickFile(AppDriver app) throws Exception {
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tapText("Attachment file");
+        File file = File.createTempFile("worksheet", ".pdf");
+        Files.write(file.toPath(), ("%PDF-1.4 worksheet" + " ".repeat(2000)).getBytes());
+        Intent request = shadowOf(app.current()).peekNextStartedActivityForResult().intent;
+        shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        app.settle();
+    }
+
+    /** Lets the send countdown run out and the request finish. */
+    static void countDown(AppDriver app) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        app.settle();
+        app.settle(); // the screen that a finished one uncovers reloads on resume
+    }
+
+    /** Taps the entry of the row's edit/delete pop-up. */
+    static void modify(AppDriver app, String title, String entryId) {
+        inRow(app, title, "noticeboard_item_Modify_ImageView").performClick();
+        app.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int id = app.current().getResources().getIdentifier(entryId, "id", app.current().getPackageName());
+        popup.getContentView().findViewById(id).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void anAssignmentIsCreatedWithAFileAndRecipientsThenEditedAndDeleted() throws Exception {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        app.tap("fragNb_addPost_ImageView");
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Attachment_ImageButton");
+        pickFile(app);
+        app.type("messageSearchET", "Leaf collection");
+        app.type("frag_post_TextMessage_EditText", "Collect and label five leaves.");
+        pick(app, "sp_category", "Science");
+        LocalDate today = LocalDate.now();
+        pickDate(app, "datess", today);
+        pickTime(app, "time", 23, 0);
+        pickDate(app, "closedate", today.plusDays(3));
+        pickTime(app, "endtime", 17, 30);
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        assertEquals(AssignmentActivity.class, app.current().getClass());
+        assertTrue(app.shows("Leaf collection"));
+        JsonObject stored = assignment("Leaf collection");
+        assertEquals("[\"C102\"]", stored.get("tar_users").toString());
+        assertEquals("SUB_SCI", stored.get("sub_id").getAsString());
+        assertEquals(1, stored.getAsJsonArray("files").size());
+
+        modify(app, "Leaf collection", "dialog_modify_Edit_TextView");
+        assertEquals(ComposeActivityAssign.class, app.current().getClass());
+        app.type("messageSearchET", "Leaf and bark collection");
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        assertTrue(app.shows("Leaf and bark collection"));
+        assertEquals(stored.get("assign_id"), assignment("Leaf and bark collection").get("assign_id"));
+
+        modify(app, "Leaf and bark collection", "dialog_modify_Delete_TextView");
+        app.tap("tv_deleteBtn");
+        countDown(app);
+        assertFalse(app.shows("Leaf and bark collection"));
+        assertEquals(null, find("ct_assignments", "title", "Leaf and bark collection"));
+    }
+
+    @Test
+    public void anAssignmentNeedsRecipientsAFileAndADueTimeAfterTheStart() throws Exception {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        app.tap("fragNb_addPost_ImageView");
+        app.type("messageSearchET", "Too late");
+        app.tap("frag_post_Send_ImageButton");
+        assertTrue(app.shows("Please select at least one contact"));
+
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Send_ImageButton");
+        assertTrue(app.shows("Please enter the message"));
+
+        app.tap("frag_post_Attachment_ImageButton");
+        pickFile(app);
+        LocalDate today = LocalDate.now();
+        pickDate(app, "datess", today.plusDays(2));
+        pickTime(app, "time", 10, 0);
+        pickDate(app, "closedate", today.plusDays(2));
+        pickTime(app, "endtime", 9, 0);
+        app.tap("frag_post_Send_ImageButton");
+        assertTrue(app.shows("Due date time can not be less than assignment date time"));
+        countDown(app);
+        assertEquals(null, find("ct_assignments", "title", "Too late"));
+    }
+
+    @Test
+    public void aMarkAboveTheMaximumIsRefused() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        search(app, "Fractions");
+        inRow(app, "Fractions worksheet", "student_list").performClick();
+        app.settle();
+        app.tapText("Late Submission");
+        EditText mark = (EditText) app.find("entermark_Edt");
+        mark.setText("25");
+        mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        assertTrue(app.shows("Entered mark is greater than maximum mark"));
+        assertEquals("0", submission("SUB3").get("marks").getAsString());
+    }
+
+    @Test
+    public void theSubmissionsOfAnAssignmentDeletedMeanwhileShowTheServersError() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "AS");
+        Data data = StandInServer.data();
+        synchronized (data) {
+            data.list("ct_assignments").remove(data.list("ct_assignments").get(2)); // "Plant cell diagram"
+        }
+        inRow(app, "Plant cell diagram", "student_list").performClick();
+        app.settle();
+        assertEquals(AssignmentStudentListActivity.class, app.current().getClass());
+        assertTrue(app.shows("Unknown assignment: 3"));
+        assertTrue(app.shows("No notices yet"));
+    }
+
+    @Test
+    public void theClassDiaryListPagesAndFilters() {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "CY");
+        assertEquals(ClassDairyListViewActivity.class, app.current().getClass());
+        assertTrue(app.shows("Multiplication tables 12 to 15"));
+        assertEquals(11, scrollToEnd(app, "announcement").getAdapter().getItemCount());
+
+        search(app, "mixtures");
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Lab: separating mixtures"));
+        app.tap("closesearch");
+
+        pick(app, "sp_category", "English");
+        assertEquals(3, rows(app));
+        pick(app, "Contact", "Class 5 A");
+        assertEquals(1, rows(app));
+        assertTrue(app.shows("Chapter 4 reading"));
+    }
+
+    @Test
+    public void aDiaryEntryIsAddedWithAFileThenEditedAndDeleted() throws Exception {
+        AppDriver app = StartTest.activate("9123456780");
+        drawer(app, "CY");
+        app.tap("addclassDairy_ImageView");
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Attachment_ImageButton");
+        pickFile(app);
+        app.type("messageSearchET", "Bring a leaf");
+        app.type("frag_post_TextMessage_EditText", "Bring one leaf for tomorrow's lab.");
+        pick(app, "sp_subject", "Science");
+        pick(app, "sp_type", "Home Work");
+        pickDate(app, "datess", LocalDate.now());
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        drawer(app, "CY"); // the list reloads when opened again
+        assertEquals(ClassDairyListViewActivity.class, app.current().getClass());
+        assertTrue(app.shows("Bring a leaf"));
+        JsonObject stored = assignment("Bring a leaf");
+        assertEquals("CD", stored.get("kind").getAsString());
+        assertEquals("H", stored.get("asg_typ").getAsString());
+        assertEquals("[\"C102\"]", stored.get("tar_users").toString());
+        assertEquals(1, stored.getAsJsonArray("files").size());
+
+        modify(app, "Bring a leaf", "dialog_modify_Edit_TextView");
+        assertEquals(ComposeClassDiaryActivity.class, app.current().getClass());
+        app.type("messageSearchET", "Bring two leaves");
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        drawer(app, "CY");
+        assertTrue(app.shows("Bring two leaves"));
+        assertEquals(stored.get("assign_id"), assignment("Bring two leaves").get("assign_id"));
+
+        modify(app, "Bring two leaves", "dialog_modify_Delete_TextView");
+        app.tap("tv_deleteBtn");
+        countDown(app);
+        assertFalse(app.shows("Bring two leaves"));
+        assertEquals(null, find("ct_assignments", "title", "Bring two leaves"));
+    }
+
+    static JsonObject assignment(String title) {
+        JsonObject row = find("ct_assignments", "title", title);
+        if (row == null) {
+            throw new AssertionError("no assignment " + title);
+        }
+        return row;
+    }
+
+    static JsonObject find(String list, String field, String value) {
+        Data data = StandInServer.data();
+        synchronized (data) {
+            for (JsonObject row : data.records(list)) {
+                if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                    return row.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+}
