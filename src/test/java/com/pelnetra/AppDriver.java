@@ -33,6 +33,9 @@ import standin.StandInServer;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code of each screen started for a result, handed back when it finishes. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    private Integer pendingRequestCode;
 
     public static AppDriver start() {
         StandInServer.start();
@@ -44,6 +47,10 @@ public class AppDriver {
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         stack.push(controller);
+        if (pendingRequestCode != null) {
+            requestCodes.put(controller.get(), pendingRequestCode);
+            pendingRequestCode = null;
+        }
         settle();
         return controller.get();
     }
@@ -70,13 +77,19 @@ public class AppDriver {
 
     private void follow() {
         while (!stack.isEmpty()) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(current()).peekNextStartedActivityForResult();
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                Integer requestCode = null;
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    requestCode = shadowOf(current()).getNextStartedActivityForResult().requestCode;
+                }
                 boolean finishing = current().isFinishing();
                 if (finishing) {
                     stack.pop().pause().stop().destroy();
                 }
                 try {
+                    pendingRequestCode = requestCode;
                     launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
@@ -86,8 +99,15 @@ public class AppDriver {
             if (!current().isFinishing() || stack.size() == 1) {
                 return;
             }
-            stack.pop().pause().stop().destroy();
-            stack.peek().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null) {
+                shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            // The screen below comes back as after another screen covered it (its fragments resume too).
+            stack.peek().pause().resume();
+            settle();
+            return;
         }
     }
 
@@ -118,6 +138,10 @@ public class AppDriver {
     /** Taps the row, entry or view that shows the text. */
     public void tapText(String text) {
         View view = findText(rootView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = findText(dialog.getWindow().getDecorView(), text);
+        }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + current().getClass().getSimpleName());
         }

@@ -45,6 +45,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.pelnetra.R;
 import com.pelnetra.activities.NoticeboardActivity;
 import com.pelnetra.activities.NoticeboardImageActivity;
+import com.pelnetra.activities.NoticeboardMesActivity;
 import com.pelnetra.app.NeverSkipSchoolPreferences;
 import com.pelnetra.dialogs.ModifyDialog;
 import com.pelnetra.fragments.LikeFragment;
@@ -206,6 +207,14 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             holder.nameImage.setVisibility(View.VISIBLE);
             holder.nameTextView.setVisibility(View.VISIBLE);
             holder.nameTextView.setText(message.getTit_name());
+            // The recipients line opens the list of everyone the notice reached.
+            holder.nameTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mContext.startActivity(new Intent(mContext, NoticeboardMesActivity.class)
+                            .putExtra("msg_id", message.getMsgId()).putExtra("sch_id", schoolId));
+                }
+            });
         } else {
             holder.nameImage.setVisibility(View.GONE);
             holder.nameTextView.setVisibility(View.GONE);

@@ -259,6 +259,26 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                 }
             }
         });
+        // The like and comment counts open the likers and the comments through the activity.
+        final MessageList message = mMessages.get(position);
+        TextView likeCount = (TextView) holder.itemView.findViewById(R.id.noticeboard_item_LikeCount_TextView);
+        TextView commentCount = (TextView) holder.itemView.findViewById(R.id.noticeboard_item_CommentCount_TextView);
+        likeCount.setText(message.getLikeCnt() + " " + mContext.getString("1".equals(message.getLikeCnt()) ? R.string.like : R.string.likes));
+        commentCount.setText(message.getComCnt() + " " + mContext.getString("1".equals(message.getComCnt()) ? R.string.comment : R.string.comments));
+        if (mLikeCountClickListener != null) {
+            likeCount.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mLikeCountClickListener.onLikeCountClicked(message);
+                }
+            });
+            commentCount.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mCommentClickedListener.onCommentImageClicked(message);
+                }
+            });
+        }
     }
 
 

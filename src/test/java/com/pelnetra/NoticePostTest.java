@@ -1,0 +1,218 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.pelnetra.activities.AttachmentOptionActivity;
+import com.pelnetra.activities.ComposeActivity;
+import com.pelnetra.activities.ContactActivity;
+import com.pelnetra.activities.NoticeboardActivity;
+import com.pelnetra.activities.NoticeboardImageActivity;
+import com.pelnetra.activities.NoticeboardMesActivity;
+import com.pelnetra.activities.SpecificNoticeBoardActivity;
+import com.pelnetra.model.comment.CommentListData;
+import com.pelnetra.utils.Navigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import me.crosswall.photo.pick.model.Photo;
+import standin.StandInServer;
+
+/** Notice board posts: filter, post, edit, delete, likes, comments, recipients, media. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticePostTest {
+
+    private static final String OWN_POST = "Parent-teacher meeting for Class 5 A and Class 6 B on Saturday, 15 February, from 10 AM.";
+
+    /** Types into the board's search box and presses the keyboard's search key. */
+    private static void search(AppDriver app, String text) {
+        EditText box = (EditText) app.find("fragNb_search_EditText");
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    /** Taps an entry of the open popup (a notice's edit/delete menu). */
+    private static void tapPopup(AppDriver app, String idName) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int id = app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName());
+        popup.getContentView().findViewById(id).performClick();
+        app.settle();
+    }
+
+    /** The stand-in's stored notice whose text starts so. */
+    private static JsonObject stored(String textStart) {
+        synchronized (StandInServer.data()) {
+            for (JsonObject notice : StandInServer.data().records("notices")) {
+                if (notice.get("msg_text").getAsString().startsWith(textStart)) {
+                    return notice.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void seedData() {
+        StandInServer.resetData();
+    }
+
+    @Test
+    public void switchingACategoryOffHidesItsNoticesUntilSwitchedOnAgain() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.tap("fragNb_filter_ImageView");
+        app.tapText("General");
+        app.tap("tv_submitBtn");
+        search(app, "Parent-teacher");
+        assertFalse(app.shows(OWN_POST));
+
+        app.tap("fragNb_filter_ImageView");
+        app.tapText("General");
+        app.tap("tv_submitBtn");
+        search(app, "Parent-teacher");
+        assertTrue(app.shows(OWN_POST));
+    }
+
+    @Test
+    public void aNoticeWithRecipientsAndAnImageIsPostedAndHeadsTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver app = StartTest.activate("9123456780");
+        app.tap("fragNb_addPost_ImageView");
+        app.tap("compose_To_TextView");
+        assertEquals(ContactActivity.class, app.current().getClass());
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        assertTrue(app.shows("To: Class 6 B"));
+        app.type("compose_Message_EditText", "Sports kit photos for Class 6 B");
+
+        app.tap("compose_Attach_ImageView");
+        app.tap("dialog_attachment_GoToGallery_TextView");
+        File photo = File.createTempFile("kit", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(new Photo(photo.getAbsolutePath(), false));
+        ShadowActivity.IntentForResult pick = shadowOf(app.current()).getNextStartedActivityForResult();
+        shadowOf(app.current()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
+        app.settle();
+        assertEquals(ComposeActivity.class, app.current().getClass());
+        app.tap("compose_Send_Button");
+
+        assertEquals(NoticeboardActivity.class, app.current().getClass());
+        assertTrue(app.shows("Sports kit photos for Class 6 B"));
+        assertTrue(app.shows("Class 6 B"));
+        JsonObject notice = stored("Sports kit photos");
+        assertEquals("I", notice.get("msg_typ").getAsString());
+        assertEquals("[\"C102\"]", notice.get("tar_users").toString());
+        assertEquals(1, notice.getAsJsonArray("media").size());
+    }
+
+    @Test
+    public void theAuthorEditsANoticeAndTheListShowsTheNewText() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Parent-teacher");
+        app.tap("noticeboard_item_Modify_ImageView");
+        tapPopup(app, "dialog_modify_Edit_TextView");
+        app.type("compose_Message_EditText", "Parent-teacher meeting moved to Monday, 17 February.");
+        app.tap("compose_Send_Button");
+
+        search(app, "Parent-teacher");
+        assertTrue(app.shows("Parent-teacher meeting moved to Monday, 17 February."));
+        assertFalse(app.shows(OWN_POST));
+    }
+
+    @Test
+    public void theAuthorDeletesANoticeAndTheListReloadsWithoutIt() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Parent-teacher");
+        app.tap("noticeboard_item_Modify_ImageView");
+        tapPopup(app, "dialog_modify_Delete_TextView");
+        assertTrue(app.shows("Do you want to delete the post?"));
+        app.tap("tv_deleteBtn");
+        assertTrue(app.shows("Deleted successfully"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.settle();
+
+        assertFalse(app.shows(OWN_POST));
+        assertTrue(app.shows("Art exhibition entries close on 14 March. Submit your work to the art room."));
+        assertEquals("D", stored("Parent-teacher").get("stat").getAsString());
+    }
+
+    @Test
+    public void likingANoticeCountsItAndListsTheLiker() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Art exhibition");
+        app.tap("noticeboard_item_Like_ImageView");
+        assertTrue(app.shows("1 Like"));
+        app.tapText("1 Like");
+        assertTrue(app.shows("Ravi Kumar"));
+        assertEquals(1, stored("Art exhibition").getAsJsonArray("likes").size());
+    }
+
+    @Test
+    public void theRecipientsLineListsEveryoneTheNoticeReached() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Parent-teacher");
+        app.tapText("Class 5 A, Class 6 B");
+        assertEquals(NoticeboardMesActivity.class, app.current().getClass());
+        assertTrue(app.shows("Aarav Pillai"));
+        assertTrue(app.shows("Farhan Ali"));
+    }
+
+    @Test
+    public void anImageOpensFullScreen() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Annual sports day: results");
+        app.tap("image1_ImageView");
+        assertEquals(NoticeboardImageActivity.class, app.current().getClass());
+        assertTrue(app.shows("Anita Menon"));
+        assertEquals(1, ((ViewPager) app.find("viewPager")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aNoticesCommentsAreReadAndOneIsAdded() {
+        AppDriver app = StartTest.activate("9123456780");
+        // The drawer's NT entry (issue 4's screen) calls this.
+        Navigator.startNotificationActivity(app.current(), "SCH001");
+        app.settle();
+        app.tapText("Ravi Kumar commented on Annual sports day: results and photos.");
+        assertEquals(SpecificNoticeBoardActivity.class, app.current().getClass());
+        app.tap("noticeboard_item_CommentCount_TextView");
+        assertTrue(app.shows("1 Comment"));
+        ListView comments = (ListView) app.find("frag_comment_CommentsList_ListView");
+        assertEquals("What a day!", ((CommentListData) comments.getAdapter().getItem(0)).getCom_cont());
+
+        app.type("frag_comment_Comments_EditText", "See you at the prize day.");
+        app.tap("frag_comment_Send_Button");
+        assertTrue(app.shows("2 Comments"));
+        comments = (ListView) app.find("frag_comment_CommentsList_ListView");
+        assertEquals("See you at the prize day.", ((CommentListData) comments.getAdapter().getItem(1)).getCom_cont());
+        assertEquals(2, stored("Annual sports day: results").getAsJsonArray("comments").size());
+    }
+}
