@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -170,6 +171,10 @@ public class NoticePostTest {
         search(app, "Art exhibition");
         app.tap("noticeboard_item_Like_ImageView");
         assertTrue(app.shows("1 Like"));
+        app.tap("noticeboard_item_Like_ImageView");
+        assertTrue(app.shows("0 Like"));
+        assertEquals(0, stored("Art exhibition").getAsJsonArray("likes").size());
+        app.tap("noticeboard_item_Like_ImageView");
         app.tapText("1 Like");
         assertTrue(app.shows("Ravi Kumar"));
         assertEquals(1, stored("Art exhibition").getAsJsonArray("likes").size());
@@ -214,5 +219,74 @@ public class NoticePostTest {
         comments = (ListView) app.find("frag_comment_CommentsList_ListView");
         assertEquals("See you at the prize day.", ((CommentListData) comments.getAdapter().getItem(1)).getCom_cont());
         assertEquals(2, stored("Annual sports day: results").getAsJsonArray("comments").size());
+    }
+
+    @Test
+    public void aNoticeNeedsRecipientsAndContentBeforeItIsSent() {
+        AppDriver app = StartTest.activate("9123456780");
+        int before;
+        synchronized (StandInServer.data()) {
+            before = StandInServer.data().records("notices").size();
+        }
+        app.tap("fragNb_addPost_ImageView");
+        app.type("compose_Message_EditText", "No one to send this to");
+        app.tap("compose_Send_Button");
+        assertTrue(app.shows("Please select at least one contact"));
+
+        app.tap("compose_To_TextView");
+        app.tapText("Class 5 A");
+        app.tap("titleLayout_right_TextView");
+        app.type("compose_Message_EditText", "  ");
+        app.tap("compose_Send_Button");
+        assertTrue(app.shows(app.current().getString(R.string.compose_empty_message)));
+        assertEquals(ComposeActivity.class, app.current().getClass());
+        synchronized (StandInServer.data()) {
+            assertEquals(before, StandInServer.data().records("notices").size());
+        }
+    }
+
+    @Test
+    public void anotherAuthorsNoticeCanOnlyBeBlocked() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.tap("noticeboard_item_Modify_ImageView");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.dialog_modify_Edit_LinearLayout).getVisibility());
+        tapPopup(app, "dialog_modify_Delete_TextView");
+        assertTrue(app.shows("Do you want to block the post?"));
+        app.tap("tv_deleteBtn");
+        assertTrue(app.shows("Blocked successfully"));
+        assertEquals("B", stored("Art exhibition").get("stat").getAsString());
+    }
+
+    @Test
+    public void deletingANoticeRemovedMeanwhileShowsTheServersMessage() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Parent-teacher");
+        synchronized (StandInServer.data()) {
+            for (JsonObject notice : StandInServer.data().records("notices")) {
+                if (notice.get("msg_text").getAsString().startsWith("Parent-teacher")) {
+                    notice.addProperty("stat", "D");
+                }
+            }
+        }
+        app.tap("noticeboard_item_Modify_ImageView");
+        tapPopup(app, "dialog_modify_Delete_TextView");
+        app.tap("tv_deleteBtn");
+        assertTrue(app.shows("This post has been removed"));
+        assertFalse(app.shows("Deleted successfully"));
+    }
+
+    @Test
+    public void anEditedLinkNoticeStaysALink() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "transport schedule");
+        app.tap("noticeboard_item_Modify_ImageView");
+        tapPopup(app, "dialog_modify_Edit_TextView");
+        app.type("compose_Message_EditText", "Updated bus timings: https://www.greenfield.example/transport");
+        app.tap("compose_Send_Button");
+
+        search(app, "Updated bus timings");
+        assertTrue(app.shows("https://www.greenfield.example/transport"));
+        assertEquals("L", stored("Updated bus timings").get("msg_typ").getAsString());
     }
 }

@@ -239,7 +239,8 @@ public class ComposeActivity extends AppCompatActivity {
             Utils.showAlertDialog(this, getString(R.string.error), getString(R.string.compose_empty_message));
             return;
         }
-        String messageType = "T";
+        // An edited link notice stays a link notice (its link is in the text).
+        String messageType = mMessage != null && "L".equals(mMessage.getMsgTyp()) ? "L" : "T";
         if (!mAttachmentPathArrayList.isEmpty()) {
             int fileType = mAttachmentPathArrayList.get(0).getFileType();
             for (Path path : mAttachmentPathArrayList) {
