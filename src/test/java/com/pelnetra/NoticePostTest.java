@@ -201,13 +201,16 @@ public class NoticePostTest {
     }
 
     @Test
-    public void aNoticesCommentsAreReadAndOneIsAdded() {
+    public void aNotificationsNoticeShowsItsLikersAndCommentsAndTakesANewComment() {
         AppDriver app = StartTest.activate("9123456780");
         // The drawer's NT entry (issue 4's screen) calls this.
         Navigator.startNotificationActivity(app.current(), "SCH001");
         app.settle();
         app.tapText("Ravi Kumar commented on Annual sports day: results and photos.");
         assertEquals(SpecificNoticeBoardActivity.class, app.current().getClass());
+        app.tap("noticeboard_item_LikeCount_TextView");
+        assertTrue(app.shows("Ravi Kumar"));
+        app.back();
         app.tap("noticeboard_item_CommentCount_TextView");
         assertTrue(app.shows("1 Comment"));
         ListView comments = (ListView) app.find("frag_comment_CommentsList_ListView");
