@@ -292,4 +292,34 @@ public class NoticePostTest {
         assertTrue(app.shows("https://www.greenfield.example/transport"));
         assertEquals("L", stored("Updated bus timings").get("msg_typ").getAsString());
     }
+
+    @Test
+    public void aPickedVideoIsPostedAsAVideoNotice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver app = StartTest.activate("9123456780");
+        app.tap("fragNb_addPost_ImageView");
+        app.tap("compose_To_TextView");
+        app.tapText("Class 5 A");
+        app.tap("titleLayout_right_TextView");
+        app.tap("compose_Attach_ImageView");
+        app.tap("dialog_attachment_GoToGallery_TextView");
+        File video = File.createTempFile("match", ".mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(new Photo(video.getAbsolutePath(), true));
+        ShadowActivity.IntentForResult pick = shadowOf(app.current()).getNextStartedActivityForResult();
+        shadowOf(app.current()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
+        app.settle();
+        app.tap("compose_Send_Button");
+        JsonObject notice;
+        synchronized (StandInServer.data()) {
+            notice = StandInServer.data().records("notices").get(StandInServer.data().records("notices").size() - 1).deepCopy();
+        }
+        assertEquals("M", notice.get("msg_typ").getAsString());
+        assertEquals(1, notice.getAsJsonArray("media").size());
+
+        assertTrue(app.find("nb_videoPlay_ImageView").isShown());
+    }
 }

@@ -588,6 +588,8 @@ public class AttachmentOptionActivity extends Activity {
                             Toast.makeText(this, R.string.cannot_attach_multiple_video, 1).show();
                         }
                         finish();
+                        // Else the list below (no videos in it) replaces this result.
+                        return;
                     } else {
                         // Mixed selection: the videos are dropped and only the images are
                         // returned. Example: 2 images and 1 video gives a list of 2 Paths.
