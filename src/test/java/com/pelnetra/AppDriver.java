@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.pelnetra.activities.SplashActivity;
+import com.pelnetra.webservices.AbstractWebServiceClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,11 +28,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -67,7 +73,7 @@ public class AppDriver {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle() || StandInServer.busy()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || StandInServer.busy() || requestsRunning()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 600) {
@@ -76,6 +82,19 @@ public class AppDriver {
             sleep(15);
         }
         follow();
+    }
+
+    /** True while the app's HTTP client or an AsyncTask (RestHelper, downloads) is at work. */
+    private static boolean requestsRunning() {
+        try {
+            Field client = AbstractWebServiceClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ExecutorService pool = ((AsyncHttpClient) client.get(null)).getThreadPool();
+            return ((ThreadPoolExecutor) pool).getActiveCount() > 0
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void follow() {
@@ -111,7 +130,10 @@ public class AppDriver {
                 // Hands the finished screen's result to the one that started it for a result.
                 shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
-            stack.peek().resume();
+            // The screen below comes back as after another screen covered it (its fragments resume too).
+            stack.peek().pause().resume();
+            settle();
+            return;
         }
     }
 
@@ -142,6 +164,10 @@ public class AppDriver {
     /** Taps the row, entry or view that shows the text. */
     public void tapText(String text) {
         View view = findText(rootView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = findText(dialog.getWindow().getDecorView(), text);
+        }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + current().getClass().getSimpleName());
         }
