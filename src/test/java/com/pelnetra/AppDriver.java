@@ -9,17 +9,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.pelnetra.activities.SplashActivity;
+import com.pelnetra.model.homestatus.HomeStatusListData;
 import com.pelnetra.webservices.AbstractWebServiceClient;
 
 import org.robolectric.Robolectric;
@@ -184,6 +188,21 @@ public class AppDriver {
             row.performClick();
         }
         settle();
+    }
+
+    /** Opens the screen's drawer and taps its entry, given by its menu name or code. */
+    public void drawer(String entry) {
+        ((DrawerLayout) find("dashboard_DrawerLayout")).openDrawer(Gravity.START, false);
+        ListView list = (ListView) find("act_dashboard_DrawerItemList_ListView");
+        for (int i = 0; i < list.getCount(); i++) {
+            HomeStatusListData row = (HomeStatusListData) list.getItemAtPosition(i);
+            if (entry.equals(row.getMen_name()) || entry.equals(row.getMen_code())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + entry);
     }
 
     /** Scrolls the list to its last row (lists ask for their next page when it shows). */

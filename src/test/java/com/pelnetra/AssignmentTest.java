@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import com.pelnetra.activities.AssignmentStudentListActivity;
 import com.pelnetra.activities.ClassDairyListViewActivity;
 import com.pelnetra.activities.ComposeActivityAssign;
 import com.pelnetra.activities.ComposeClassDiaryActivity;
-import com.pelnetra.model.homestatus.HomeStatusListData;
 import com.pelnetra.utils.PDFFromURL;
 
 import org.junit.Before;
@@ -57,19 +55,6 @@ public class AssignmentTest {
     @Before
     public void seed() {
         StandInServer.resetData();
-    }
-
-    /** Taps the drawer row of the menu code (the drawer's list, as a tap on the row does). */
-    static void drawer(AppDriver app, String code) {
-        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
-        for (int i = 0; i < list.getCount(); i++) {
-            if (code.equals(((HomeStatusListData) list.getItemAtPosition(i)).getMen_code())) {
-                list.performItemClick(null, i, i);
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + code);
     }
 
     /** The view of the id inside the row of the list ("announcement") that shows the text. */
@@ -130,7 +115,7 @@ public class AssignmentTest {
     @Test
     public void theAssignmentListPagesSearchesAndFilters() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "AS");
+        app.drawer("AS");
         assertEquals(AssignmentActivity.class, app.current().getClass());
         assertTrue(app.shows("Plant cell diagram"));
         assertEquals(12, scrollToEnd(app, "announcement").getAdapter().getItemCount());
@@ -167,12 +152,12 @@ public class AssignmentTest {
     @Test
     public void evaluationOpensTheMenusAddress() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "EV");
+        app.drawer("EV");
         WebView web = (WebView) app.find("opwebview");
         assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
 
-        drawer(app, "AS");
-        drawer(app, "EV");
+        app.drawer("AS");
+        app.drawer("EV");
         web = (WebView) app.find("opwebview");
         assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
     }
@@ -191,7 +176,7 @@ public class AssignmentTest {
     @Test
     public void submissionsShowStatsFilterByStatusOpenTheFileAndTakeMarksAndRemarks() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "AS");
+        app.drawer("AS");
         search(app, "Fractions");
         inRow(app, "Fractions worksheet", "student_list").performClick();
         app.settle();
@@ -258,7 +243,7 @@ public class AssignmentTest {
     @Test
     public void anAssignmentIsCreatedWithAFileAndRecipientsThenEditedAndDeleted() throws Exception {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "AS");
+        app.drawer("AS");
         app.tap("fragNb_addPost_ImageView");
         app.tap("frag_post_AddUsers_ImageButton");
         app.tapText("Class 6 B");
@@ -302,7 +287,7 @@ public class AssignmentTest {
     @Test
     public void anAssignmentNeedsRecipientsAFileAndADueTimeAfterTheStart() throws Exception {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "AS");
+        app.drawer("AS");
         app.tap("fragNb_addPost_ImageView");
         app.type("messageSearchET", "Too late");
         app.tap("frag_post_Send_ImageButton");
@@ -330,7 +315,7 @@ public class AssignmentTest {
     @Test
     public void aMarkAboveTheMaximumIsRefused() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "AS");
+        app.drawer("AS");
         search(app, "Fractions");
         inRow(app, "Fractions worksheet", "student_list").performClick();
         app.settle();
@@ -346,7 +331,7 @@ public class AssignmentTest {
     @Test
     public void theSubmissionsOfAnAssignmentDeletedMeanwhileShowTheServersError() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "AS");
+        app.drawer("AS");
         Data data = StandInServer.data();
         synchronized (data) {
             data.list("ct_assignments").remove(data.list("ct_assignments").get(2)); // "Plant cell diagram"
@@ -361,7 +346,7 @@ public class AssignmentTest {
     @Test
     public void theClassDiaryListPagesAndFilters() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "CY");
+        app.drawer("CY");
         assertEquals(ClassDairyListViewActivity.class, app.current().getClass());
         assertTrue(app.shows("Multiplication tables 12 to 15"));
         assertEquals(11, scrollToEnd(app, "announcement").getAdapter().getItemCount());
@@ -381,7 +366,7 @@ public class AssignmentTest {
     @Test
     public void aDiaryEntryIsAddedWithAFileThenEditedAndDeleted() throws Exception {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "CY");
+        app.drawer("CY");
         app.tap("addclassDairy_ImageView");
         app.tap("frag_post_AddUsers_ImageButton");
         app.tapText("Class 6 B");
@@ -396,7 +381,7 @@ public class AssignmentTest {
         app.tap("frag_post_Send_ImageButton");
         countDown(app);
         countDown(app);
-        drawer(app, "CY"); // the list reloads when opened again
+        app.drawer("CY"); // the list reloads when opened again
         assertEquals(ClassDairyListViewActivity.class, app.current().getClass());
         assertTrue(app.shows("Bring a leaf"));
         JsonObject stored = assignment("Bring a leaf");
@@ -411,7 +396,7 @@ public class AssignmentTest {
         app.tap("frag_post_Send_ImageButton");
         countDown(app);
         countDown(app);
-        drawer(app, "CY");
+        app.drawer("CY");
         assertTrue(app.shows("Bring two leaves"));
         assertEquals(stored.get("assign_id"), assignment("Bring two leaves").get("assign_id"));
 

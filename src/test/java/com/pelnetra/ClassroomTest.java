@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnetra.activities.FullScreenImageActivity;
-import com.pelnetra.model.homestatus.HomeStatusListData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
@@ -37,32 +30,13 @@ import java.time.format.DateTimeFormatter;
 @Config(qualifiers = "w360dp-h2000dp-normal")
 public class ClassroomTest {
 
-    /**
-     * Opens the drawer from the notice board's menu button and taps the entry. Robolectric draws
-     * no frames by itself, so the clock is moved on and one frame drawn for the drawer to slide in.
-     */
-    static void open(AppDriver app, String menuName) {
-        app.tap("fragNb_menu_ImageView");
-        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
-        for (int i = 0; i < list.getCount(); i++) {
-            if (menuName.equals(((HomeStatusListData) list.getItemAtPosition(i)).getMen_name())) {
-                list.setSelection(i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View decor = app.current().getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        app.settle();
-        app.tapText(menuName);
-    }
-
     static String day(int offset) {
         return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
     private static AppDriver student(String name) {
         AppDriver app = StartTest.activate("9123456780");
-        open(app, "Classroom");
+        app.drawer("Classroom");
         app.tapText(name);
         return app;
     }
@@ -74,7 +48,7 @@ public class ClassroomTest {
     @Test
     public void theClassListShowsTheStudentsAndSearches() {
         AppDriver app = StartTest.activate("9123456780");
-        open(app, "Classroom");
+        app.drawer("Classroom");
         assertTrue(app.shows("Arjun Panicker"));
         assertTrue(app.shows("Class 1 - A, Roll No 1"));
         app.type("contactSearchET", "rohan");
@@ -140,7 +114,7 @@ public class ClassroomTest {
     @Test
     public void aStudentNoLongerAtTheSchoolShowsTheServersMessage() {
         AppDriver app = StartTest.activate("9123456780");
-        open(app, "Classroom");
+        app.drawer("Classroom");
         Data data = StandInServer.data();
         synchronized (data) {
             data.find("student_records", "stu_id", "STU1001").addProperty("sch_id", "SCH002");
@@ -156,7 +130,7 @@ public class ClassroomTest {
     @Test
     public void theStaffRoomListsSearchesAndShowsAnImage() {
         AppDriver app = StartTest.activate("9123456780");
-        open(app, "Staff Room");
+        app.drawer("Staff Room");
         assertTrue(app.shows("Anita Menon"));
         app.type("contactSearchET", "math");
         assertTrue(app.shows("Suresh Pillai"));

@@ -24,7 +24,6 @@ import com.pelnetra.activities.FeeDashBoardActivity;
 import com.pelnetra.activities.FeeThirdActivity;
 import com.pelnetra.activities.PassCodeActivity;
 import com.pelnetra.activities.PieChartActivity;
-import com.pelnetra.model.homestatus.HomeStatusListData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,23 +57,10 @@ public class FeeTest {
         StandInServer.resetData();
     }
 
-    /** Taps a drawer entry of the current screen by its name. */
-    static void drawer(AppDriver app, String name) {
-        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((HomeStatusListData) list.getAdapter().getItem(i)).getMen_name())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + name);
-    }
-
     /** Greenfield (SCH001, PIN 1234): the drawer's Fee Management, through the PIN screen. */
     static AppDriver feeDashboard() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "Fee Management");
+        app.drawer("Fee Management");
         app.type("passCodeET", "1234");
         app.tap("passCodeGoButton");
         assertEquals(FeeDashBoardActivity.class, app.current().getClass());
@@ -93,7 +79,7 @@ public class FeeTest {
     /** Fee Collection (FY) with dues from 85 to 75 days ago, one batch of dues, unpaid as of 75 days ago. */
     static AppDriver unpaidByYear() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "Fee Collection");
+        app.drawer("Fee Collection");
         pick(app, "frm_dt", TODAY.minusDays(85));
         pick(app, "datess", TODAY.minusDays(75));
         return app;
@@ -134,7 +120,7 @@ public class FeeTest {
     public void theFirstEntryCreatesAPinAndLaterEntriesAskForIt() {
         AppDriver app = StartTest.activate("9876543210");
         app.tapText("Hillview Senior Secondary School");
-        drawer(app, "Fee Management");
+        app.drawer("Fee Management");
         assertTrue(app.shows("Create a 4-digit fee PIN"));
         app.type("passCodeET", "2468");
         app.tap("passCodeGoButton");
@@ -155,7 +141,7 @@ public class FeeTest {
         // Nothing was collected today at Hillview: no amount, a dash.
         assertEquals("\u2014", ((TextView) app.find("dailyCollectionAmountTV")).getText().toString());
 
-        drawer(app, "Fee Management");
+        app.drawer("Fee Management");
         assertTrue(app.shows("Enter your fee PIN"));
         app.type("passCodeET", "2468");
         app.tap("passCodeGoButton");
@@ -165,7 +151,7 @@ public class FeeTest {
     @Test
     public void aWrongOrShortPinIsRefused() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "Fee Management");
+        app.drawer("Fee Management");
         app.type("passCodeET", "12");
         app.tap("passCodeGoButton");
         assertTrue(app.shows("The passcode must have 4 digits"));
@@ -178,7 +164,7 @@ public class FeeTest {
     @Test
     public void aForgottenPinIsResetWithTheSecurityAnswer() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "Fee Management");
+        app.drawer("Fee Management");
         app.tap("forgotPinTV");
         assertTrue(app.shows("What is the name of the school's first principal?"));
         app.type("enterCode", "4321");
@@ -316,7 +302,7 @@ public class FeeTest {
     @Test
     public void theFinancialStatementAndAnItemsBreakdown() {
         AppDriver app = StartTest.activate("9123456780");
-        drawer(app, "Financials");
+        app.drawer("Financials");
         assertTrue(app.shows("Income"));
         assertTrue(app.shows("Expenditure"));
         app.tap("cashBankTab");

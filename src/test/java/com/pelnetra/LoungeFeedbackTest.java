@@ -12,13 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,14 +45,6 @@ import standin.StandInServer;
 @Config(qualifiers = "h6000dp") // tall enough that every drawer entry and list row is laid out
 @RunWith(RobolectricTestRunner.class)
 public class LoungeFeedbackTest {
-
-    /** Taps the menu icon and the drawer entry; the drawer is opened without its slide, which Robolectric does not play. */
-    private static void menu(AppDriver app, String menuIcon, String entry) {
-        app.tap(menuIcon);
-        ((DrawerLayout) app.find("dashboard_DrawerLayout")).openDrawer(Gravity.START, false);
-        app.settle();
-        app.tapText(entry);
-    }
 
     /** Scrolls the list to its last row. */
     private static void scrollDown(AppDriver app, String listId) {
@@ -121,7 +111,7 @@ public class LoungeFeedbackTest {
     @Test
     public void theLoungeListsItsPostsPagesAndSearches() {
         AppDriver app = StartTest.activate("9123456780");
-        menu(app, "fragNb_menu_ImageView", "Lounge");
+        app.drawer("Lounge");
         assertTrue(app.shows("Sports day highlights"));
         // All ten rows of the first page are bound at once, so the last one asks for the next page.
         assertEquals(12, ((RecyclerView) app.find("fragNb_RecyclerView")).getAdapter().getItemCount());
@@ -174,7 +164,7 @@ public class LoungeFeedbackTest {
     @Test
     public void theFeedbackListPagesSearchesAndFilters() {
         AppDriver app = StartTest.activate("9123456780");
-        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.drawer("Feedback");
         assertTrue(app.shows("Bus overcrowding"));
         // The second page (the two oldest threads) follows once the tenth row is bound.
         scrollDown(app, "feedbackRecycleView");
@@ -214,7 +204,7 @@ public class LoungeFeedbackTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDriver app = StartTest.activate("9123456780");
-        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.drawer("Feedback");
         app.tapText("Drinking water on the second floor");
         assertEquals(SpecificFeedbackActivity.class, app.current().getClass());
         assertTrue(app.shows("The water cooler on the second floor is not working."));
@@ -235,7 +225,7 @@ public class LoungeFeedbackTest {
     @Test
     public void anEmptyReplyIsRefusedAndAClosedThreadShowsTheServersError() {
         AppDriver app = StartTest.activate("9123456780");
-        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.drawer("Feedback");
         app.tapText("TC request");
         app.tap("textSendBtn");
         assertTrue(app.shows("Message can't be empty"));
@@ -251,7 +241,7 @@ public class LoungeFeedbackTest {
     @Test
     public void aNewFeedbackPostOpensAThread() {
         AppDriver app = StartTest.activate("9123456780");
-        menu(app, "fragNb_menu_ImageView", "Feedback");
+        app.drawer("Feedback");
         app.tap("addFeedback_ImageView");
         pick(app, "sp_category", "Transport");
         app.type("tv_titleTxt", "Bus 2 route map");

@@ -2,7 +2,6 @@ package com.pelnetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.widget.PopupWindow;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.pelnetra.activities.AttachmentOptionActivity;
 import com.pelnetra.activities.ComposeActivity;
 import com.pelnetra.activities.ContactActivity;
 import com.pelnetra.activities.NoticeboardActivity;

@@ -1,6 +1,5 @@
 package com.pelnetra;
 
-import static com.pelnetra.ClassroomTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.pelnetra.activities.AbsentAttStudentListActivity;
 import com.pelnetra.activities.ContactDetailsActivity;
@@ -27,7 +25,7 @@ public class PeopleTest {
 
     private static AppDriver menu(String name) {
         AppDriver app = StartTest.activate("9123456780");
-        open(app, name);
+        app.drawer(name);
         return app;
     }
 

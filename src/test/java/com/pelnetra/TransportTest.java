@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +26,6 @@ import com.google.gson.JsonParser;
 import com.pelnetra.activities.TransportAlertSettings;
 import com.pelnetra.activities.TransportCameraView;
 import com.pelnetra.activities.TransportLiveViewActivity;
-import com.pelnetra.model.homestatus.HomeStatusListData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,15 +54,8 @@ public class TransportTest {
     /** Opens the drawer row with the menu code on the school's notice board (as a tap on the row does). */
     static AppDriver drawer(String code) {
         AppDriver app = StartTest.activate("9123456780");
-        ListView list = (ListView) app.find("act_dashboard_DrawerItemList_ListView");
-        for (int i = 0; i < list.getCount(); i++) {
-            if (code.equals(((HomeStatusListData) list.getItemAtPosition(i)).getMen_code())) {
-                list.performItemClick(null, i, i);
-                app.settle();
-                return app;
-            }
-        }
-        throw new AssertionError("no drawer row " + code);
+        app.drawer(code);
+        return app;
     }
 
     static GoogleMap map(AppDriver app) {
