@@ -33,6 +33,8 @@ import standin.StandInServer;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last intent started for another app (a browser, a viewer), which the driver doesn't follow. */
+    public Intent outside;
 
     public static AppDriver start() {
         StandInServer.start();
@@ -71,6 +73,9 @@ public class AppDriver {
     private void follow() {
         while (!stack.isEmpty()) {
             Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                outside = next;
+            }
             if (next != null && next.getComponent() != null) {
                 boolean finishing = current().isFinishing();
                 if (finishing) {
