@@ -3,10 +3,13 @@ package com.pelnetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.pelnetra.activities.ContentLibraryActivity;
 import com.pelnetra.activities.LiveClass;
@@ -15,6 +18,9 @@ import com.pelnetra.model.homestatus.HomeStatusListData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -45,6 +51,20 @@ public class ContentTest {
         app.settle();
     }
 
+    /** Taps a view of the row menu (a PopupWindow, which the driver doesn't look into). */
+    static void tapInMenu(AppDriver app, String idName) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(app.current().getResources()
+                .getIdentifier(idName, "id", app.current().getPackageName())).performClick();
+        app.settle();
+    }
+
+    /** Lets the success dialog's 4-second countdown run out. */
+    static void waitForSuccessDialog(AppDriver app) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.settle();
+    }
+
     static int count(String table) {
         synchronized (StandInServer.data()) {
             return StandInServer.data().list(table).size();
@@ -66,8 +86,9 @@ public class ContentTest {
         AppDriver app = open("Content Library");
         int before = count("ct_library");
         app.tap("noticeboard_item_Modify_ImageView");
-        app.tap("dialog_modify_Delete_LinearLayout");
+        tapInMenu(app, "dialog_modify_Delete_TextView");
         app.tap("tv_deleteBtn");
+        waitForSuccessDialog(app);
         assertEquals(before - 1, count("ct_library"));
         assertFalse(app.shows("Indian National Movement timeline"));
     }
@@ -86,10 +107,9 @@ public class ContentTest {
         AppDriver app = open("Live Class");
         int before = count("ct_live_classes");
         app.tap("online_class_item_Modify_ImageView");
-        System.out.println(app.screen());
-        app.tap("dialog_modify_Delete_LinearLayout");
-        System.out.println(app.screen());
+        tapInMenu(app, "dialog_modify_Delete_TextView");
         app.tap("tv_deleteBtn");
+        waitForSuccessDialog(app);
         assertEquals(before - 1, count("ct_live_classes"));
         assertFalse(app.shows("Map reading practice"));
     }
