@@ -132,6 +132,7 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
                     // A null list makes the next successful response replace the list and status
                     // data, instead of rebuilding around the old list.
                     mMessages = null;
+                    mSeqCode = "0";
                     Utils.hideKeyboard(mContext);
                     invokeDocumentListApi();
                     return true;
@@ -420,12 +421,14 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
         if (response.getRes_stat().equals("S")) {
             if (null != response.getRes_data().getDoc_list()) {
                 if (mMessages != null && mStatusList != null) {
-                    if (null == mMessages && null == mStatusList) {
+                    // A later page (cursor sent was not "0") is appended; a first page replaces the list.
+                    if (!mSeqCode.equals("0")) {
                         if (!mSeqCode.equals(response.getRes_data().getSeq_id())) {
                             mMessages.addAll(response.getRes_data().getDoc_list());
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        mMessages = response.getRes_data().getDoc_list();
                         setUpRecyclerView();
                     }
                 } else {
@@ -512,6 +515,7 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
         mCalendarTextView.setVisibility(View.VISIBLE);
         mClearTextImage.setVisibility(View.VISIBLE);
             mCalendarTextView.setText(date);
+            mSeqCode = "0";
             invokeDocumentListApi();
         }
 

@@ -1,0 +1,117 @@
+package com.pelnetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelnetra.activities.DocListViewDetailsActivity;
+import com.pelnetra.activities.DocumentListSuperActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The document vault (drawer DR), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+
+    static JsonObject doc(String id) {
+        synchronized (StandInServer.data()) {
+            for (JsonObject doc : StandInServer.data().records("ct_documents")) {
+                if (id.equals(doc.get("doc_id").getAsString())) {
+                    return doc.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no document " + id);
+    }
+
+    /** Ticks the check box of the row that shows the text in the open dialog's list. */
+    static void tickInDialog(AppDriver app, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View row = find(dialog.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        app.settle();
+        ((View) row.findViewById(app.current().getResources().getIdentifier(
+                "group_contact_list_SelectedStatus_CheckBox", "id", app.current().getPackageName()))).performClick();
+        app.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theListSearchesAndABookmarkedDocumentShowsUnderTheBookmarkFilter() {
+        AppDriver app = ContentTest.open("Documents");
+        assertEquals(DocumentListSuperActivity.class, app.current().getClass());
+        assertTrue(app.shows("Library book list"));
+
+        app.tap("bookMark_flag");
+        assertTrue(doc("5").getAsJsonArray("bk_users").toString().contains("ST02"));
+
+        EditText search = (EditText) app.find("document_search_EditText");
+        search.setText("budget");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        System.out.println(app.screen());
+        assertTrue(app.shows("Annual day budget"));
+        assertFalse(app.shows("Library book list"));
+
+        app.tap("document_filter_ImageView");
+        ((CheckBox) app.find("is_bookmark_checkbox")).setChecked(true);
+        app.tap("tv_submitBtn");
+        assertTrue(app.shows("Library book list"));
+        assertFalse(app.shows("Annual day budget"));
+    }
+
+    @Test
+    public void aDocumentsDetailsTakeACommentAndANewStatus() {
+        AppDriver app = ContentTest.open("Documents");
+        app.tap("relativelayout_click");
+        assertEquals(DocListViewDetailsActivity.class, app.current().getClass());
+        assertTrue(app.shows("New titles requested by the English department."));
+
+        app.tap("addComment_btn");
+        app.type("add_comment_tv", "Approved for purchase");
+        app.tap("tv_addComBtn");
+        assertTrue(doc("5").getAsJsonArray("comments").toString().contains("Approved for purchase"));
+
+        app.tap("status_filter_TextView_details");
+        tickInDialog(app, "Approved");
+        app.tap("tv_addComBtn_Submit");
+        assertEquals("AP", doc("5").get("cur_stat").getAsString());
+
+        app.back();
+        app.tap("relativelayout_click");
+        ContentTest.waitForSuccessDialog(app);
+        System.out.println(app.screen());
+        assertTrue(app.shows("Approved for purchase"));
+        assertTrue(app.shows("Approved"));
+    }
+}
