@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.DocListViewDetailsActivity;
 import com.pelnetra.activities.DocumentListSuperActivity;
+import com.pelnetra.model.documentView.DocumentCommentedList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +81,6 @@ public class DocumentTest {
         search.setText("budget");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle();
-        System.out.println(app.screen());
         assertTrue(app.shows("Annual day budget"));
         assertFalse(app.shows("Library book list"));
 
@@ -109,9 +110,10 @@ public class DocumentTest {
 
         app.back();
         app.tap("relativelayout_click");
-        ContentTest.waitForSuccessDialog(app);
-        System.out.println(app.screen());
-        assertTrue(app.shows("Approved for purchase"));
+        // The comment rows are built by the list's adapter (the sized list gets no layout pass here).
+        ListView comments = (ListView) app.find("comment_listView");
+        assertEquals("Approved for purchase",
+                ((DocumentCommentedList) comments.getAdapter().getItem(comments.getCount() - 1)).getU_com());
         assertTrue(app.shows("Approved"));
     }
 }
