@@ -12,6 +12,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetra.activities.SplashActivity;
@@ -44,6 +46,10 @@ public class AppDriver {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (!stack.isEmpty() && !current().isFinishing() && current() instanceof LifecycleOwner
+                && ((LifecycleOwner) current()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            stack.peek().pause().stop(); // covered by the new screen, as on a phone
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         stack.push(controller);
         settle();
@@ -79,7 +85,7 @@ public class AppDriver {
             if (next != null && next.getComponent() != null) {
                 boolean finishing = current().isFinishing();
                 if (finishing) {
-                    stack.pop().pause().stop().destroy();
+                    pop();
                 }
                 try {
                     launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
@@ -91,8 +97,25 @@ public class AppDriver {
             if (!current().isFinishing() || stack.size() == 1) {
                 return;
             }
-            stack.pop().pause().stop().destroy();
+            pop();
+            if (stack.peek().get() instanceof LifecycleOwner && !((LifecycleOwner) stack.peek().get()).getLifecycle()
+                    .getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                stack.peek().restart();
+            }
             stack.peek().resume();
+        }
+    }
+
+    /** Closes the finished screen and hands its result to the screen below, as for startActivityForResult. */
+    private void pop() {
+        Activity done = stack.pop().pause().stop().destroy().get();
+        if (!stack.isEmpty() && shadowOf(done).getResultCode() != Activity.RESULT_CANCELED) {
+            try {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started with startActivity: no result to hand back
+            }
         }
     }
 

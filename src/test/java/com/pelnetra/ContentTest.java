@@ -63,6 +63,7 @@ public class ContentTest {
     static void waitForSuccessDialog(AppDriver app) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         app.settle();
+        app.settle(); // the screen it closed to reloads
     }
 
     static int count(String table) {

@@ -40,16 +40,18 @@ public class DocumentTest {
         throw new AssertionError("no document " + id);
     }
 
-    /** Ticks the check box of the row that shows the text in the open dialog's list. */
-    static void tickInDialog(AppDriver app, String text) {
+    /** Ticks the check box of the list row that shows the text, in the open dialog or else on the screen. */
+    static void tick(AppDriver app, String text, String checkBoxId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View row = find(dialog.getWindow().getDecorView(), text);
+        View row = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (row == null) {
+            row = find(app.current().getWindow().getDecorView(), text);
+        }
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        app.settle();
-        ((View) row.findViewById(app.current().getResources().getIdentifier(
-                "group_contact_list_SelectedStatus_CheckBox", "id", app.current().getPackageName()))).performClick();
+        row.findViewById(app.current().getResources().getIdentifier(checkBoxId, "id", app.current().getPackageName()))
+                .performClick();
         app.settle();
     }
 
@@ -104,7 +106,7 @@ public class DocumentTest {
         assertTrue(doc("5").getAsJsonArray("comments").toString().contains("Approved for purchase"));
 
         app.tap("status_filter_TextView_details");
-        tickInDialog(app, "Approved");
+        tick(app, "Approved", "group_contact_list_SelectedStatus_CheckBox");
         app.tap("tv_addComBtn_Submit");
         assertEquals("AP", doc("5").get("cur_stat").getAsString());
 
@@ -115,5 +117,28 @@ public class DocumentTest {
         assertEquals("Approved for purchase",
                 ((DocumentCommentedList) comments.getAdapter().getItem(comments.getCount() - 1)).getU_com());
         assertTrue(app.shows("Approved"));
+    }
+
+    @Test
+    public void aNewDocumentWithApproversAndAWatcherShowsInTheList() {
+        AppDriver app = ContentTest.open("Documents");
+        app.tap("addvirbtn");
+        app.type("doc_title_et", "Sports kit order");
+        app.type("doc_desc_et", "Jerseys and shoes for the athletics team.");
+        app.tap("approved1_imgbtn");
+        tick(app, "Anita Menon", "contact_list_SelectedStatus_CheckBox");
+        app.tap("titleLayout_right_TextView");
+        app.tap("watcher_imgbtn");
+        tick(app, "Anita Menon", "contact_list_SelectedStatus_CheckBox");
+        app.tap("titleLayout_right_TextView");
+        app.tap("messageListToolBarTitleSave");
+        ContentTest.waitForSuccessDialog(app);
+
+        JsonObject saved = doc("17");
+        assertEquals("Sports kit order", saved.get("title").getAsString());
+        assertEquals("[\"ST01\"]", saved.get("app_1").toString());
+        assertEquals("[\"ST01\"]", saved.get("watcher").toString());
+        assertEquals(DocumentListSuperActivity.class, app.current().getClass());
+        assertTrue(app.shows("Sports kit order"));
     }
 }
