@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import com.pelnetra.activities.ContentLibraryActivity;
 import com.pelnetra.activities.LiveClass;
@@ -19,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import standin.StandInServer;
 
@@ -61,8 +67,15 @@ public class ContentTest {
 
     /** Lets the success dialog's 4-second countdown run out. */
     static void waitForSuccessDialog(AppDriver app) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        app.settle();
+        waitFor(app, 5);
+    }
+
+    /** Lets the screen's timers (send countdown, success dialog) run for that many seconds. */
+    static void waitFor(AppDriver app, int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            app.settle();
+        }
         app.settle(); // the screen it closed to reloads
     }
 
@@ -113,5 +126,58 @@ public class ContentTest {
         waitForSuccessDialog(app);
         assertEquals(before - 1, count("ct_live_classes"));
         assertFalse(app.shows("Map reading practice"));
+    }
+
+    /** Fills the new-class form of LiveClass's "+" for tomorrow from..to (hour, minute) and sends it. */
+    static AppDriver scheduleClass(String title, String group, int fromH, int fromM, int toH, int toM) {
+        AppDriver app = open("Live Class");
+        app.tap("fragNb_addPost_ImageView");
+        app.type("session_title_Txt", title);
+        ((Spinner) app.find("subject_sp")).setSelection(1);
+        ((Spinner) app.find("session_type_sp")).setSelection(1);
+        app.settle();
+        app.tap("frag_post_AddUsers_ImageButton");
+        DocumentTest.tick(app, group, "group_contact_list_SelectedStatus_CheckBox");
+        app.tap("titleLayout_right_TextView");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        app.tap("sessiondate_Txt");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTime(app, "start_time_Txt", fromH, fromM);
+        pickTime(app, "end_time_Txt", toH, toM);
+        app.tap("frag_post_Send_ImageButton");
+        return app;
+    }
+
+    static void pickTime(AppDriver app, String idName, int hour, int minute) {
+        app.tap(idName);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void anOnlineClassIsScheduledAndFoundInTheList() {
+        AppDriver app = scheduleClass("Decimals practice", "Class 5 A", 7, 0, 7, 40);
+        waitFor(app, 16);
+        synchronized (StandInServer.data()) {
+            assertTrue(StandInServer.data().list("ct_live_classes").toString().contains("Decimals practice"));
+        }
+        assertEquals(LiveClass.class, app.current().getClass());
+        search(app, "Decimals");
+        assertTrue(app.shows("Decimals practice"));
+    }
+
+    @Test
+    public void aSlotTakenByAClassOfTheSameGroupIsRefused() {
+        AppDriver app = scheduleClass("Extra science", "Class 6 B", 10, 10, 10, 30);
+        assertTrue(app.shows("Slots already Exists!"));
+        waitFor(app, 12);
+        synchronized (StandInServer.data()) {
+            assertFalse(StandInServer.data().list("ct_live_classes").toString().contains("Extra science"));
+        }
     }
 }
