@@ -15,8 +15,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 
+import com.pelnetra.activities.ClibVimeoActivity;
+import com.pelnetra.activities.ContentImageActivity;
 import com.pelnetra.activities.ContentLibraryActivity;
 import com.pelnetra.activities.LiveClass;
+import com.pelnetra.activities.OnlineClassStudentListActivity;
 import com.pelnetra.model.homestatus.HomeStatusListData;
 
 import org.junit.Test;
@@ -179,5 +182,36 @@ public class ContentTest {
         synchronized (StandInServer.data()) {
             assertFalse(StandInServer.data().list("ct_live_classes").toString().contains("Extra science"));
         }
+    }
+
+    @Test
+    public void attendanceOfAPastClassIsMarkedByHand() {
+        AppDriver app = open("Live Class");
+        search(app, "Fractions");
+        app.tap("student_list_LL");
+        assertEquals(OnlineClassStudentListActivity.class, app.current().getClass());
+        assertTrue(app.shows("Mark absent"));
+        app.tap("online_class_student_Mark");
+        synchronized (StandInServer.data()) {
+            assertTrue(StandInServer.data().list("ct_live_classes").get(0).toString().contains("\"stat\":\"A\""));
+        }
+        assertTrue(app.shows("Mark present"));
+    }
+
+    @Test
+    public void anImageItemOpensFullScreen() {
+        AppDriver app = open("Content Library");
+        search(app, "water");
+        app.tap("lay");
+        assertEquals(ContentImageActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aVideoItemOpensThePlayer() {
+        AppDriver app = open("Content Library");
+        search(app, "Fractions");
+        app.tap("lay");
+        assertEquals(ClibVimeoActivity.class, app.current().getClass());
+        assertEquals("76979871", app.current().getIntent().getStringExtra("Video_url"));
     }
 }
