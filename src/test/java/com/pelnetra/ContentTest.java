@@ -214,4 +214,24 @@ public class ContentTest {
         assertEquals(ClibVimeoActivity.class, app.current().getClass());
         assertEquals("76979871", app.current().getIntent().getStringExtra("Video_url"));
     }
+
+    @Test
+    public void aNewLibraryItemIsPostedAndFoundInTheList() {
+        AppDriver app = open("Content Library");
+        app.tap("fragNb_addPost_ImageView");
+        ((Spinner) app.find("sp_category")).setSelection(1);
+        app.type("messageSearchET", "Decimal place value");
+        app.type("frag_post_TextMessage_EditText", "Worksheet on tenths and hundredths.");
+        app.tap("frag_post_AddUsers_ImageButton");
+        DocumentTest.tick(app, "Class 5 A", "group_contact_list_SelectedStatus_CheckBox");
+        app.tap("titleLayout_right_TextView");
+        app.tap("frag_post_Send_ImageButton");
+        waitFor(app, 16);
+        synchronized (StandInServer.data()) {
+            assertTrue(StandInServer.data().list("ct_library").toString().contains("Decimal place value"));
+        }
+        assertEquals(ContentLibraryActivity.class, app.current().getClass());
+        search(app, "Decimal");
+        assertTrue(app.shows("Decimal place value"));
+    }
 }
