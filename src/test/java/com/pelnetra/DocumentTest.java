@@ -141,4 +141,20 @@ public class DocumentTest {
         assertEquals(DocumentListSuperActivity.class, app.current().getClass());
         assertTrue(app.shows("Sports kit order"));
     }
+
+    @Test
+    public void aDocumentOfMineIsEdited() {
+        AppDriver app = ContentTest.open("Documents");
+        EditText search = (EditText) app.find("document_search_EditText");
+        search.setText("Bus route");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        app.tap("edit_flag");
+        assertEquals("Bus route revision", ((EditText) app.find("doc_title_et")).getText().toString());
+        app.type("doc_title_et", "Bus route revision 2");
+        app.tap("messageListToolBarTitleSave");
+        ContentTest.waitForSuccessDialog(app);
+        assertEquals("Bus route revision 2", doc("3").get("title").getAsString());
+        assertEquals("[\"ST01\"]", doc("3").get("app_1").toString());
+    }
 }
