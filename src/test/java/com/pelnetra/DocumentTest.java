@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import standin.StandInServer;
 
@@ -156,5 +160,19 @@ public class DocumentTest {
         ContentTest.waitForSuccessDialog(app);
         assertEquals("Bus route revision 2", doc("3").get("title").getAsString());
         assertEquals("[\"ST01\"]", doc("3").get("app_1").toString());
+    }
+
+    @Test
+    public void aPickedDateReplacesTheListWithThatDaysDocuments() {
+        AppDriver app = ContentTest.open("Documents");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        app.tap("docment_calendar_ImageView");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.shows("Bus route revision"));
+        assertFalse(app.shows("Library book list"));
     }
 }
