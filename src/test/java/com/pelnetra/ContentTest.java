@@ -234,4 +234,17 @@ public class ContentTest {
         search(app, "Decimal");
         assertTrue(app.shows("Decimal place value"));
     }
+
+    @Test
+    public void anOnlineClassIsEditedFromItsMenu() {
+        AppDriver app = open("Live Class");
+        app.tap("online_class_item_Modify_ImageView");
+        tapInMenu(app, "dialog_modify_Edit_TextView");
+        app.type("session_title_Txt", "Map reading with atlases");
+        app.tap("frag_post_Send_ImageButton");
+        waitFor(app, 16);
+        synchronized (StandInServer.data()) {
+            assertTrue(StandInServer.data().list("ct_live_classes").toString().contains("Map reading with atlases"));
+        }
+    }
 }

@@ -1625,7 +1625,7 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
             request.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
             request.setSch_id(schoolId);
             request.setAcc_year("0");
-            request.setLive_id("0");
+            request.setLive_id(livID.equalsIgnoreCase("") ? "0" : livID); // an edited class is not its own clash
             request.setLive_dt(sessiondate_Txt.getText().toString());
             request.setLive_tm(start_time_Txt.getText().toString());
             request.setEnd_time(end_time_Txt.getText().toString());
