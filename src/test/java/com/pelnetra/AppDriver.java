@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -51,8 +53,10 @@ public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Toast shownToast;
-
+    /** The request code of each screen started for a result, handed back when it finishes. */
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
+    /** The last intent started for another app (a browser, a viewer), which the driver doesn't follow. */
+    public Intent outside;
 
     public static AppDriver start() {
         StandInServer.start();
@@ -62,6 +66,10 @@ public class AppDriver {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (!stack.isEmpty() && !current().isFinishing() && current() instanceof LifecycleOwner
+                && ((LifecycleOwner) current()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            stack.peek().pause().stop(); // covered by the new screen, as on a phone
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         stack.push(controller);
         settle();
@@ -105,6 +113,9 @@ public class AppDriver {
         while (!stack.isEmpty()) {
             ShadowActivity.IntentForResult forResult = shadowOf(current()).peekNextStartedActivityForResult();
             Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                outside = next;
+            }
             if (next != null && next.getComponent() != null) {
                 if (forResult != null && forResult.intent == next) {
                     shadowOf(current()).getNextStartedActivityForResult();
@@ -113,7 +124,7 @@ public class AppDriver {
                 }
                 boolean finishing = current().isFinishing();
                 if (finishing) {
-                    stack.pop().pause().stop().destroy();
+                    pop();
                 }
                 try {
                     Activity child = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
@@ -128,16 +139,26 @@ public class AppDriver {
             if (!current().isFinishing() || stack.size() == 1) {
                 return;
             }
-            Activity done = stack.pop().pause().stop().destroy().get();
-            Integer requestCode = requestCodes.remove(done);
-            if (requestCode != null) {
-                // Hands the finished screen's result to the one that started it for a result.
-                shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            pop();
+            // The screen below comes back as on a phone: restarted if it was stopped, then resumed.
+            if (current() instanceof LifecycleOwner && !((LifecycleOwner) current()).getLifecycle()
+                    .getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                stack.peek().restart();
+            } else {
+                stack.peek().pause();
             }
-            // The screen below comes back as after another screen covered it (its fragments resume too).
-            stack.peek().pause().resume();
+            stack.peek().resume();
             settle();
             return;
+        }
+    }
+
+    /** Closes the finished screen and hands its result to the screen that started it for a result. */
+    private void pop() {
+        Activity done = stack.pop().pause().stop().destroy().get();
+        Integer requestCode = requestCodes.remove(done);
+        if (requestCode != null && !stack.isEmpty()) {
+            shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
     }
 
