@@ -36,15 +36,15 @@ final class LoungeActions {
     }
 
     static void register(Map<String, Action> api, Map<String, Action> paths) {
-        api.put("getLoungeData", NoticeActions.alerting(LoungeActions::getLoungeData));
-        api.put("getLoungeDataById", NoticeActions.alerting(LoungeActions::getLoungeDataById));
-        api.put("getLoungeData_v3", NoticeActions.alerting(LoungeActions::getLoungeDataPaged));
-        api.put("getFeedBack", NoticeActions.alerting(LoungeActions::getFeedBack));
-        api.put("addNewPostApi_v1", NoticeActions.alerting(LoungeActions::addNewPost));
-        api.put("getFBListApi_v1", NoticeActions.alerting(LoungeActions::getFeedbackList));
-        api.put("getFilterdata", NoticeActions.alerting(LoungeActions::getFilterdata));
-        api.put("viewPostListApi_v1", NoticeActions.alerting(LoungeActions::viewPostList));
-        api.put("replyPostApi_v1", NoticeActions.alerting(LoungeActions::replyPost));
+        api.put("getLoungeData", LoungeActions::getLoungeData);
+        api.put("getLoungeDataById", LoungeActions::getLoungeDataById);
+        api.put("getLoungeData_v3", LoungeActions::getLoungeDataPaged);
+        api.put("getFeedBack", LoungeActions::getFeedBack);
+        api.put("addNewPostApi_v1", LoungeActions::addNewPost);
+        api.put("getFBListApi_v1", LoungeActions::getFeedbackList);
+        api.put("getFilterdata", LoungeActions::getFilterdata);
+        api.put("viewPostListApi_v1", LoungeActions::viewPostList);
+        api.put("replyPostApi_v1", LoungeActions::replyPost);
     }
 
     // ---- lounge ----

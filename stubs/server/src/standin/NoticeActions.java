@@ -42,25 +42,25 @@ final class NoticeActions {
     }
 
     static void register(Map<String, Action> api, Map<String, Action> paths) {
-        api.put("getHomeStatus", alerting(NoticeActions::getHomeStatus));
-        api.put("getHomeStatus_v10", alerting(NoticeActions::getHomeStatus));
-        api.put("getNoticeBoard_v4", alerting(NoticeActions::getNoticeBoard));
-        api.put("getNoticeBoard", alerting(NoticeActions::getNoticeBoard));
-        api.put("getSpecificNB", alerting(NoticeActions::getSpecificNB));
-        api.put("loadNbFilter", alerting(NoticeActions::loadNbFilter));
-        api.put("saveNbFilter", alerting(NoticeActions::saveNbFilter));
-        api.put("postNoticeBoard", alerting(NoticeActions::postNoticeBoard));
-        api.put("modifyNoticeBoard", alerting(NoticeActions::modifyNoticeBoard));
-        api.put("removeNoticeBoard", alerting(NoticeActions::removeNoticeBoard));
-        api.put("postNblike", alerting(NoticeActions::postNblike));
-        api.put("loadNblikeList", alerting(NoticeActions::loadNblikeList));
-        api.put("loadNbComments", alerting(NoticeActions::loadNbComments));
-        api.put("postNbComments", alerting(NoticeActions::postNbComments));
-        api.put("getReciverList", alerting(NoticeActions::getReciverList));
-        api.put("getPostContactList", alerting(req -> contactList(req, false)));
-        api.put("getContentLibContactList", alerting(req -> contactList(req, true)));
-        api.put("getDailyNotice", alerting(NoticeActions::getDailyNotice));
-        api.put("notificationList", alerting(NoticeActions::notificationList));
+        api.put("getHomeStatus", NoticeActions::getHomeStatus);
+        api.put("getHomeStatus_v10", NoticeActions::getHomeStatus);
+        api.put("getNoticeBoard_v4", NoticeActions::getNoticeBoard);
+        api.put("getNoticeBoard", NoticeActions::getNoticeBoard);
+        api.put("getSpecificNB", NoticeActions::getSpecificNB);
+        api.put("loadNbFilter", NoticeActions::loadNbFilter);
+        api.put("saveNbFilter", NoticeActions::saveNbFilter);
+        api.put("postNoticeBoard", NoticeActions::postNoticeBoard);
+        api.put("modifyNoticeBoard", NoticeActions::modifyNoticeBoard);
+        api.put("removeNoticeBoard", NoticeActions::removeNoticeBoard);
+        api.put("postNblike", NoticeActions::postNblike);
+        api.put("loadNblikeList", NoticeActions::loadNblikeList);
+        api.put("loadNbComments", NoticeActions::loadNbComments);
+        api.put("postNbComments", NoticeActions::postNbComments);
+        api.put("getReciverList", NoticeActions::getReciverList);
+        api.put("getPostContactList", req -> contactList(req, false));
+        api.put("getContentLibContactList", req -> contactList(req, true));
+        api.put("getDailyNotice", NoticeActions::getDailyNotice);
+        api.put("notificationList", NoticeActions::notificationList);
     }
 
     // ---- home menu ----
@@ -764,19 +764,6 @@ final class NoticeActions {
     }
 
     // ---- shared by the lounge and feedback actions ----
-
-    /** Fail replies carry err_action "A": the app's RestHelper shows err_desc only then (else it throws). */
-    static Action alerting(Action action) {
-        return req -> {
-            try {
-                return action.run(req);
-            } catch (Fail fail) {
-                JsonObject reply = Reply.error(fail.getMessage());
-                reply.getAsJsonObject("res_data").addProperty("err_action", "A");
-                return reply;
-            }
-        };
-    }
 
     /** The mobile number record behind the request's installation. */
     static JsonObject me(Req req) {
