@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -80,10 +81,19 @@ public class ContentTest {
     }
 
     @Test
-    public void theLibraryListsItemsAndSearches() {
+    @Config(qualifiers = "w360dp-h2000dp-normal")
+    public void theLibraryListsItemsPagesFiltersAndSearches() {
         AppDriver app = open("Content Library");
         assertEquals(ContentLibraryActivity.class, app.current().getClass());
         assertTrue(app.shows("Indian National Movement timeline"));
+        app.scrollToEnd("announcement");
+        app.scrollToEnd("announcement");
+        assertTrue(app.shows("Mathematics revision note 12"));
+
+        ((Spinner) app.find("sp_category")).setSelection(3); // Science
+        app.settle();
+        assertTrue(app.shows("The water cycle"));
+        assertFalse(app.shows("Indian National Movement timeline"));
         search(app, "water");
         assertTrue(app.shows("The water cycle"));
         assertFalse(app.shows("Indian National Movement timeline"));
@@ -102,10 +112,19 @@ public class ContentTest {
     }
 
     @Test
-    public void onlineClassesListAndAZoomClassOpensTheAddressTheServerGives() {
+    @Config(qualifiers = "w360dp-h2000dp-normal")
+    public void onlineClassesListPageFilterAndAZoomClassOpensTheAddressTheServerGives() {
         AppDriver app = open("Live Class");
         assertEquals(LiveClass.class, app.current().getClass());
         assertTrue(app.shows("Map reading practice"));
+        app.scrollToEnd("announcement");
+        app.scrollToEnd("announcement");
+        assertTrue(app.shows("Social Studies weekly class 10"));
+
+        ((Spinner) app.find("sp_category")).setSelection(4); // Social Studies
+        app.settle();
+        assertTrue(app.shows("Map reading practice"));
+        assertFalse(app.shows("Science exhibition briefing"));
         app.tap("joinclass_LL");
         assertEquals("https://live.schoolapp.example/z/4?host=ST06", app.outside.getDataString());
     }
@@ -133,6 +152,12 @@ public class ContentTest {
         app.tap("frag_post_AddUsers_ImageButton");
         DocumentTest.tick(app, group, "group_contact_list_SelectedStatus_CheckBox");
         app.tap("titleLayout_right_TextView");
+        pickSlot(app, fromH, fromM, toH, toM);
+        return app;
+    }
+
+    /** Picks tomorrow from..to on the class form and sends it. */
+    static void pickSlot(AppDriver app, int fromH, int fromM, int toH, int toM) {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         app.tap("sessiondate_Txt");
@@ -142,7 +167,6 @@ public class ContentTest {
         pickTime(app, "start_time_Txt", fromH, fromM);
         pickTime(app, "end_time_Txt", toH, toM);
         app.tap("frag_post_Send_ImageButton");
-        return app;
     }
 
     static void pickTime(AppDriver app, String idName, int hour, int minute) {
@@ -237,5 +261,34 @@ public class ContentTest {
         synchronized (StandInServer.data()) {
             assertTrue(StandInServer.data().list("ct_live_classes").toString().contains("Map reading with atlases"));
         }
+    }
+
+    @Test
+    public void anOnlineClassIsCopiedFromItsMenu() {
+        AppDriver app = open("Live Class");
+        int before = count("ct_live_classes");
+        app.tap("online_class_item_Modify_ImageView");
+        tapInMenu(app, "dialog_modify_Forword_TextView");
+        app.type("session_title_Txt", "Map reading, second group");
+        System.out.println(app.screen());
+        pickSlot(app, 15, 0, 15, 40);
+        waitFor(app, 16);
+        assertEquals(before + 1, count("ct_live_classes"));
+        assertEquals(LiveClass.class, app.current().getClass());
+        search(app, "second group");
+        assertTrue(app.shows("Map reading, second group"));
+    }
+
+    @Test
+    public void aLibraryItemIsEditedFromItsMenu() {
+        AppDriver app = open("Content Library");
+        app.tap("noticeboard_item_Modify_ImageView");
+        tapInMenu(app, "dialog_modify_Edit_TextView");
+        app.type("messageSearchET", "Freedom movement timeline");
+        app.tap("frag_post_Send_ImageButton");
+        waitFor(app, 16);
+        assertEquals(ContentLibraryActivity.class, app.current().getClass());
+        search(app, "Freedom");
+        assertTrue(app.shows("Freedom movement timeline"));
     }
 }

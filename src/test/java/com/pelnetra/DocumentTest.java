@@ -23,6 +23,7 @@ import com.pelnetra.model.documentView.DocumentCommentedList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -75,10 +76,23 @@ public class DocumentTest {
     }
 
     @Test
-    public void theListSearchesAndABookmarkedDocumentShowsUnderTheBookmarkFilter() {
+    @Config(qualifiers = "w360dp-h2000dp-normal")
+    public void theListPagesFiltersSearchesAndABookmarkedDocumentShowsUnderTheBookmarkFilter() {
         AppDriver app = ContentTest.open("Documents");
         assertEquals(DocumentListSuperActivity.class, app.current().getClass());
         assertTrue(app.shows("Library book list"));
+        app.scrollToEnd("document_RecyclerView");
+        app.scrollToEnd("document_RecyclerView");
+        assertTrue(app.shows("Circular draft 10"));
+
+        app.tap("document_filter_ImageView");
+        tick(app, "Approved", "group_contact_list_SelectedStatus_CheckBox");
+        app.tap("tv_submitBtn");
+        assertTrue(app.shows("Term test timetable"));
+        assertFalse(app.shows("Library book list"));
+        app.tap("document_filter_ImageView");
+        tick(app, "Approved", "group_contact_list_SelectedStatus_CheckBox");
+        app.tap("tv_submitBtn");
 
         app.tap("bookMark_flag");
         assertTrue(doc("5").getAsJsonArray("bk_users").toString().contains("ST02"));
