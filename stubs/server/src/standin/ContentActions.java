@@ -462,7 +462,7 @@ final class ContentActions {
         String title = req.need("con_tit");
         String subId = subjectId(data, schId, req.need("sub_id"));
         List<String> targets = Kit.strings(req, "tar_users");
-        if (targets.isEmpty()) {
+        if (targets.isEmpty() && item == null) { // an edit without targets keeps them
             throw new Fail("Select at least one class or student");
         }
         boolean scheduled = req.opt("is_sch").equals("Y");
@@ -498,7 +498,9 @@ final class ContentActions {
         item.addProperty("title", title);
         item.addProperty("desc", req.opt("con_desc"));
         item.addProperty("sub_id", subId);
-        item.add("tar_users", Kit.array(targets));
+        if (!targets.isEmpty()) {
+            item.add("tar_users", Kit.array(targets));
+        }
         item.addProperty("is_sch", scheduled ? "Y" : "N");
         item.addProperty("sch_dt", Kit.ymd(date));
         item.addProperty("sch_tm", Kit.hhmm(time));

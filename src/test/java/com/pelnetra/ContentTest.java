@@ -270,7 +270,6 @@ public class ContentTest {
         app.tap("online_class_item_Modify_ImageView");
         tapInMenu(app, "dialog_modify_Forword_TextView");
         app.type("session_title_Txt", "Map reading, second group");
-        System.out.println(app.screen());
         pickSlot(app, 15, 0, 15, 40);
         waitFor(app, 16);
         assertEquals(before + 1, count("ct_live_classes"));

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,15 +23,23 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.DocListViewDetailsActivity;
 import com.pelnetra.activities.DocumentListSuperActivity;
+import com.pelnetra.activities.VirtualAttachmentOptionActivity;
 import com.pelnetra.model.documentView.DocumentCommentedList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+
+import me.crosswall.photo.pick.model.Photo;
 
 import standin.StandInServer;
 
@@ -138,11 +151,32 @@ public class DocumentTest {
     }
 
     @Test
-    public void aNewDocumentWithApproversAndAWatcherShowsInTheList() {
+    public void aNewDocumentWithADueDateApproversAWatcherAndAnAttachmentShowsInTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDriver app = ContentTest.open("Documents");
         app.tap("addvirbtn");
         app.type("doc_title_et", "Sports kit order");
         app.type("doc_desc_et", "Jerseys and shoes for the athletics team.");
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 7);
+        app.tap("due_date_imgbtn");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+
+        app.tap("frag_post_Attachment_ImageButton");
+        assertEquals(VirtualAttachmentOptionActivity.class, app.current().getClass());
+        app.tap("dialog_attachment_GoToGallery_TextView");
+        File photo = File.createTempFile("kit", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(new Photo(photo.getAbsolutePath(), false));
+        ShadowActivity.IntentForResult pick = shadowOf(app.current()).getNextStartedActivityForResult();
+        shadowOf(app.current()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
+        app.settle();
         app.tap("approved1_imgbtn");
         tick(app, "Anita Menon", "contact_list_SelectedStatus_CheckBox");
         app.tap("titleLayout_right_TextView");
@@ -156,6 +190,8 @@ public class DocumentTest {
         assertEquals("Sports kit order", saved.get("title").getAsString());
         assertEquals("[\"ST01\"]", saved.get("app_1").toString());
         assertEquals("[\"ST01\"]", saved.get("watcher").toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()), saved.get("due_date").getAsString());
+        assertEquals(1, saved.getAsJsonArray("attachments").size());
         assertEquals(DocumentListSuperActivity.class, app.current().getClass());
         assertTrue(app.shows("Sports kit order"));
     }
