@@ -2,14 +2,17 @@ package com.pelnetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -319,5 +324,39 @@ public class NoticePostTest {
         assertEquals(1, notice.getAsJsonArray("media").size());
 
         assertTrue(app.find("nb_videoPlay_ImageView").isShown());
+    }
+
+    @Test
+    public void aVideoNoticePlaysAndMovesIntoTheFullScreenWindow() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Video of Monday's fire drill");
+        app.tap("nb_videoPlay_ImageView");
+        ViewGroup row = (ViewGroup) app.find("main_media_frame");
+        View player = row.getChildAt(0);
+        assertTrue(player.isShown());
+        row.findViewById(R.id.exo_fullscreen_button).performClick();
+        app.settle();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        assertSame(full.getWindow().getDecorView(), player.getRootView());
+    }
+
+    @Test
+    public void anAudioNoticePlaysInItsRow() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Listen to the school choir");
+        app.tap("nb_audioPlay_ImageView");
+        assertTrue(app.find("nb_audio_Pause_ImageButton").isShown());
+        assertTrue(app.shows("01:05"));
+    }
+
+    @Test
+    public void aLinkNoticeOpensItsAddressInTheBrowser() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "transport schedule");
+        app.tapText("https://www.greenfield.example/transport");
+        assertEquals(Intent.ACTION_VIEW, app.outside.getAction());
+        assertEquals("https://www.greenfield.example/transport", app.outside.getDataString());
     }
 }
