@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -349,6 +350,25 @@ public class NoticePostTest {
         app.tap("nb_audioPlay_ImageView");
         assertTrue(app.find("nb_audio_Pause_ImageButton").isShown());
         assertTrue(app.shows("01:05"));
+    }
+
+    @Test
+    public void anAudioNoticeSavedOnTheDevicePlaysTheSavedCopy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "management_app/choir-anthem.mp3");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[] {'I', 'D', '3'});
+        ArrayList<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(65000, 0);
+        });
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Listen to the school choir");
+        app.tap("nb_audioPlay_ImageView");
+        assertTrue(app.shows("01:05"));
+        assertEquals(DataSource.toDataSource(saved.getAbsolutePath()), played.get(0));
     }
 
     @Test
