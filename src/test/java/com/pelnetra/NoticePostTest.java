@@ -330,7 +330,7 @@ public class NoticePostTest {
     @Test
     public void aVideoNoticePlaysAndMovesIntoTheFullScreenWindow() {
         AppDriver app = StartTest.activate("9123456780");
-        search(app, "Video of Monday's fire drill");
+        search(app, "Annual sports day practice");
         app.tap("nb_videoPlay_ImageView");
         ViewGroup row = (ViewGroup) app.find("main_media_frame");
         View player = row.getChildAt(0);
@@ -346,7 +346,7 @@ public class NoticePostTest {
     public void anAudioNoticePlaysInItsRow() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
         AppDriver app = StartTest.activate("9123456780");
-        search(app, "Listen to the school choir");
+        search(app, "Republic Day assembly");
         app.tap("nb_audioPlay_ImageView");
         assertTrue(app.find("nb_audio_Pause_ImageButton").isShown());
         assertTrue(app.shows("01:05"));
@@ -356,7 +356,7 @@ public class NoticePostTest {
     public void anAudioNoticeSavedOnTheDevicePlaysTheSavedCopy() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        File saved = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "management_app/choir-anthem.mp3");
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "management_app/anthem.mp3");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[] {'I', 'D', '3'});
         ArrayList<DataSource> played = new ArrayList<>();
@@ -365,7 +365,7 @@ public class NoticePostTest {
             return new ShadowMediaPlayer.MediaInfo(65000, 0);
         });
         AppDriver app = StartTest.activate("9123456780");
-        search(app, "Listen to the school choir");
+        search(app, "Republic Day assembly");
         app.tap("nb_audioPlay_ImageView");
         assertTrue(app.shows("01:05"));
         assertEquals(DataSource.toDataSource(saved.getAbsolutePath()), played.get(0));
