@@ -8,7 +8,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +20,8 @@ import java.util.concurrent.TimeUnit;
  * https://schoolapp.example:9443): a netty-socketio server (socket.io 1.x protocol, as
  * socket.io-client 0.6.0 speaks it) on 127.0.0.1:9443 with the stand-in's certificate. Every
  * second it sends each bus's position, computed from its routes (TransportActions.livePush), to
- * every client, as the event named by the bus's node_key with the JSON text as its argument.
+ * every client, as the JSON text {"<the bus's node_key>":{...}} under the event named by the
+ * node_key of its school's first vehicle (the one event the live map listens to).
  * System property standin.socketport (default 9443).
  */
 public final class LiveSocketServer {
@@ -77,21 +80,25 @@ public final class LiveSocketServer {
         }
         Data data = StandInServer.data();
         List<JsonObject> pushes = new ArrayList<>();
+        List<String> events = new ArrayList<>();
+        Map<String, String> firstNodes = new HashMap<>();
         synchronized (data) {
             for (JsonObject vehicle : data.records("tr_vehicles")) {
+                String event = firstNodes.computeIfAbsent(Data.text(vehicle, "sch_id"), schId -> Data.text(vehicle, "node_key"));
                 JsonObject push = TransportActions.livePush(data, vehicle, tick);
                 if (push != null) {
                     pushes.add(push);
+                    events.add(event);
                 }
             }
         }
         tick++;
-        for (JsonObject push : pushes) {
-            String text = push.toString();
+        for (int i = 0; i < pushes.size(); i++) {
+            String text = pushes.get(i).toString();
             synchronized (SENT) {
                 SENT.add(text);
             }
-            server.getBroadcastOperations().sendEvent(push.keySet().iterator().next(), text);
+            server.getBroadcastOperations().sendEvent(events.get(i), text);
         }
     }
 }

@@ -67,8 +67,12 @@ public class TransportTest {
     }
 
     static List<Marker> titled(AppDriver app, String title) {
+        return titled(map(app), title);
+    }
+
+    static List<Marker> titled(GoogleMap map, String title) {
         List<Marker> found = new ArrayList<>();
-        for (Marker marker : map(app).getMarkers()) {
+        for (Marker marker : map.getMarkers()) {
             if (title.equals(marker.getTitle())) {
                 found.add(marker);
             }
@@ -104,23 +108,26 @@ public class TransportTest {
     }
 
     @Test
-    public void aPushedPositionMovesThatBus() throws Exception {
+    public void aPushedPositionMovesEachBus() throws Exception {
         AppDriver app = drawer("TP");
-        LatLng before = titled(app, "KL-07-AB-1234").get(0).getPosition();
+        String[][] buses = {{"BUS1", "KL-07-AB-1234"}, {"BUS2", "KL-07-CD-5678"}};
+        LatLng[] before = {titled(app, buses[0][1]).get(0).getPosition(), titled(app, buses[1][1]).get(0).getPosition()};
         Thread.sleep(2500);
         app.settle();
 
-        List<Marker> bus = titled(app, "KL-07-AB-1234");
-        assertEquals(1, bus.size());
-        assertFalse(before.equals(bus.get(0).getPosition()));
-        List<LatLng> pushed = new ArrayList<>();
-        for (String text : LiveSocketServer.sent()) {
-            JsonObject node = new JsonParser().parse(text).getAsJsonObject().getAsJsonObject("BUS1");
-            if (node != null) {
-                pushed.add(new LatLng(node.get("lat").getAsDouble(), node.get("lng").getAsDouble()));
+        for (int b = 0; b < buses.length; b++) {
+            List<Marker> bus = titled(app, buses[b][1]);
+            assertEquals(1, bus.size());
+            assertFalse(before[b].equals(bus.get(0).getPosition()));
+            List<LatLng> pushed = new ArrayList<>();
+            for (String text : LiveSocketServer.sent()) {
+                JsonObject node = new JsonParser().parse(text).getAsJsonObject().getAsJsonObject(buses[b][0]);
+                if (node != null) {
+                    pushed.add(new LatLng(node.get("lat").getAsDouble(), node.get("lng").getAsDouble()));
+                }
             }
+            assertTrue(pushed.contains(bus.get(0).getPosition()));
         }
-        assertTrue(pushed.contains(bus.get(0).getPosition()));
         assertEquals(1, titled(app, "Greenfield Public School").size());
     }
 
@@ -130,11 +137,11 @@ public class TransportTest {
         app.tap("addvirbtn");
         ListView list = (ListView) app.find("vechListView");
         assertEquals(3, list.getCount());
+        GoogleMap map = map(app);
         list.performItemClick(null, 1, 1);
+        // Read before the main looper runs again: a position pushed since would move the bus off the zoom.
+        assertEquals(titled(map, "KL-07-CD-5678").get(0).getPosition(), map.getLastCameraUpdate().getBounds().getCenter());
         app.settle();
-
-        LatLng bus = titled(app, "KL-07-CD-5678").get(0).getPosition();
-        assertEquals(bus, map(app).getLastCameraUpdate().getBounds().getCenter());
         assertTrue(((android.widget.TextView) app.find("veh_upt")).getText().toString().startsWith("KL-07-CD-5678 ("));
     }
 
