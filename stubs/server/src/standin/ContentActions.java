@@ -52,10 +52,15 @@ import standin.ContentActions.Kit;
  */
 final class ContentActions {
 
-    private static final String ACC_YEAR = "2026-27";
     private static final int PAGE = 10;
 
     private ContentActions() {
+    }
+
+    /** The school's academic year today, labelled as the fee and people actions label it ("2026-27"). */
+    private static String accYear(Data data, String schId) {
+        JsonObject school = Kit.need(data, "schools", "", "sch_id", schId, "Unknown school");
+        return PeopleActions.yearLabel(school, PeopleActions.academicYear(school, Kit.today()));
     }
 
     static void register(Map<String, Action> api, Map<String, Action> paths) {
@@ -721,7 +726,7 @@ final class ContentActions {
             row.addProperty("stu_img", logo);
             row.addProperty("class_name", group == null ? "" : Data.text(group, "class_nm"));
             row.addProperty("section_name", group == null ? "" : Data.text(group, "section"));
-            row.addProperty("acc_year", ACC_YEAR);
+            row.addProperty("acc_year", accYear(data, schId));
             row.addProperty("stat_txt", present ? (isLate(live, mark) ? "Late" : "Present") : "Absent");
             row.addProperty("stat_clr", present ? "#43A047" : "#E53935");
             list.add(row);
@@ -839,7 +844,7 @@ final class ContentActions {
         row.addProperty("section_name", group == null ? "" : Data.text(group, "section"));
         row.addProperty("stu_img", Kit.fileUrl(data, Data.text(Kit.need(data, "schools", "", "sch_id", schId, "Unknown school"), "sch_logo")));
         row.addProperty("replay_assign", Data.text(item, "replay_assign"));
-        row.addProperty("acc_year", ACC_YEAR);
+        row.addProperty("acc_year", accYear(data, schId));
         if (submission == null) {
             row.addProperty("subm_dt_lbl", "");
             row.addProperty("stat_txt", "Pending");
@@ -933,7 +938,7 @@ final class ContentActions {
         row.add("session_types", sessionTypes(data));
         row.addProperty("title", Data.text(live, "title"));
         row.addProperty("description", Data.text(live, "detail"));
-        row.addProperty("acc_year", ACC_YEAR);
+        row.addProperty("acc_year", accYear(data, schId));
         row.add("actions", actions);
         row.addProperty("enable_join", stat.equals("L") || soon ? "Y" : "N");
         row.addProperty("duration", Duration.between(start, end).toMinutes() + " mins");
