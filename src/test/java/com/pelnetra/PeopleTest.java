@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.pelnetra.activities.AbsentAttStudentListActivity;
 import com.pelnetra.activities.ContactDetailsActivity;
+import com.pelnetra.adapter.CalendarAdapter;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,11 +82,16 @@ public class PeopleTest {
     @Test
     public void theCalendarShowsTheMonthUpcomingEventsAndADaysEvents() {
         AppDriver app = menu("Calendar");
+        String later = LocalDate.now().plusDays(25).format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.US));
         assertTrue(app.shows("Christmas Carol competition, classes 1 to 3."));
-        assertTrue(app.shows("10 January 2027"));
-        app.tapText(String.valueOf(LocalDate.now().plusDays(2).getDayOfMonth()));
-        assertTrue(app.shows("Christmas Carol competition, classes 1 to 3."));
-        assertFalse(app.shows("10 January 2027"));
+        assertTrue(app.shows(later));
+        GridView grid = (GridView) app.find("gridview");
+        int today = CalendarAdapter.dayString.indexOf(LocalDate.now().toString());
+        grid.performItemClick(grid.getChildAt(today - grid.getFirstVisiblePosition()), today, today);
+        app.settle();
+        assertTrue(app.shows("Annual Sports Day rehearsal, House captains to report by 8 AM."));
+        assertFalse(app.shows("Christmas Carol competition, classes 1 to 3."));
+        assertFalse(app.shows(later));
     }
 
     @Test
