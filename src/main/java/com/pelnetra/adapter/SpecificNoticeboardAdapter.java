@@ -247,8 +247,8 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
     }
 
     /**
-     * Only the modify icon gets a handler. Taps are ignored until an OnItemClickedListener is set,
-     * even though the popup does not use it.
+     * Modify icon taps are ignored until an OnItemClickedListener is set, even though the popup
+     * does not use it.
      */
     private void setOnClickListeners(final ViewHolder holder, final int position) {
         holder.modifyImageView.setOnClickListener(new View.OnClickListener() {
