@@ -156,10 +156,12 @@ public class AssignmentTest {
         WebView web = (WebView) app.find("opwebview");
         assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
 
-        app.drawer("AS");
-        app.drawer("EV");
-        web = (WebView) app.find("opwebview");
-        assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
+        for (String from : new String[] {"AS", "Content Library"}) {
+            app.drawer(from);
+            app.drawer("EV");
+            web = (WebView) app.find("opwebview");
+            assertEquals(from, "https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
+        }
     }
 
     static void search(AppDriver app, String text) {
@@ -276,6 +278,7 @@ public class AssignmentTest {
         countDown(app);
         assertTrue(app.shows("Leaf and bark collection"));
         assertEquals(stored.get("assign_id"), assignment("Leaf and bark collection").get("assign_id"));
+        assertEquals("SUB_SCI", assignment("Leaf and bark collection").get("sub_id").getAsString());
 
         modify(app, "Leaf and bark collection", "dialog_modify_Delete_TextView");
         app.tap("tv_deleteBtn");

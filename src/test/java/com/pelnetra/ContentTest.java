@@ -89,6 +89,7 @@ public class ContentTest {
         app.scrollToEnd("announcement");
         app.scrollToEnd("announcement");
         assertTrue(app.shows("Mathematics revision note 12"));
+        assertEquals(17, AssignmentTest.rows(app));
 
         ((Spinner) app.find("sp_category")).setSelection(3); // Science
         app.settle();
@@ -120,6 +121,7 @@ public class ContentTest {
         app.scrollToEnd("announcement");
         app.scrollToEnd("announcement");
         assertTrue(app.shows("Social Studies weekly class 10"));
+        assertEquals(14, AssignmentTest.rows(app));
 
         ((Spinner) app.find("sp_category")).setSelection(4); // Social Studies
         app.settle();

@@ -1007,8 +1007,8 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
 
             // These ids are stored before the subject and staff lists arrive. setsub and setstaff
             // read them later to preselect an entry.
-            if (!(mMessage.getSubject() == null) && mMessage.getSubject().length() > 0) {
-                Sub_id = mMessage.getSubject();
+            if (!(mMessage.getSubject_id() == null) && mMessage.getSubject_id().length() > 0) {
+                Sub_id = mMessage.getSubject_id();
             }
 
             if (!(mMessage.getStaff_id() == null) && mMessage.getStaff_id().length() > 0) {

@@ -994,7 +994,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
                     finish();
                     break;
                 case "EV":
-                    Navigator.startAgg_EvaluationClass(ContentLibraryActivity.this, schoolId,classid);
+                    Navigator.startAgg_EvaluationClass(ContentLibraryActivity.this, schoolId,evalu_id);
                     finish();
                     break;
                 case "FA":
@@ -1121,6 +1121,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
         // Matching is by label text, so the courses entries and these literals must stay
         // identical. The Spinner also reports its initial position 0 ("All") after layout, which
         // sends a request on start.
+        mMessages = null;
         if(courses[i].equals("Class / Group")) {
             tar_filter_typ="C";
             mSeqCode = "0";

@@ -253,7 +253,7 @@ public class DocumentListSuperActivity extends AppCompatActivity implements OnSl
                     break;
                 case "EV":
 
-                    Navigator.startAgg_EvaluationClass(DocumentListSuperActivity.this,schoolId,class_id);
+                    Navigator.startAgg_EvaluationClass(DocumentListSuperActivity.this,schoolId,class_id_EV);
                     finish();
                     break;
                 case "CY":

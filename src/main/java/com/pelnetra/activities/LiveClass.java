@@ -1097,6 +1097,7 @@ public class LiveClass extends AppCompatActivity implements DatePickerFragmentcl
         tv.setTextSize(13);
         // "Class / Group" sends "C" and "Specific" sends "S". The chosen contacts in
         // mSelectedContactArrayList are kept.
+        mMessages = null;
         if (courses[position].equals("Class / Group")) {
             tar_filter_typ="C";
             mSeqCode = "0";
