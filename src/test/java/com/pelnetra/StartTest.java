@@ -9,6 +9,7 @@ import com.pelnetra.activities.SchoolListActivity;
 import com.pelnetra.activities.SplashActivity;
 import com.pelnetra.activities.WelcomeActivity;
 import com.pelnetra.app.NeverSkipSchoolPreferences;
+import com.pelnetra.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +57,14 @@ public class StartTest {
         app.type("enterDataET", "0000");
         app.tap("submitButton");
         assertTrue(app.shows("The activation code is not valid"));
+        assertFalse(Utils.isProgressDialogShowing());
         assertTrue(NeverSkipSchoolPreferences.getInstallationKey().isEmpty());
 
         app.tap("resentSmsTV");
         assertTrue(app.shows("The code was sent again"));
+        app.type("enterDataET", StandInServer.activationCodeFor("9876543210"));
+        app.tap("submitButton");
+        assertEquals(SchoolListActivity.class, app.current().getClass());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ClassroomActivityHelper {
                                 studentProfileListData = studentProfileList.getRes_data().getStu_list();
                                 classroomActivity.updateStudentProfileData();
                             } else if (baseResponseBean.getRes_stat().equals("E")) {
+                                Utils.dismissProgressDialog(activity);
                                 com.pelnetra.model.error.Error errorMsg = gson.fromJson(arg1,com.pelnetra.model.error.Error.class);
                                 if (errorMsg.getRes_data().getErr_desc() != null) {
                                     Utils.makeToast(activity, errorMsg.getRes_data().getErr_desc());

@@ -121,9 +121,8 @@ public class TimetableAddLeaveTeacherActivityHelper {
             public void onSuccess(int i, Header[] headers, String s) {
                 if (s != null) {
                     Gson gson = new Gson();
-                    // Unlike the master request, a non-null response does not dismiss the progress
-                    // dialog here. Only the "N" and null branches do.
                     BaseResponseBean baseResponseData = gson.fromJson(s, BaseResponseBean.class);
+                    Utils.dismissProgressDialog(activity);
                     Log.d(TAG, s);
 
                     if (baseResponseData.getRes_stat().equals("S")) {

@@ -103,6 +103,7 @@ public class TimetableHelper {
                         ttTeacherMasterDataBean = response.getRes_data();
                         activity.updateTeacherMasterData();
                     } else if (brb.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = gson.fromJson(s, Error.class);
                         // The toast appears only when the server supplied a description; otherwise
                         // an "E" reply gives no visible message from this branch.
@@ -376,6 +377,7 @@ public class TimetableHelper {
                         activity.ttSubTeacherListDatas = res.getSub_teach_data();
                         activity.updateSubMasterData();
                     } else if (brb.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = gson.fromJson(s, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -435,6 +437,7 @@ public class TimetableHelper {
                         activity.ttSubSepcificDataBeans = response.getRes_data();
                         activity.updateSubSepcificData();
                     } else if (brb.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = gson.fromJson(s, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());

@@ -169,11 +169,10 @@ public class Timetable_TeacherAssignHelper {
                         if (responseString != null) {
                             Gson gson = new Gson();
 
-                            // Unlike the load handler, this one does not dismiss the dialog before
-                            // the status check. Here it is dismissed only on N or a null body.
                             BaseResponseBean baseResponseBean = gson
                                     .fromJson(responseString,
                                             BaseResponseBean.class);
+                            Utils.dismissProgressDialog(activity);
 
 
                             Log.d(TAG, responseString);

@@ -213,6 +213,7 @@ public class TransportAlertSettingsHelper {
 						// reload answers.
 						getAlertSettingData(activity.date);
 					}else if(baseResponseBean.getRes_stat().equals("E")){
+						Utils.dismissProgressDialog(activity);
 						com.pelnetra.model.error.Error error = gson.fromJson(responseString, com.pelnetra.model.error.Error.class);
 						if(error.getRes_data().getErr_desc()!=null)
 							Utils.makeToast(activity, error.getRes_data().getErr_desc() );
@@ -282,6 +283,7 @@ public class TransportAlertSettingsHelper {
 					if(baseResponseBean.getRes_stat().equals("S")){
 						getAlertSettingData(activity.date);
 					}else if(baseResponseBean.getRes_stat().equals("E")){
+						Utils.dismissProgressDialog(activity);
 						com.pelnetra.model.error.Error error = gson.fromJson(responseString, com.pelnetra.model.error.Error.class);
 						if(error.getRes_data().getErr_desc()!=null)
 							Utils.makeToast(activity, error.getRes_data().getErr_desc() );
@@ -344,6 +346,7 @@ public class TransportAlertSettingsHelper {
 						// list is started here.
 						activity.setLatestUpdatedData();
 					}else if(baseResponseBean.getRes_stat().equals("E")){
+						Utils.dismissProgressDialog(activity);
 						com.pelnetra.model.error.Error error = gson.fromJson(responseString, com.pelnetra.model.error.Error.class);
 						if(error.getRes_data().getErr_desc()!=null)
 							Utils.makeToast(activity, error.getRes_data().getErr_desc() );

@@ -166,6 +166,7 @@ public class WelcomeActivityHelper {
                         // waiting for it, so the two responses can arrive in either order.
                         requestForSchoolList();
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         com.pelnetra.model.error.Error error = gson.fromJson(response, com.pelnetra.model.error.Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -293,6 +294,7 @@ public class WelcomeActivityHelper {
                         });
                     } else if (baseResponse.getRes_stat().equals("E")) {
 
+                        Utils.dismissProgressDialog(activity);
                         com.pelnetra.model.error.Error error = gson.fromJson(response, com.pelnetra.model.error.Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
