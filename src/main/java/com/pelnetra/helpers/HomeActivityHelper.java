@@ -222,7 +222,7 @@ public class HomeActivityHelper {
 					activity.startTimetableActivity();
 					break;
 				case "WS":
-					activity.startSchoolWebsiteActivity(socket_url);
+					activity.startSchoolWebsiteActivity(data.getMen_dat().get(0).getData_value());
 					break;
 			}
 		}
