@@ -22,12 +22,13 @@ import java.util.Map;
  * getPostContactList, getContentLibContactList), daily notices (getDailyNotice) and
  * notifications (notificationList).
  * Data (seed-notices.json): "home_menus" (per school: settings and menu entries; an entry's
- * "counts" count the records of a named list, "values" are fixed), "notices" (posts: author,
- * category, text, media, targets, likes, comments; stat A active, D deleted, B blocked),
- * "notice_categories", "notice_filters" (per mobile number and school: the categories switched
- * off), "post_contacts" (classes C, groups G and staff S a post can target), "daily_notices",
- * "notifications" (each points at a notice by nb_id). The FA flag is "F" (first time) until the
- * fee area's list "fee_pins" holds the school's PIN, then "N".
+ * "counts" count the records of a named list, "values" are fixed; "only_in" keeps an entry to
+ * HomeActivity's menu, getHomeStatus, for "home", or to the drawers' menu, getHomeStatus_v10, for
+ * "drawer"), "notices" (posts: author, category, text, media, targets, likes, comments; stat A
+ * active, D deleted, B blocked), "notice_categories", "notice_filters" (per mobile number and
+ * school: the categories switched off), "post_contacts" (classes C, groups G and staff S a post can
+ * target), "daily_notices", "notifications" (each points at a notice by nb_id). The FA flag is "F"
+ * (first time) until the fee area's list "fee_pins" holds the school's PIN, then "N".
  * Times are stored as yyyy-MM-dd HH:mm:ss and shown as dd MMM yyyy hh:mm a.
  */
 final class NoticeActions {
@@ -74,12 +75,13 @@ final class NoticeActions {
         JsonObject config = data.need("home_menus", "sch_id", schId, "No menu is set up for this school");
         JsonObject mobile = me(req);
         boolean severalSchools = data.schoolsOf(data.installation(req)).size() > 1;
+        String onlyIn = req.apiName().equals("getHomeStatus") ? "home" : "drawer";
 
         JsonArray menu = new JsonArray();
         for (JsonElement element : config.getAsJsonArray("menu")) {
             JsonObject entry = element.getAsJsonObject();
             String code = Data.text(entry, "men_code");
-            if (code.equals("SL") && !severalSchools) {
+            if (code.equals("SL") && !severalSchools || entry.has("only_in") && !Data.text(entry, "only_in").equals(onlyIn)) {
                 continue;
             }
             JsonArray menDat = new JsonArray();

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -92,7 +96,7 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp")
+    @Config(qualifiers = "h6000dp")
     public void theHomeMenuShowsItsCountersAndARowOpensItsScreen() {
         // The drawer's Daily Notices opens the main screen again, without the school-list flag.
         AppDriver app = openDrawerEntry("Daily Notices");
@@ -101,6 +105,11 @@ public class MainScreenTest {
         assertTrue(app.shows("Daily Notices"));
         assertTrue(app.shows("Board posts"));
         assertTrue(app.shows("14"));
+        assertFalse(app.shows("Notifications")); // a drawer entry, which the home menu doesn't handle
+        shadowOf(app.current().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.greenfield.example")), new ResolveInfo());
+        app.tapText("School Website");
+        assertEquals("https://www.greenfield.example", app.outside.getDataString());
         app.tapText("Daily Notices");
         assertEquals(DailyNoticeActivity.class, app.current().getClass());
     }
