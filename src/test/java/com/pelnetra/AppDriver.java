@@ -3,25 +3,34 @@ package com.pelnetra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.pelnetra.activities.SplashActivity;
@@ -32,17 +41,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import me.crosswall.photo.pick.model.Photo;
 import standin.StandInServer;
 
 /**
@@ -63,6 +82,18 @@ public class AppDriver {
         AppDriver driver = new AppDriver();
         driver.launch(SplashActivity.class, null);
         return driver;
+    }
+
+    /**
+     * Sets up the phone's parts as on a device: the media player knows any data source it is given,
+     * and Downloads lies under the external storage root (FileProvider looks its roots up again).
+     */
+    public static void phoneParts() throws ReflectiveOperationException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -176,6 +207,35 @@ public class AppDriver {
         return view;
     }
 
+    /** The n-th (from 1) shown view with this id name, an open dialog's first. */
+    public View find(String idName, int n) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        List<View> found = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), id, found);
+        }
+        collect(rootView(), id, found);
+        if (found.size() < n) {
+            throw new AssertionError("no view " + idName + " #" + n + " on " + current().getClass().getSimpleName());
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
     public void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle();
@@ -183,6 +243,131 @@ public class AppDriver {
 
     public void tap(String idName) {
         find(idName).performClick();
+        settle();
+    }
+
+    /** Taps the n-th (from 1) shown view with this id (a grid cell, a thumbnail, a row's button). */
+    public void tap(String idName, int n) {
+        find(idName, n).performClick();
+        settle();
+    }
+
+    public void longPress(String idName, int n) {
+        find(idName, n).performLongClick();
+        settle();
+    }
+
+    /** Taps the list's n-th (from 1) row. */
+    public void tapRow(String listId, int n) {
+        View list = find(listId);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ((RecyclerView) list).findViewHolderForAdapterPosition(n - 1).itemView.performClick();
+        } else {
+            AbsListView rows = (AbsListView) list;
+            rows.setSelection(n - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows.performItemClick(rows.getChildAt(n - 1 - rows.getFirstVisiblePosition()), n - 1, rows.getItemIdAtPosition(n - 1));
+        }
+        settle();
+    }
+
+    /** Presses the keyboard's action key on the field: the given one, else the field's own, else search. */
+    public void key(String idName, Integer action) {
+        EditText field = (EditText) find(idName);
+        int own = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action != null ? action : own != EditorInfo.IME_ACTION_UNSPECIFIED ? own : EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /** Chooses the spinner's item that shows the text. */
+    public void choose(String spinnerId, String text) {
+        Spinner spinner = (Spinner) find(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + spinnerId);
+    }
+
+    /** Sets the open date picker to the day and confirms it. */
+    public void date(LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** What a user's pull does once the spinner shows: the list's refresh listener runs. */
+    public void refresh(String layoutId) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(find(layoutId))).onRefresh();
+        settle();
+    }
+
+    /** Answers the pending photo picker with a new image or video: the Photo list the picker library returns. */
+    public void gallery(boolean video) throws IOException {
+        File file = File.createTempFile("picked", video ? ".mp4" : ".png");
+        Files.write(file.toPath(), video ? new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'} : new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(new Photo(file.getAbsolutePath(), video));
+        answer(pending(), new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
+    }
+
+    /** Answers the pending file chooser with a new PDF file. */
+    public void file() throws IOException {
+        File file = File.createTempFile("chosen", ".pdf");
+        Files.write(file.toPath(), ("%PDF-1.4 chosen" + " ".repeat(2000)).getBytes());
+        answer(pending(), new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Answers the pending camera: the photo is written where the app asked. */
+    public void camera() throws IOException {
+        ShadowActivity.IntentForResult request = pending();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = current().getContentResolver().openOutputStream(output)) {
+                out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            }
+        }
+        answer(request, null);
+    }
+
+    /** Answers the pending permission dialog: Allow. */
+    public void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission request on " + current().getClass().getSimpleName());
+        }
+        shadowOf(current().getApplication()).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        settle();
+    }
+
+    private ShadowActivity.IntentForResult pending() {
+        ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+        if (request == null) {
+            throw new AssertionError("no request to another app on " + current().getClass().getSimpleName());
+        }
+        return request;
+    }
+
+    private void answer(ShadowActivity.IntentForResult request, Intent data) {
+        shadowOf(current()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** Lets the seconds pass, on the clock and for the stand-in (live bus positions). */
+    public void pass(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         settle();
     }
 
@@ -234,7 +419,26 @@ public class AppDriver {
         } else {
             ((AbsListView) list).setSelection(((AbsListView) list).getCount() - 1);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         settle();
+    }
+
+    /** Scrolls the list down to the row that shows the text. */
+    public void scrollTo(String idName, String text) {
+        View list = find(idName);
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
+        for (int i = 0; i < count && findText(list, text) == null; i++) {
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).scrollToPosition(i);
+            } else {
+                ((AbsListView) list).setSelection(i);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+        if (findText(list, text) == null) {
+            throw new AssertionError("no row shows \"" + text + "\" in " + idName);
+        }
     }
 
     /** Moves the clock on and draws a frame, so animations that run while drawing (a drawer opening) end. */
