@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -94,22 +87,7 @@ public class AssignmentTest {
 
     static void pickDate(AppDriver app, String id, LocalDate day) {
         app.tap(id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        app.settle();
-    }
-
-    static void pick(AppDriver app, String spinnerId, String text) {
-        Spinner spinner = (Spinner) app.find(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                spinner.setSelection(i);
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + spinnerId);
+        app.date(day);
     }
 
     @Test
@@ -132,11 +110,11 @@ public class AssignmentTest {
         assertTrue(app.shows("Fractions worksheet"));
         app.tap("close");
 
-        pick(app, "sp_category", "Mathematics");
+        app.choose("sp_category", "Mathematics");
         assertEquals(3, rows(app));
         assertTrue(app.shows("Fractions worksheet"));
 
-        pick(app, "Contact", "Class 6 B");
+        app.choose("Contact", "Class 6 B");
         assertEquals(1, rows(app));
         assertTrue(app.shows("Geometry construction"));
     }
@@ -216,11 +194,7 @@ public class AssignmentTest {
         shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tapText("Attachment file");
-        File file = File.createTempFile("worksheet", ".pdf");
-        Files.write(file.toPath(), ("%PDF-1.4 worksheet" + " ".repeat(2000)).getBytes());
-        Intent request = shadowOf(app.current()).peekNextStartedActivityForResult().intent;
-        shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        app.settle();
+        app.file();
     }
 
     /** Lets the send countdown run out and the request finish. */
@@ -252,7 +226,7 @@ public class AssignmentTest {
         pickFile(app);
         app.type("messageSearchET", "Leaf collection");
         app.type("frag_post_TextMessage_EditText", "Collect and label five leaves.");
-        pick(app, "sp_category", "Science");
+        app.choose("sp_category", "Science");
         LocalDate today = LocalDate.now();
         pickDate(app, "datess", today);
         pickTime(app, "time", 23, 0);
@@ -356,9 +330,9 @@ public class AssignmentTest {
         assertTrue(app.shows("Lab: separating mixtures"));
         app.tap("closesearch");
 
-        pick(app, "sp_category", "English");
+        app.choose("sp_category", "English");
         assertEquals(3, rows(app));
-        pick(app, "Contact", "Class 5 A");
+        app.choose("Contact", "Class 5 A");
         assertEquals(1, rows(app));
         assertTrue(app.shows("Chapter 4 reading"));
     }
@@ -375,8 +349,8 @@ public class AssignmentTest {
         pickFile(app);
         app.type("messageSearchET", "Bring a leaf");
         app.type("frag_post_TextMessage_EditText", "Bring one leaf for tomorrow's lab.");
-        pick(app, "sp_subject", "Science");
-        pick(app, "sp_type", "Home Work");
+        app.choose("sp_subject", "Science");
+        app.choose("sp_type", "Home Work");
         pickDate(app, "datess", LocalDate.now());
         app.tap("frag_post_Send_ImageButton");
         countDown(app);

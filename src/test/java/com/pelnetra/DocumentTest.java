@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,15 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
-
-import me.crosswall.photo.pick.model.Photo;
 
 import standin.StandInServer;
 
@@ -169,14 +161,7 @@ public class DocumentTest {
         app.tap("frag_post_Attachment_ImageButton");
         assertEquals(VirtualAttachmentOptionActivity.class, app.current().getClass());
         app.tap("dialog_attachment_GoToGallery_TextView");
-        File photo = File.createTempFile("kit", ".png");
-        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<Photo> picked = new ArrayList<>();
-        picked.add(new Photo(photo.getAbsolutePath(), false));
-        ShadowActivity.IntentForResult pick = shadowOf(app.current()).getNextStartedActivityForResult();
-        shadowOf(app.current()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
-        app.settle();
+        app.gallery(false);
         app.tap("approved1_imgbtn");
         tick(app, "Anita Menon", "contact_list_SelectedStatus_CheckBox");
         app.tap("titleLayout_right_TextView");

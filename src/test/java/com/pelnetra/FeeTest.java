@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -30,16 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.Map;
 
 import com.google.gson.JsonObject;
 
@@ -70,10 +63,7 @@ public class FeeTest {
     /** Taps the date field and picks the day in the date picker that opens. */
     static void pick(AppDriver app, String dateField, LocalDate day) {
         app.tap(dateField);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.date(day);
     }
 
     /** Fee Collection (FY) with dues from 85 to 75 days ago, one batch of dues, unpaid as of 75 days ago. */
@@ -93,12 +83,7 @@ public class FeeTest {
 
     /** Taps the share icon and waits for the app to offer the downloaded PDF. */
     static Intent share(AppDriver app) throws Exception {
-        // As on a phone, Downloads lies under the external storage root; FileProvider keeps the
-        // roots of an earlier test's storage, so they are looked up again.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppDriver.phoneParts();
         app.find("fragNb_addPost_ImageView").performClick();
         for (int i = 0; i < 500 && shadowOf(app.current()).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

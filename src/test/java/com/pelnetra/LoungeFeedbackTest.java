@@ -10,12 +10,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,8 +24,6 @@ import com.pelnetra.activities.ImageActivity;
 import com.pelnetra.activities.LoungeDetailsGridViewActivity;
 import com.pelnetra.activities.SpecificFeedbackActivity;
 import com.pelnetra.utils.Utils;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,30 +40,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoungeFeedbackTest {
 
-    /** Scrolls the list to its last row. */
-    private static void scrollDown(AppDriver app, String listId) {
-        RecyclerView list = (RecyclerView) app.find(listId);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        app.settle();
-    }
-
     private static void search(AppDriver app, String id, String text) {
         app.type(id, text);
-        ((EditText) app.find(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-    }
-
-    private static void pick(AppDriver app, String spinnerId, String name) {
-        Spinner spinner = (Spinner) app.find(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (name.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                spinner.setSelection(i);
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + " in " + spinnerId);
+        app.key(id, null);
     }
 
     private static AppDriver openLoungeFolder() {
@@ -115,7 +88,7 @@ public class LoungeFeedbackTest {
         assertTrue(app.shows("Sports day highlights"));
         // All ten rows of the first page are bound at once, so the last one asks for the next page.
         assertEquals(12, ((RecyclerView) app.find("fragNb_RecyclerView")).getAdapter().getItemCount());
-        scrollDown(app, "fragNb_RecyclerView");
+        app.scrollToEnd("fragNb_RecyclerView");
         assertTrue(app.shows("Onam celebrations"));
 
         search(app, "fragNb_search_EditText", "quiz");
@@ -151,7 +124,7 @@ public class LoungeFeedbackTest {
         assertTrue(thread("Annual Day photos") == null);
 
         app.tap("feedBackButton");
-        pick(app, "sp_category", "Admin");
+        app.choose("sp_category", "Admin");
         app.type("tv_titleTxt", "Annual Day photos");
         app.type("tv_message", "Could we get the full-size pictures?");
         app.tap("tv_submitBtn");
@@ -167,7 +140,7 @@ public class LoungeFeedbackTest {
         app.drawer("Feedback");
         assertTrue(app.shows("Bus overcrowding"));
         // The second page (the two oldest threads) follows once the tenth row is bound.
-        scrollDown(app, "feedbackRecycleView");
+        app.scrollToEnd("feedbackRecycleView");
         assertTrue(app.shows("Bus 4 arrives late"));
 
         search(app, "schoolSearchET", "water");
@@ -176,15 +149,15 @@ public class LoungeFeedbackTest {
         app.tap("clearMessage");
         assertTrue(app.shows("Bus overcrowding"));
 
-        pick(app, "sp_status", "Closed");
+        app.choose("sp_status", "Closed");
         assertTrue(app.shows("TC request"));
         assertFalse(app.shows("Canteen menu"));
         app.tap("close_status");
-        pick(app, "sp_category", "Academics");
+        app.choose("sp_category", "Academics");
         assertTrue(app.shows("Homework load in Class 10 A"));
         assertFalse(app.shows("Canteen menu"));
         app.tap("close_cat");
-        pick(app, "sp_staff", "Joseph Thomas");
+        app.choose("sp_staff", "Joseph Thomas");
         assertTrue(app.shows("Bus stop change request"));
         assertFalse(app.shows("Canteen menu"));
         app.tap("close_staff");
@@ -243,7 +216,7 @@ public class LoungeFeedbackTest {
         AppDriver app = StartTest.activate("9123456780");
         app.drawer("Feedback");
         app.tap("addFeedback_ImageView");
-        pick(app, "sp_category", "Transport");
+        app.choose("sp_category", "Transport");
         app.type("tv_titleTxt", "Bus 2 route map");
         app.type("tv_message", "Please share the new route map for Bus 2.");
         app.tap("tv_submitBtn");

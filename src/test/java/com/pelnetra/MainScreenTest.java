@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.DailyNoticeActivity;
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import standin.Data;
 import standin.StandInServer;
@@ -52,16 +48,7 @@ public class MainScreenTest {
 
     private static void search(AppDriver app, String fieldId, String text) {
         app.type(fieldId, text);
-        ((EditText) app.find(fieldId)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-    }
-
-    /** What a user's pull does once the spinner shows: the list's refresh listener runs. */
-    private static void pullToRefresh(AppDriver app, String layoutId) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(app.find(layoutId))).onRefresh();
-        app.settle();
+        app.key(fieldId, null);
     }
 
     @Test
@@ -154,7 +141,7 @@ public class MainScreenTest {
             data.add("notifications", added);
         }
         try {
-            pullToRefresh(app, "fragNotifications_SwipeRefreshLayout");
+            app.refresh("fragNotifications_SwipeRefreshLayout");
             assertEquals(10, rows(app, "fragNotifications_RecyclerView"));
             assertTrue(app.shows("Arjun Das liked a notice."));
         } finally {
@@ -173,7 +160,7 @@ public class MainScreenTest {
         search(app, "fragNb_search_EditText", "no such words");
         assertEquals(0, rows(app, "fragNb_RecyclerView"));
         assertTrue(app.shows("No notices yet"));
-        pullToRefresh(app, "fragNb_SwipeRefreshLayout");
+        app.refresh("fragNb_SwipeRefreshLayout");
         assertEquals(10, rows(app, "fragNb_RecyclerView"));
         assertFalse(app.shows("No notices yet"));
         assertEquals("", ((EditText) app.find("fragNb_search_EditText")).getText().toString());

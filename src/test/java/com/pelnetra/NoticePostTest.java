@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +41,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import me.crosswall.photo.pick.model.Photo;
 import standin.StandInServer;
 
 /** Notice board posts: filter, post, edit, delete, likes, comments, recipients, media. */
@@ -56,10 +51,8 @@ public class NoticePostTest {
 
     /** Types into the board's search box and presses the keyboard's search key. */
     private static void search(AppDriver app, String text) {
-        EditText box = (EditText) app.find("fragNb_search_EditText");
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.type("fragNb_search_EditText", text);
+        app.key("fragNb_search_EditText", null);
     }
 
     /** Taps an entry of the open popup (a notice's edit/delete menu). */
@@ -118,14 +111,7 @@ public class NoticePostTest {
 
         app.tap("compose_Attach_ImageView");
         app.tap("dialog_attachment_GoToGallery_TextView");
-        File photo = File.createTempFile("kit", ".png");
-        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<Photo> picked = new ArrayList<>();
-        picked.add(new Photo(photo.getAbsolutePath(), false));
-        ShadowActivity.IntentForResult pick = shadowOf(app.current()).getNextStartedActivityForResult();
-        shadowOf(app.current()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
-        app.settle();
+        app.gallery(false);
         assertEquals(ComposeActivity.class, app.current().getClass());
         app.tap("compose_Send_Button");
 
@@ -308,14 +294,7 @@ public class NoticePostTest {
         app.tap("titleLayout_right_TextView");
         app.tap("compose_Attach_ImageView");
         app.tap("dialog_attachment_GoToGallery_TextView");
-        File video = File.createTempFile("match", ".mp4");
-        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ArrayList<Photo> picked = new ArrayList<>();
-        picked.add(new Photo(video.getAbsolutePath(), true));
-        ShadowActivity.IntentForResult pick = shadowOf(app.current()).getNextStartedActivityForResult();
-        shadowOf(app.current()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
-        app.settle();
+        app.gallery(true);
         app.tap("compose_Send_Button");
         JsonObject notice;
         synchronized (StandInServer.data()) {
@@ -343,8 +322,8 @@ public class NoticePostTest {
     }
 
     @Test
-    public void anAudioNoticePlaysInItsRow() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+    public void anAudioNoticePlaysInItsRow() throws Exception {
+        AppDriver.phoneParts();
         AppDriver app = StartTest.activate("9123456780");
         search(app, "Republic Day assembly");
         app.tap("nb_audioPlay_ImageView");
