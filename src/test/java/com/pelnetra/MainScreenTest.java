@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.DailyNoticeActivity;
@@ -26,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import standin.Data;
 import standin.StandInServer;
@@ -56,16 +52,7 @@ public class MainScreenTest {
 
     private static void search(AppDriver app, String fieldId, String text) {
         app.type(fieldId, text);
-        ((EditText) app.find(fieldId)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-    }
-
-    /** What a user's pull does once the spinner shows: the list's refresh listener runs. */
-    private static void pullToRefresh(AppDriver app, String layoutId) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(app.find(layoutId))).onRefresh();
-        app.settle();
+        app.key(fieldId, null);
     }
 
     @Test
@@ -163,7 +150,7 @@ public class MainScreenTest {
             data.add("notifications", added);
         }
         try {
-            pullToRefresh(app, "fragNotifications_SwipeRefreshLayout");
+            app.refresh("fragNotifications_SwipeRefreshLayout");
             assertEquals(10, rows(app, "fragNotifications_RecyclerView"));
             assertTrue(app.shows("Arjun Das liked a notice."));
         } finally {
@@ -182,7 +169,7 @@ public class MainScreenTest {
         search(app, "fragNb_search_EditText", "no such words");
         assertEquals(0, rows(app, "fragNb_RecyclerView"));
         assertTrue(app.shows("No notices yet"));
-        pullToRefresh(app, "fragNb_SwipeRefreshLayout");
+        app.refresh("fragNb_SwipeRefreshLayout");
         assertEquals(10, rows(app, "fragNb_RecyclerView"));
         assertFalse(app.shows("No notices yet"));
         assertEquals("", ((EditText) app.find("fragNb_search_EditText")).getText().toString());
