@@ -258,6 +258,7 @@ public class NoticePostTest {
         app.tap("noticeboard_item_Modify_ImageView");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.dialog_modify_Edit_LinearLayout).getVisibility());
+        assertFalse(popup.getContentView().findViewById(R.id.dialog_modify_Edit_TextView).isShown());
         tapPopup(app, "dialog_modify_Delete_TextView");
         assertTrue(app.shows("Do you want to block the post?"));
         app.tap("tv_deleteBtn");
