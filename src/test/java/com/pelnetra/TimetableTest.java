@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -181,6 +182,7 @@ public class TimetableTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp-normal") // tall enough that the picker lays out its third row, the teacher on leave
     public void markingATeacherOnLeaveShowsInTheSubstitutions() {
         AppDriver app = TransportTest.drawer("TT");
         app.tap("addLeaveTeacher_btn");
