@@ -2,6 +2,7 @@ package com.pelnetra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -345,6 +347,9 @@ public class AppDriver {
             throw new AssertionError("no permission request on " + current().getClass().getSimpleName());
         }
         shadowOf(current().getApplication()).grantPermissions(request.requestedPermissions);
+        if (Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            shadowOf(current().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // a phone grants storage as one group
+        }
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         settle();
     }
