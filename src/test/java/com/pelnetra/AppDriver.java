@@ -211,6 +211,15 @@ public class AppDriver {
 
     /** The n-th (from 1) shown view with this id name, an open dialog's first. */
     public View find(String idName, int n) {
+        List<View> found = shown(idName);
+        if (found.size() < n) {
+            throw new AssertionError("no view " + idName + " #" + n + " on " + current().getClass().getSimpleName());
+        }
+        return found.get(n - 1);
+    }
+
+    /** The shown views with this id name, an open dialog's first. */
+    private List<View> shown(String idName) {
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
         List<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -218,10 +227,7 @@ public class AppDriver {
             collect(dialog.getWindow().getDecorView(), id, found);
         }
         collect(rootView(), id, found);
-        if (found.size() < n) {
-            throw new AssertionError("no view " + idName + " #" + n + " on " + current().getClass().getSimpleName());
-        }
-        return found.get(n - 1);
+        return found;
     }
 
     private static void collect(View view, int id, List<View> found) {
@@ -428,22 +434,24 @@ public class AppDriver {
         settle();
     }
 
-    /** Scrolls the list down to the row that shows the text. */
+    /** Scrolls the list (of the shown ones with this id, the one that holds the row) down to the row that shows the text. */
     public void scrollTo(String idName, String text) {
-        View list = find(idName);
-        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
-        for (int i = 0; i < count && findText(list, text) == null; i++) {
-            if (list instanceof RecyclerView) {
-                ((RecyclerView) list).scrollToPosition(i);
-            } else {
-                ((AbsListView) list).setSelection(i);
+        for (View list : shown(idName)) {
+            int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
+            for (int i = 0; i < count && findText(list, text) == null; i++) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(i);
+                } else {
+                    ((AbsListView) list).setSelection(i);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (findText(list, text) != null) {
+                settle();
+                return;
+            }
         }
-        settle();
-        if (findText(list, text) == null) {
-            throw new AssertionError("no row shows \"" + text + "\" in " + idName);
-        }
+        throw new AssertionError("no row shows \"" + text + "\" in " + idName);
     }
 
     /** Moves the clock on and draws a frame, so animations that run while drawing (a drawer opening) end. */
