@@ -707,6 +707,7 @@ final class ContentActions {
         JsonObject live = liveClass(data, schId, req.need("live_id"));
         JsonArray list = new JsonArray();
         String logo = Kit.fileUrl(data, Data.text(data.school(req), "sch_logo"));
+        String accYear = accYear(data, schId);
         for (JsonObject student : studentsOf(data, schId, Kit.strings(live, "tar_users"))) {
             String stuId = Data.text(student, "stu_id");
             JsonObject mark = attendance(live, stuId);
@@ -726,7 +727,7 @@ final class ContentActions {
             row.addProperty("stu_img", logo);
             row.addProperty("class_name", group == null ? "" : Data.text(group, "class_nm"));
             row.addProperty("section_name", group == null ? "" : Data.text(group, "section"));
-            row.addProperty("acc_year", accYear(data, schId));
+            row.addProperty("acc_year", accYear);
             row.addProperty("stat_txt", present ? (isLate(live, mark) ? "Late" : "Present") : "Absent");
             row.addProperty("stat_clr", present ? "#43A047" : "#E53935");
             list.add(row);
