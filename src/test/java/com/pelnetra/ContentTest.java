@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Calendar;
+import java.time.LocalDate;
 
 import standin.StandInServer;
 
@@ -160,12 +159,8 @@ public class ContentTest {
 
     /** Picks tomorrow from..to on the class form and sends it. */
     static void pickSlot(AppDriver app, int fromH, int fromM, int toH, int toM) {
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         app.tap("sessiondate_Txt");
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.date(LocalDate.now().plusDays(1));
         pickTime(app, "start_time_Txt", fromH, fromM);
         pickTime(app, "end_time_Txt", toH, toM);
         app.tap("frag_post_Send_ImageButton");

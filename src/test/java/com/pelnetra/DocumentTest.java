@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
+import java.time.LocalDate;
 
 import standin.StandInServer;
 
@@ -150,13 +148,9 @@ public class DocumentTest {
         app.tap("addvirbtn");
         app.type("doc_title_et", "Sports kit order");
         app.type("doc_desc_et", "Jerseys and shoes for the athletics team.");
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_MONTH, 7);
+        LocalDate due = LocalDate.now().plusDays(7);
         app.tap("due_date_imgbtn");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.date(due);
 
         app.tap("frag_post_Attachment_ImageButton");
         assertEquals(VirtualAttachmentOptionActivity.class, app.current().getClass());
@@ -175,7 +169,7 @@ public class DocumentTest {
         assertEquals("Sports kit order", saved.get("title").getAsString());
         assertEquals("[\"ST01\"]", saved.get("app_1").toString());
         assertEquals("[\"ST01\"]", saved.get("watcher").toString());
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()), saved.get("due_date").getAsString());
+        assertEquals(due.toString(), saved.get("due_date").getAsString());
         assertEquals(1, saved.getAsJsonArray("attachments").size());
         assertEquals(DocumentListSuperActivity.class, app.current().getClass());
         assertTrue(app.shows("Sports kit order"));
@@ -200,13 +194,8 @@ public class DocumentTest {
     @Test
     public void aPickedDateReplacesTheListWithThatDaysDocuments() {
         AppDriver app = ContentTest.open("Documents");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -3);
         app.tap("docment_calendar_ImageView");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.date(LocalDate.now().minusDays(3));
         assertTrue(app.shows("Bus route revision"));
         assertFalse(app.shows("Library book list"));
     }

@@ -60,18 +60,12 @@ public class FeeTest {
         return app;
     }
 
-    /** Taps the date field and picks the day in the date picker that opens. */
-    static void pick(AppDriver app, String dateField, LocalDate day) {
-        app.tap(dateField);
-        app.date(day);
-    }
-
     /** Fee Collection (FY) with dues from 85 to 75 days ago, one batch of dues, unpaid as of 75 days ago. */
     static AppDriver unpaidByYear() {
         AppDriver app = StartTest.activate("9123456780");
         app.drawer("Fee Collection");
-        pick(app, "frm_dt", TODAY.minusDays(85));
-        pick(app, "datess", TODAY.minusDays(75));
+        AssignmentTest.pickDate(app, "frm_dt", TODAY.minusDays(85));
+        AssignmentTest.pickDate(app, "datess", TODAY.minusDays(75));
         return app;
     }
 
@@ -200,7 +194,7 @@ public class FeeTest {
         assertTrue(app.shows(TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))));
         assertTrue(app.shows("Rs. 51,875/-"));
         assertTrue(app.shows("Rs. 48,875/-"));
-        pick(app, "date", TODAY.minusDays(60));
+        AssignmentTest.pickDate(app, "date", TODAY.minusDays(60));
         assertTrue(app.shows(TODAY.minusDays(60).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))));
         assertTrue(app.shows("Rs. 100,375/-"));
         assertTrue(app.shows("Transport Fee"));
@@ -236,7 +230,7 @@ public class FeeTest {
         assertTrue(app.shows("Tuition Fee"));
         assertTrue(app.shows("\u20B9 103875"));
 
-        pick(app, "frm_dt", TODAY.minusDays(70));
+        AssignmentTest.pickDate(app, "frm_dt", TODAY.minusDays(70));
         assertTrue(app.shows("The from date is after the to date"));
         assertEquals(View.GONE, app.find("progress").getVisibility());
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -31,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import standin.Data;
 import standin.StandInServer;
@@ -163,10 +163,7 @@ public class LoungeFeedbackTest {
         app.tap("close_staff");
 
         app.tap("datess");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2025, 1, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.date(LocalDate.of(2025, 2, 12));
         assertTrue(app.shows("12-02-2025"));
         assertTrue(app.shows("TC request"));
         assertFalse(app.shows("Canteen menu"));

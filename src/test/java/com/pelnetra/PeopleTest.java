@@ -45,7 +45,7 @@ public class PeopleTest {
         assertFalse(app.shows("Arjun Panicker"));
 
         app.back();
-        FeeTest.pick(app, "attendanceDateTV", LocalDate.now().minusYears(2));
+        AssignmentTest.pickDate(app, "attendanceDateTV", LocalDate.now().minusYears(2));
         assertFalse(app.shows("15%"));
         assertTrue(app.shows("0%"));
     }

@@ -231,15 +231,11 @@ public class TimetableTest {
         app.tap("assign_tab");
         tapRecyclerRow(app, "holidayListView", "Holiday");
         app.tap("date");
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(3);
+        app.date(day);
         app.tap("an_tab");
         app.tap("contactDoneButton");
-        String date = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(day.getTime());
+        String date = day.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         List<String> rows = rows(app, "assign_timetable_lv");
         int added = -1;
         for (int i = 0; i < rows.size(); i++) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,8 +26,8 @@ import com.pelnetra.activities.TransportAlertSettings;
 import com.pelnetra.activities.TransportCameraView;
 import com.pelnetra.activities.TransportLiveViewActivity;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -164,13 +163,8 @@ public class TransportTest {
     public void tripHistoryShowsTheStopsAndTrackOfADay() {
         AppDriver app = drawer("TP");
         app.tapText("Trip history");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -1);
         app.tap("calendar_btn");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.date(LocalDate.now().minusDays(1));
 
         assertTrue(app.shows("Route 1 - Kakkanad"));
         assertEquals("07:10 AM", titled(app, "Kakkanad Junction").get(0).getSnippet().substring(11));
