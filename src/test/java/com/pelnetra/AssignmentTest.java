@@ -195,7 +195,7 @@ public class AssignmentTest {
     static void pickFile(AppDriver app) throws Exception {
         shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.tapText("Attachment file");
+        app.tapText("Go to File");
         app.file();
     }
 

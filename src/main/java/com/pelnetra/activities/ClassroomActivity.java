@@ -344,6 +344,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
                     case R.id.attendance_tab:
                         firstTab.setTag(ABSENT);
                         secondTab.setTag(LATE);
+                        firstTab.setText("Absent");
+                        secondTab.setText("Late");
                         firstTab.setButtonDrawable(R.drawable.absent_tab_selector);
                         secondTab.setButtonDrawable(R.drawable.late_tab_selector);
                         firstTab.setChecked(true);
@@ -354,6 +356,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
                     case R.id.exam_tab:
                         firstTab.setTag(RESULT);
                         secondTab.setTag(REPORT);
+                        firstTab.setText("Result");
+                        secondTab.setText("Report");
                         firstTab.setButtonDrawable(R.drawable.result_tab_selector);
                         secondTab.setButtonDrawable(R.drawable.report_tab_selector);
                         firstTab.setChecked(true);
@@ -364,6 +368,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
                     case R.id.fee_tab:
                         firstTab.setTag(STATUS);
                         secondTab.setTag(DETAILS);
+                        firstTab.setText("Status");
+                        secondTab.setText("Details");
                         firstTab.setButtonDrawable(R.drawable.status_tab_selector);
                         secondTab.setButtonDrawable(R.drawable.details_tab_selector);
                         firstTab.setChecked(true);
@@ -374,6 +380,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
                     case R.id.recent_tab:
                         firstTab.setTag(SPECIFIC);
                         secondTab.setTag(HOMEWORK);
+                        firstTab.setText("Specific");
+                        secondTab.setText("Homework");
                         firstTab.setButtonDrawable(R.drawable.specific_tab_selector);
                         secondTab.setButtonDrawable(R.drawable.admin_homework_tab_selector);
                         firstTab.setChecked(true);
@@ -480,6 +488,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
         rb.setChecked(true);
         firstTab.setTag(ABSENT);
         secondTab.setTag(LATE);
+        firstTab.setText("Absent");
+        secondTab.setText("Late");
         firstTab.setButtonDrawable(R.drawable.absent_tab_selector);
         secondTab.setButtonDrawable(R.drawable.late_tab_selector);
         firstTab.setChecked(true);
