@@ -83,7 +83,7 @@ public class ClassroomTest {
         app.tap("exam_tab");
         assertTrue(app.shows("Second Term Examination"));
         assertTrue(app.shows("Mathematics"));
-        app.tap("second_tab");
+        app.tapText("Report");
         shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tapText("Second Term Examination Report Card");
         assertTrue(app.shows("No app found to open this"));
@@ -98,7 +98,7 @@ public class ClassroomTest {
         app.tap("fee_tab");
         assertEquals("36000", text(app, "feePaidTV"));
         assertEquals(day(10), text(app, "feeDueDateTV"));
-        app.tap("second_tab");
+        app.tapText("Details");
         assertEquals("12000", text(app, "feeTotalDueTV"));
         assertEquals("2", text(app, "feeDuesTV"));
     }
