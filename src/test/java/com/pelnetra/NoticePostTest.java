@@ -215,6 +215,18 @@ public class NoticePostTest {
     }
 
     @Test
+    public void aBoardRowsCommentCountOpensItsCommentsAndTheRowCountsTheNewOne() {
+        AppDriver app = StartTest.activate("9123456780");
+        search(app, "Welcome back");
+        app.tap("noticeboard_item_CommentCount_TextView");
+        app.type("frag_comment_Comments_EditText", "Good to be back.");
+        app.tap("frag_comment_Send_Button");
+        app.back();
+        assertTrue(app.shows("1 Comment"));
+        assertEquals(1, stored("Welcome back").getAsJsonArray("comments").size());
+    }
+
+    @Test
     public void aNoticeNeedsRecipientsAndContentBeforeItIsSent() {
         AppDriver app = StartTest.activate("9123456780");
         int before;

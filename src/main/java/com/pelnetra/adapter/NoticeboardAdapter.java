@@ -50,6 +50,7 @@ import com.pelnetra.app.NeverSkipSchoolPreferences;
 import com.pelnetra.dialogs.ModifyDialog;
 import com.pelnetra.fragments.LikeFragment;
 import com.pelnetra.fragments.NoticeboardFragment;
+import com.pelnetra.fragments.SpecificCommentFragment;
 import com.pelnetra.helpers.CircleTransform;
 import com.pelnetra.helpers.DataStorage;
 import com.pelnetra.helpers.DownLoadManager;
@@ -260,7 +261,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
 
     /**
      * The row shows only when the school shows likes and comments. The star toggles the user's
-     * like (postNblike); the like count opens the list of users who liked the notice.
+     * like (postNblike); the like count opens the list of users who liked the notice, the comment
+     * count its comments.
      */
     private void setLikeAndComment(final ViewHolder holder, final MessageList message, final int position) {
         if (!"Y".equalsIgnoreCase(mShowLikeComment)) {
@@ -289,6 +291,16 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                             .addToBackStack(null)
                             .commit();
                 }
+            }
+        });
+        holder.commentCountTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mUpdateListener.onMessageUpdated(message, position);
+                SpecificCommentFragment comments = SpecificCommentFragment.getInstance(message);
+                comments.setTargetFragment(mFragment, 0);
+                mActivity.getSupportFragmentManager().beginTransaction()
+                        .add(R.id.dashboard_fragment_FrameLayout, comments).addToBackStack(null).commit();
             }
         });
         holder.shareImageView.setOnClickListener(new View.OnClickListener() {

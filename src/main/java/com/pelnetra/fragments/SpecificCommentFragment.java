@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetra.R;
+import com.pelnetra.activities.NoticeboardActivity;
 import com.pelnetra.activities.SpecificNoticeBoardActivity;
 import com.pelnetra.adapter.SpecificCommentListAdapter;
 import com.pelnetra.app.NeverSkipSchoolPreferences;
@@ -107,6 +108,8 @@ public class SpecificCommentFragment extends BaseFragment {
 
     private SpecificNoticeBoardActivity activity;
 
+    private String mSchoolId;
+
     public static SpecificCommentFragment getInstance(MessageList message) {
         // The message goes into the arguments bundle, so it survives fragment recreation. onCreate
         // reads it back.
@@ -131,11 +134,12 @@ public class SpecificCommentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        // The activity field is set only when the host is SpecificNoticeBoardActivity. Both
-        // request builders read activity.schoolId, so this fragment needs that host.
+        // The activity field is set only when the host is SpecificNoticeBoardActivity; the other
+        // host is the board (NoticeboardActivity). Both request builders read mSchoolId.
         if (getActivity() instanceof SpecificNoticeBoardActivity) {
             activity = (SpecificNoticeBoardActivity) getActivity();
         }
+        mSchoolId = activity != null ? activity.schoolId : ((NoticeboardActivity) getActivity()).schoolId;
         // ADJUST_RESIZE shrinks the window above the soft keyboard, so the comment box and send
         // button stay visible while typing.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -262,6 +266,9 @@ public class SpecificCommentFragment extends BaseFragment {
             DataStorage.getInstance().setUpdatedMessage(null);
             DataStorage.getInstance().setUpdatePosition(-1);
         }
+        if (mCommentClosedListener != null) {
+            mCommentClosedListener.onCommentFragmentClosed(mCommentCountInit != mCommentCount);
+        }
 
         // when the fragment is stopped, hide the soft keyboard.
         View view = getActivity().getCurrentFocus();
@@ -286,19 +293,21 @@ public class SpecificCommentFragment extends BaseFragment {
      * @param commentCount Comment Count
      */
     private void setUpTitleText(int commentCount) {
-        // set the number of comments based on object single/plural
+        // set the number of comments based on object single/plural, in the notice screen's
+        // toolbar or, on the board, in this fragment's title
+        TextView title = activity != null ? SpecificNoticeBoardActivity.mMessagesListtoolbarcomment : mTitleTextView;
 
         if (getActivity() != null) {
             // A count of 0 or 1 uses R.string.comment, e.g. "1 comment". Counts of 2 or more use
             // R.string.comments, e.g. "2 comments".
             if (commentCount == 0 || commentCount == 1) {
-                SpecificNoticeBoardActivity.mMessagesListtoolbarcomment.setText(String.format("%d %s", commentCount, mContext.getResources().getString(R.string.comment)));
+                title.setText(String.format("%d %s", commentCount, mContext.getResources().getString(R.string.comment)));
             } else {
-                SpecificNoticeBoardActivity.mMessagesListtoolbarcomment.setText(String.format("%d %s", commentCount, mContext.getResources().getString(R.string.comments)));
+                title.setText(String.format("%d %s", commentCount, mContext.getResources().getString(R.string.comments)));
             }
         } else {
             // With no activity the toolbar shows only the plural string, without a number.
-            SpecificNoticeBoardActivity.mMessagesListtoolbarcomment.setText(R.string.comments);
+            title.setText(R.string.comments);
         }
 
     }
@@ -418,7 +427,7 @@ public class SpecificCommentFragment extends BaseFragment {
         // The same fixed app key is sent when posting.
         commentLoadRequest.setApp_key("AAA001");
 
-        commentLoadRequest.setSch_id(activity.schoolId);
+        commentLoadRequest.setSch_id(mSchoolId);
         commentLoadRequest.setMsg_id(mMessage.getMsgId());
         return commentLoadRequest;
     }
@@ -503,7 +512,7 @@ public class SpecificCommentFragment extends BaseFragment {
         postCommentRequest.setApi_name("postNbComments");
         postCommentRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
         postCommentRequest.setApp_key("AAA001");
-        postCommentRequest.setSch_id(activity.schoolId);
+        postCommentRequest.setSch_id(mSchoolId);
         // The text is sent exactly as typed. Only the blank check before posting trims it.
         postCommentRequest.setCom_cont(mCommentEditText.getText().toString());
         postCommentRequest.setMsg_id(mMessage.getMsgId());
@@ -514,10 +523,10 @@ public class SpecificCommentFragment extends BaseFragment {
      * Set Up Comment Closed Listener.
      */
     private void setUpCommentClosedListener() {
-        // The listener is set only when the host implements OnFragmentClosedListener. Otherwise it
-        // stays null.
-        if (getActivity() instanceof OnFragmentClosedListener) {
-            mCommentClosedListener = (OnFragmentClosedListener) getActivity();
+        // The listener is the fragment that opened the comments (the board), if it implements
+        // OnFragmentClosedListener. Otherwise it stays null.
+        if (getTargetFragment() instanceof OnFragmentClosedListener) {
+            mCommentClosedListener = (OnFragmentClosedListener) getTargetFragment();
         }
     }
 }
