@@ -132,6 +132,14 @@ public class LoungeFeedbackTest {
         JsonObject stored = thread("Annual Day photos");
         assertEquals("FC2", Data.text(stored, "cat_id"));
         assertEquals("9123456780", Data.text(stored, "user_id"));
+
+        app.back();
+        app.tapText("Annual Day 2024");
+        app.tap("feedBackButton"); // a new form has no category picked
+        app.type("tv_titleTxt", "Annual Day videos");
+        app.type("tv_message", "And the videos?");
+        app.tap("tv_submitBtn");
+        assertTrue(app.shows("Fields can't be empty"));
     }
 
     @Test

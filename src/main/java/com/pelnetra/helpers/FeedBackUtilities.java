@@ -19,8 +19,8 @@ import com.pelnetra.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * categoryName and sch_id are static, so they are shared by every dialog this shows. The last
- * chosen category is never cleared and carries into the next dialog.
+ * categoryName and sch_id are static, so they are shared by every dialog this shows. Each new
+ * dialog starts with no category picked.
  */
 public class FeedBackUtilities {
 	public static FeedBackUtilities mIntance;
@@ -42,6 +42,7 @@ public class FeedBackUtilities {
 	 */
 	public void showFeedBackDialog(final Context mContext, String schID){
 		sch_id=schID;
+		categoryName = "";
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setCancelable(true);
 
