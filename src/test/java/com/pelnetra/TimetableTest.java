@@ -190,6 +190,7 @@ public class TimetableTest {
         app.tap("fullday_tab");
         app.tap("contactDoneButton");
         assertEquals(TimetableActivity.class, app.current().getClass());
+        assertTrue(rows(app, "teacher_timetable_lv").get(1).contains("On leave"));
         app.tap("subs_tab_selectionLL");
         app.tap("sub_teacher_headerRL");
         assertTrue(app.shows("Meera Nair"));

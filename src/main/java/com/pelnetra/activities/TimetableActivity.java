@@ -165,15 +165,19 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
 
     /**
      * The leave and substitute screens set the reload flag to "Y" when they save; the
-     * substitution tab is then loaded again on return.
+     * tab that is showing is then loaded again on return.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (NeverSkipSchoolPreferences.getTTReloadFlag().equals("Y")) {
             NeverSkipSchoolPreferences.setTTReloadFlag("N");
-            if (currentTab == TAB_SUBS) {
+            if (currentTab == TAB_CLASS) {
+                setClassFragment();
+            } else if (currentTab == TAB_SUBS) {
                 setSubsitituionFragment();
+            } else {
+                setTeacherFragment();
             }
         }
     }
