@@ -239,6 +239,7 @@ public class FeeTest {
     public void oneYearsUnpaidByClassWithTheClassFilterAndItsPdfShared() throws Exception {
         AppDriver app = unpaidByYear();
         app.tap("secound");
+        assertFalse(app.find("btn_share_pdf").isShown()); // no PDF made yet
         assertTrue(app.shows(yearLabel(TODAY.minusDays(80))));
         assertTrue(app.shows("Class 1 - A"));
         assertTrue(app.shows("\u20B9 22500"));
