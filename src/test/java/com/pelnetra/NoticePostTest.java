@@ -315,6 +315,7 @@ public class NoticePostTest {
         ViewGroup row = (ViewGroup) app.find("main_media_frame");
         View player = row.getChildAt(0);
         assertTrue(player.isShown());
+        assertEquals(null, ((View) row.getParent()).findViewById(R.id.nb_Media_player)); // the row's one player is the board's
         row.findViewById(R.id.exo_fullscreen_button).performClick();
         app.settle();
         Dialog full = ShadowDialog.getLatestDialog();
