@@ -126,6 +126,10 @@ public class TimetableTest {
         tapInDialog(app, "Joseph Thomas", 0);
         assertTrue(app.shows("Joseph Thomas"));
         assertTrue(rows(app, "teacher_timetable_lv").get(1).startsWith("2 Class 10 A English"));
+        app.tap("calendar_btn");
+        app.date(java.time.LocalDate.now().plusDays(9)); // a holiday: the server has no periods
+        assertTrue(app.shows("No periods for this teacher"));
+        assertTrue(rows(app, "teacher_timetable_lv").isEmpty());
     }
 
     @Test

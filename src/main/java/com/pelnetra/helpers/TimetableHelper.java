@@ -186,7 +186,8 @@ public class TimetableHelper {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
                     } else if (brb.getRes_stat().equals("N")) {
-                        Utils.dismissProgressDialog(activity);
+                        activity.ttTeacherSepcificListDatas = null;
+                        activity.updateTeacherSepcificData();
                     }
 
                 } else {
@@ -314,7 +315,8 @@ public class TimetableHelper {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
                     } else if (brb.getRes_stat().equals("N")) {
-                        Utils.dismissProgressDialog(activity);
+                        activity.ttClassSepcificDatas = null;
+                        activity.updateClassSepcificData();
                     }
 
                 } else {
@@ -443,10 +445,8 @@ public class TimetableHelper {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
                     } else if (brb.getRes_stat().equals("N")) {
-                        // The no-information view is made visible first, so the empty state shows
-                        // as the dialog closes.
-                        activity.subs_No_information_tt.setVisibility(View.VISIBLE);
-                        Utils.dismissProgressDialog(activity);
+                        activity.ttSubSepcificDataBeans = null;
+                        activity.updateSubSepcificData();
                     }
 
                 } else {
