@@ -6,12 +6,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +24,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,10 +34,19 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.pelnetra.activities.SplashActivity;
@@ -39,13 +54,17 @@ import com.pelnetra.model.homestatus.HomeStatusListData;
 import com.pelnetra.webservices.AbstractWebServiceClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -60,8 +79,12 @@ import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.imageio.ImageIO;
 
 import me.crosswall.photo.pick.model.Photo;
 import standin.StandInServer;
@@ -78,6 +101,8 @@ public class AppDriver {
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
     /** The last intent started for another app (a browser, a viewer), which the driver doesn't follow. */
     public Intent outside;
+    /** The intents handed to other apps since the screen was last printed. */
+    private final StringBuilder handed = new StringBuilder();
 
     public static AppDriver start() {
         StandInServer.start();
@@ -88,9 +113,24 @@ public class AppDriver {
 
     /**
      * Sets up the phone's parts as on a device: the media player knows any data source it is given,
-     * and Downloads lies under the external storage root (FileProvider looks its roots up again).
+     * Downloads lies under the external storage root (FileProvider looks its roots up again), and a
+     * browser and a PDF viewer are installed.
      */
-    public static void phoneParts() throws ReflectiveOperationException {
+    public static void phoneParts() throws ReflectiveOperationException, IntentFilter.MalformedMimeTypeException {
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
+        for (String scheme : new String[] {"http", "https", "content", "file"}) {
+            pdf.addDataScheme(scheme);
+        }
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("phone.browser", "Main");
+        ComponentName viewer = new ComponentName("phone.pdfviewer", "Main");
+        apps.addActivityIfNotPresent(browser);
+        apps.addIntentFilterForActivity(browser, web);
+        apps.addActivityIfNotPresent(viewer);
+        apps.addIntentFilterForActivity(viewer, pdf);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -148,6 +188,9 @@ public class AppDriver {
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 outside = next;
+                handed.append(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) ? "-- permission asked: "
+                        + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                        : "-- to another app: " + described(next)).append('\n');
             }
             if (next != null && next.getComponent() != null) {
                 if (forResult != null && forResult.intent == next) {
@@ -310,6 +353,26 @@ public class AppDriver {
         settle();
     }
 
+    /** Sets the open time picker to the hour and minute and confirms it. */
+    public void time(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Swipes the pager a page at a time, as a user does, to its n-th (from 1) page. */
+    public void page(String idName, int n) {
+        ViewPager pager = (ViewPager) find(idName);
+        if (n < 1 || n > pager.getAdapter().getCount()) {
+            throw new AssertionError(idName + " has no page " + n);
+        }
+        while (pager.getCurrentItem() != n - 1) {
+            pager.setCurrentItem(pager.getCurrentItem() + Integer.signum(n - 1 - pager.getCurrentItem()));
+            settle();
+        }
+    }
+
     /** What a user's pull does once the spinner shows: the list's refresh listener runs. */
     public void refresh(String layoutId) throws ReflectiveOperationException {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -321,17 +384,32 @@ public class AppDriver {
     /** Answers the pending photo picker with a new image or video: the Photo list the picker library returns. */
     public void gallery(boolean video) throws IOException {
         File file = File.createTempFile("picked", video ? ".mp4" : ".png");
-        Files.write(file.toPath(), video ? new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'} : new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        Files.write(file.toPath(), video ? new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'} : photo());
         ArrayList<Photo> picked = new ArrayList<>();
         picked.add(new Photo(file.getAbsolutePath(), video));
         answer(pending(), new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
     }
 
-    /** Answers the pending file chooser with a new PDF file. */
+    /** Answers the pending file chooser with a new PDF in Downloads, by a content Uri with read access, as a phone's chooser does. */
     public void file() throws IOException {
-        File file = File.createTempFile("chosen", ".pdf");
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File file = File.createTempFile("chosen", ".pdf", downloads);
         Files.write(file.toPath(), ("%PDF-1.4 chosen" + " ".repeat(2000)).getBytes());
-        answer(pending(), new Intent().setData(Uri.fromFile(file)));
+        answer(pending(), new Intent().setData(FileProvider.getUriForFile(current(), "com.pelnetra.provider", file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    /** A small real photo: a PNG of 40 x 30 coloured dots, above the 1000 bytes the app's upload asks of an image. */
+    private static byte[] photo() throws IOException {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Random dots = new Random(1);
+        for (int i = 0; i < 40 * 30; i++) {
+            image.setRGB(i % 40, i / 40, dots.nextInt());
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Answers the pending camera: the photo is written where the app asked. */
@@ -340,7 +418,7 @@ public class AppDriver {
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
             try (OutputStream out = current().getContentResolver().openOutputStream(output)) {
-                out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+                out.write(photo());
             }
         }
         answer(request, null);
@@ -360,8 +438,12 @@ public class AppDriver {
         settle();
     }
 
+    /** The screen's pending request to another app (a permission dialog isn't one). */
     private ShadowActivity.IntentForResult pending() {
-        ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(current()).getNextStartedActivityForResult();
+        } while (request != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction()));
         if (request == null) {
             throw new AssertionError("no request to another app on " + current().getClass().getSimpleName());
         }
@@ -437,14 +519,16 @@ public class AppDriver {
     /** Scrolls the list (of the shown ones with this id, the one that holds the row) down to the row that shows the text. */
     public void scrollTo(String idName, String text) {
         for (View list : shown(idName)) {
-            int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
-            for (int i = 0; i < count && findText(list, text) == null; i++) {
+            for (int i = 0; i < rows(list) && findText(list, text) == null; i++) {
                 if (list instanceof RecyclerView) {
                     ((RecyclerView) list).scrollToPosition(i);
                 } else {
                     ((AbsListView) list).setSelection(i);
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (i == rows(list) - 1) {
+                    settle(); // the last row asks for the next page: wait for it
+                }
             }
             if (findText(list, text) != null) {
                 settle();
@@ -452,6 +536,10 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no row shows \"" + text + "\" in " + idName);
+    }
+
+    private static int rows(View list) {
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
     }
 
     /** Moves the clock on and draws a frame, so animations that run while drawing (a drawer opening) end. */
@@ -476,9 +564,55 @@ public class AppDriver {
             out.append("-- dialog\n");
             describe(dialog.getWindow().getDecorView(), out);
         }
+        if (current() instanceof FragmentActivity) {
+            maps(((FragmentActivity) current()).getSupportFragmentManager(), out);
+        }
+        out.append(handed);
+        handed.setLength(0);
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
             shownToast = ShadowToast.getLatestToast();
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The shown stand-in maps' camera targets and markers (title, position). */
+    private static void maps(FragmentManager fragments, StringBuilder out) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof SupportMapFragment && fragment.isVisible()) {
+                try {
+                    Field field = SupportMapFragment.class.getDeclaredField("map");
+                    field.setAccessible(true);
+                    GoogleMap map = (GoogleMap) field.get(fragment);
+                    CameraUpdate camera = map.getLastCameraUpdate();
+                    out.append("-- map, camera at ").append(camera == null ? "none" : camera.getTarget()).append('\n');
+                    for (Marker marker : map.getMarkers()) {
+                        out.append("  marker ").append(marker.getTitle()).append(" at ").append(marker.getPosition()).append('\n');
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (fragment.isAdded()) {
+                maps(fragment.getChildFragmentManager(), out);
+            }
+        }
+    }
+
+    /** An intent's action, data, type and extras (a chooser's intent within it). */
+    private static String described(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()).replace("android.intent.action.", ""));
+        if (intent.getData() != null) {
+            out.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            out.append(" type ").append(intent.getType());
+        }
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
+            Object value = extras.get(key);
+            out.append(", ").append(key.replace("android.intent.extra.", "")).append(": ").append(value instanceof Intent
+                    ? "(" + described((Intent) value) + ")" : value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
         }
         return out.toString();
     }
@@ -519,7 +653,9 @@ public class AppDriver {
         }
         String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000
                 ? view.getResources().getResourceEntryName(view.getId()) : null;
-        if (view instanceof EditText) {
+        if (view instanceof WebView) {
+            out.append("[web page] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+        } else if (view instanceof EditText) {
             EditText edit = (EditText) view;
             out.append("[type ").append(id).append("] ").append(edit.getText())
                     .append(edit.getText().length() == 0 && edit.getHint() != null ? "(" + edit.getHint() + ")" : "")

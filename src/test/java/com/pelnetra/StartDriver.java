@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalTime;
 
 /**
  * The start command: starts the stand-in backend, launches the app at SplashActivity, prints each
@@ -27,7 +28,7 @@ public class StartDriver {
 
     private static final String COMMANDS = "commands: type <id> <text> | tap <id> [n] | tap-text <text> | tap-row <list id> <n>"
             + " | long-press <id> [n] | key <id> [search|done] | scroll <list id> [text] | choose <spinner id> <text>"
-            + " | date <yyyy-mm-dd|+days|-days> | gallery [video] | file | camera | allow | refresh <id> | wait <seconds>"
+            + " | date <yyyy-mm-dd|+days|-days> | time <HH:MM> | page <pager id> <n> | gallery [video] | file | camera | allow | refresh <id> | wait <seconds>"
             + " | restart | back | quit";
 
     public static void main(String[] args) {
@@ -79,6 +80,12 @@ public class StartDriver {
                     case "date":
                         app.date(words[1].matches("[+-]\\d+") ? LocalDate.now().plusDays(Integer.parseInt(words[1]))
                                 : LocalDate.parse(words[1]));
+                        break;
+                    case "time":
+                        app.time(LocalTime.parse(words[1]).getHour(), LocalTime.parse(words[1]).getMinute());
+                        break;
+                    case "page":
+                        app.page(words[1], Integer.parseInt(words[2]));
                         break;
                     case "gallery":
                         app.gallery(words.length > 1 && words[1].equals("video"));
