@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.TimePickerDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -185,14 +183,12 @@ public class AssignmentTest {
 
     static void pickTime(AppDriver app, String id, int hour, int minute) {
         app.tap(id);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.time(hour, minute);
     }
 
     /** Plays the system's document picker: hands back a new PDF file for the pending request. */
     static void pickFile(AppDriver app) throws Exception {
+        AppDriver.phoneParts();
         shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tapText("Attachment file");
@@ -226,6 +222,9 @@ public class AssignmentTest {
         app.tap("titleLayout_right_TextView");
         app.tap("frag_post_Attachment_ImageButton");
         pickFile(app);
+        app.tap("frag_post_Attachment_ImageButton");
+        app.tap("dialog_attachment_GoToGallery_TextView");
+        app.gallery(false);
         app.type("messageSearchET", "Leaf collection");
         app.type("frag_post_TextMessage_EditText", "Collect and label five leaves.");
         app.choose("sp_category", "Science");
@@ -243,6 +242,7 @@ public class AssignmentTest {
         assertEquals("[\"C102\"]", stored.get("tar_users").toString());
         assertEquals("SUB_SCI", stored.get("sub_id").getAsString());
         assertEquals(1, stored.getAsJsonArray("files").size());
+        assertTrue(stored.getAsJsonArray("files").get(0).getAsString().endsWith(".png")); // the photo took the file's place
 
         modify(app, "Leaf collection", "dialog_modify_Edit_TextView");
         assertEquals(ComposeActivityAssign.class, app.current().getClass());

@@ -65,6 +65,11 @@ public class ClassroomTest {
         Intent dial = shadowOf(app.current()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9847037037", dial.getDataString());
+        assertFalse(app.shows("Panicker House, Temple Road, Kochi"));
+        app.page("viewPager", 4);
+        assertTrue(app.shows("08-02-2020"));
+        assertTrue(app.shows("A+"));
+        assertTrue(app.shows("Panicker House, Temple Road, Kochi"));
     }
 
     @Test

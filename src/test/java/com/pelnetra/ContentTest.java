@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -161,17 +158,9 @@ public class ContentTest {
     static void pickSlot(AppDriver app, int fromH, int fromM, int toH, int toM) {
         app.tap("sessiondate_Txt");
         app.date(LocalDate.now().plusDays(1));
-        pickTime(app, "start_time_Txt", fromH, fromM);
-        pickTime(app, "end_time_Txt", toH, toM);
+        AssignmentTest.pickTime(app, "start_time_Txt", fromH, fromM);
+        AssignmentTest.pickTime(app, "end_time_Txt", toH, toM);
         app.tap("frag_post_Send_ImageButton");
-    }
-
-    static void pickTime(AppDriver app, String idName, int hour, int minute) {
-        app.tap(idName);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
     }
 
     @Test

@@ -156,6 +156,10 @@ public class DocumentTest {
         assertEquals(VirtualAttachmentOptionActivity.class, app.current().getClass());
         app.tap("dialog_attachment_GoToGallery_TextView");
         app.gallery(false);
+        app.tap("frag_post_Attachment_ImageButton");
+        app.tap("dialog_attachment_TakeVideo_TextView");
+        AppDriver.phoneParts();
+        app.file();
         app.tap("approved1_imgbtn");
         tick(app, "Anita Menon", "contact_list_SelectedStatus_CheckBox");
         app.tap("titleLayout_right_TextView");
@@ -170,7 +174,7 @@ public class DocumentTest {
         assertEquals("[\"ST01\"]", saved.get("app_1").toString());
         assertEquals("[\"ST01\"]", saved.get("watcher").toString());
         assertEquals(due.toString(), saved.get("due_date").getAsString());
-        assertEquals(1, saved.getAsJsonArray("attachments").size());
+        assertEquals(2, saved.getAsJsonArray("attachments").size());
         assertEquals(DocumentListSuperActivity.class, app.current().getClass());
         assertTrue(app.shows("Sports kit order"));
     }

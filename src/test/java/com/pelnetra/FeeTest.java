@@ -264,12 +264,7 @@ public class FeeTest {
         assertEquals(FeeThirdActivity.class, app.current().getClass());
         RecyclerView list = (RecyclerView) app.find("announcement");
         assertEquals(3, list.getAdapter().getItemCount());
-        list.scrollToPosition(2);
-        app.settle();
-        assertEquals(4, list.getAdapter().getItemCount());
-        list.scrollToPosition(3);
-        app.settle();
-        assertTrue(app.shows("Diya Thomas"));
+        app.scrollTo("announcement", "Diya Thomas"); // on the second page, the last
         assertEquals(4, list.getAdapter().getItemCount());
 
         Intent send = share(app);

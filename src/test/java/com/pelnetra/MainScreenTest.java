@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -84,7 +81,7 @@ public class MainScreenTest {
 
     @Test
     @Config(qualifiers = "h6000dp")
-    public void theHomeMenuShowsItsCountersAndARowOpensItsScreen() {
+    public void theHomeMenuShowsItsCountersAndARowOpensItsScreen() throws Exception {
         // The drawer's Daily Notices opens the main screen again, without the school-list flag.
         AppDriver app = openDrawerEntry("Daily Notices");
         app.tap("fragNb_actionButton_ImageView");
@@ -93,8 +90,7 @@ public class MainScreenTest {
         assertTrue(app.shows("Board posts"));
         assertTrue(app.shows("14"));
         assertFalse(app.shows("Notifications")); // a drawer entry, which the home menu doesn't handle
-        shadowOf(app.current().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.greenfield.example")), new ResolveInfo());
+        AppDriver.phoneParts();
         app.tapText("School Website");
         assertEquals("https://www.greenfield.example", app.outside.getDataString());
         app.tapText("Daily Notices");
