@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,8 +17,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -195,21 +199,21 @@ public class AppDriver {
         }
     }
 
+    /** The view with this id name: the first shown one (top-most window first), else any. */
     public View find(String idName) {
+        List<View> found = shown(idName);
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (view == null) {
-            view = current().findViewById(id);
+        for (View window : windows()) {
+            found.add(window.findViewById(id));
         }
-        if (view == null) {
+        found.removeIf(view -> view == null);
+        if (found.isEmpty()) {
             throw new AssertionError("no view " + idName + " on " + current().getClass().getSimpleName());
         }
-        return view;
+        return found.get(0);
     }
 
-    /** The n-th (from 1) shown view with this id name, an open dialog's first. */
+    /** The n-th (from 1) shown view with this id name, the top-most window's (popup, dialog) first. */
     public View find(String idName, int n) {
         List<View> found = shown(idName);
         if (found.size() < n) {
@@ -218,20 +222,43 @@ public class AppDriver {
         return found.get(n - 1);
     }
 
-    /** The shown views with this id name, an open dialog's first. */
+    /** The shown views with this id name, the top-most window's (popup, dialog) first. */
     private List<View> shown(String idName) {
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
         List<View> found = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), id, found);
+        for (View window : windows()) {
+            collect(window, id, found);
         }
-        collect(rootView(), id, found);
         return found;
     }
 
+    /** The screen's shown popups and dialogs (its own and the application's), top-most first, then the screen itself. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context owner = window.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            if ((owner == current() || !(owner instanceof Activity)) // an application-context dialog too
+                    && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && window.isShown()) {
+                windows.add(0, window);
+            }
+        }
+        windows.add(rootView());
+        return windows;
+    }
+
+    /** True for a view laid out beside the screen, out of sight (a pager's other pages). */
+    private static boolean beside(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] >= view.getResources().getDisplayMetrics().widthPixels || (view.getWidth() > 0 && at[0] + view.getWidth() <= 0);
+    }
+
     private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || beside(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -382,12 +409,11 @@ public class AppDriver {
         settle();
     }
 
-    /** Taps the row, entry or view that shows the text. */
+    /** Taps the row, entry or view that shows the text, in the top-most window (popup, dialog, screen) that shows it. */
     public void tapText(String text) {
-        View view = findText(rootView(), text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            view = findText(dialog.getWindow().getDecorView(), text);
+        View view = null;
+        for (View window : windows()) {
+            view = view != null ? view : findText(window, text);
         }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + current().getClass().getSimpleName());
@@ -462,19 +488,30 @@ public class AppDriver {
         settle();
     }
 
+    /** Back: a shown popup menu that takes keys closes, else the screen hears it. */
     public void back() {
-        current().onBackPressed();
+        View top = windows().get(0);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) top.getLayoutParams();
+        if (top != rootView() && params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            current().onBackPressed();
+        }
         settle();
     }
 
     /** The texts the screen shows, with the id names of what can be typed into or tapped. */
     public String screen() {
         StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
-        describe(current().getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            out.append("-- dialog\n");
-            describe(dialog.getWindow().getDecorView(), out);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i) != rootView()) {
+                out.append(((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).type
+                        >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "-- popup\n" : "-- dialog\n");
+            }
+            describe(windows.get(i), out);
         }
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
             shownToast = ShadowToast.getLatestToast();
@@ -484,9 +521,7 @@ public class AppDriver {
     }
 
     public boolean shows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return findText(rootView(), text) != null
-                || (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null)
+        return windows().stream().anyMatch(window -> findText(window, text) != null)
                 || text.equals(ShadowToast.getTextOfLatestToast());
     }
 
@@ -514,7 +549,7 @@ public class AppDriver {
     }
 
     private static void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || beside(view)) {
             return;
         }
         String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000

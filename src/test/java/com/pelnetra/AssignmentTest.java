@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -210,10 +208,7 @@ public class AssignmentTest {
     static void modify(AppDriver app, String title, String entryId) {
         inRow(app, title, "noticeboard_item_Modify_ImageView").performClick();
         app.settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        int id = app.current().getResources().getIdentifier(entryId, "id", app.current().getPackageName());
-        popup.getContentView().findViewById(id).performClick();
-        app.settle();
+        app.tap(entryId);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.pelnetra.activities.ClibVimeoActivity;
@@ -22,7 +21,6 @@ import com.pelnetra.activities.OnlineClassStudentListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,14 +46,6 @@ public class ContentTest {
         EditText search = (EditText) app.find("messageSearchET");
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-    }
-
-    /** Taps a view of the row menu (a PopupWindow, which the driver doesn't look into). */
-    static void tapInMenu(AppDriver app, String idName) {
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(app.current().getResources()
-                .getIdentifier(idName, "id", app.current().getPackageName())).performClick();
         app.settle();
     }
 
@@ -104,7 +94,7 @@ public class ContentTest {
         AppDriver app = open("Content Library");
         int before = count("ct_library");
         app.tap("noticeboard_item_Modify_ImageView");
-        tapInMenu(app, "dialog_modify_Delete_TextView");
+        app.tap("dialog_modify_Delete_TextView");
         app.tap("tv_deleteBtn");
         waitForSuccessDialog(app);
         assertEquals(before - 1, count("ct_library"));
@@ -135,7 +125,7 @@ public class ContentTest {
         AppDriver app = open("Live Class");
         int before = count("ct_live_classes");
         app.tap("online_class_item_Modify_ImageView");
-        tapInMenu(app, "dialog_modify_Delete_TextView");
+        app.tap("dialog_modify_Delete_TextView");
         app.tap("tv_deleteBtn");
         waitForSuccessDialog(app);
         assertEquals(before - 1, count("ct_live_classes"));
@@ -251,7 +241,7 @@ public class ContentTest {
     public void anOnlineClassIsEditedFromItsMenu() {
         AppDriver app = open("Live Class");
         app.tap("online_class_item_Modify_ImageView");
-        tapInMenu(app, "dialog_modify_Edit_TextView");
+        app.tap("dialog_modify_Edit_TextView");
         app.type("session_title_Txt", "Map reading with atlases");
         app.tap("frag_post_Send_ImageButton");
         waitFor(app, 16);
@@ -265,7 +255,7 @@ public class ContentTest {
         AppDriver app = open("Live Class");
         int before = count("ct_live_classes");
         app.tap("online_class_item_Modify_ImageView");
-        tapInMenu(app, "dialog_modify_Forword_TextView");
+        app.tap("dialog_modify_Forword_TextView");
         app.type("session_title_Txt", "Map reading, second group");
         pickSlot(app, 15, 0, 15, 40);
         waitFor(app, 16);
@@ -279,7 +269,7 @@ public class ContentTest {
     public void aLibraryItemIsEditedFromItsMenu() {
         AppDriver app = open("Content Library");
         app.tap("noticeboard_item_Modify_ImageView");
-        tapInMenu(app, "dialog_modify_Edit_TextView");
+        app.tap("dialog_modify_Edit_TextView");
         app.type("messageSearchET", "Freedom movement timeline");
         app.tap("frag_post_Send_ImageButton");
         waitFor(app, 16);

@@ -120,13 +120,10 @@ public class LoungeFeedbackTest {
         app.type("tv_message", "Could we get the full-size pictures?");
         app.tap("tv_submitBtn");
         assertTrue(app.shows("Fields can't be empty"));
-        ShadowDialog.getLatestDialog().dismiss();
+        app.tapText("OK");
         assertTrue(thread("Annual Day photos") == null);
 
-        app.tap("feedBackButton");
-        app.choose("sp_category", "Admin");
-        app.type("tv_titleTxt", "Annual Day photos");
-        app.type("tv_message", "Could we get the full-size pictures?");
+        app.choose("sp_category", "Admin"); // in the form the alert showed over
         app.tap("tv_submitBtn");
         assertTrue(app.shows("Feedback details"));
         JsonObject stored = thread("Annual Day photos");

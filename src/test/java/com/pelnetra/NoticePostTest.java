@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,14 +52,6 @@ public class NoticePostTest {
     private static void search(AppDriver app, String text) {
         app.type("fragNb_search_EditText", text);
         app.key("fragNb_search_EditText", null);
-    }
-
-    /** Taps an entry of the open popup (a notice's edit/delete menu). */
-    private static void tapPopup(AppDriver app, String idName) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        int id = app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName());
-        popup.getContentView().findViewById(id).performClick();
-        app.settle();
     }
 
     /** The stand-in's stored notice whose text starts so. */
@@ -129,7 +120,7 @@ public class NoticePostTest {
         AppDriver app = StartTest.activate("9123456780");
         search(app, "Parent-teacher");
         app.tap("noticeboard_item_Modify_ImageView");
-        tapPopup(app, "dialog_modify_Edit_TextView");
+        app.tap("dialog_modify_Edit_TextView");
         app.type("compose_Message_EditText", "Parent-teacher meeting moved to Monday, 17 February.");
         app.tap("compose_Send_Button");
 
@@ -143,7 +134,7 @@ public class NoticePostTest {
         AppDriver app = StartTest.activate("9123456780");
         search(app, "Parent-teacher");
         app.tap("noticeboard_item_Modify_ImageView");
-        tapPopup(app, "dialog_modify_Delete_TextView");
+        app.tap("dialog_modify_Delete_TextView");
         assertTrue(app.shows("Do you want to delete the post?"));
         app.tap("tv_deleteBtn");
         assertTrue(app.shows("Deleted successfully"));
@@ -242,10 +233,8 @@ public class NoticePostTest {
     public void anotherAuthorsNoticeCanOnlyBeBlocked() {
         AppDriver app = StartTest.activate("9123456780");
         app.tap("noticeboard_item_Modify_ImageView");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.dialog_modify_Edit_LinearLayout).getVisibility());
-        assertFalse(popup.getContentView().findViewById(R.id.dialog_modify_Edit_TextView).isShown());
-        tapPopup(app, "dialog_modify_Delete_TextView");
+        assertFalse(app.find("dialog_modify_Edit_TextView").isShown());
+        app.tap("dialog_modify_Delete_TextView");
         assertTrue(app.shows("Do you want to block the post?"));
         app.tap("tv_deleteBtn");
         assertTrue(app.shows("Blocked successfully"));
@@ -264,7 +253,7 @@ public class NoticePostTest {
             }
         }
         app.tap("noticeboard_item_Modify_ImageView");
-        tapPopup(app, "dialog_modify_Delete_TextView");
+        app.tap("dialog_modify_Delete_TextView");
         app.tap("tv_deleteBtn");
         assertTrue(app.shows("This post has been removed"));
         assertFalse(app.shows("Deleted successfully"));
@@ -275,7 +264,7 @@ public class NoticePostTest {
         AppDriver app = StartTest.activate("9123456780");
         search(app, "transport schedule");
         app.tap("noticeboard_item_Modify_ImageView");
-        tapPopup(app, "dialog_modify_Edit_TextView");
+        app.tap("dialog_modify_Edit_TextView");
         app.type("compose_Message_EditText", "Updated bus timings: https://www.greenfield.example/transport");
         app.tap("compose_Send_Button");
 

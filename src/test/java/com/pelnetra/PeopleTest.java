@@ -103,6 +103,9 @@ public class PeopleTest {
         Activity picker = app.current();
         app.tapText("Sports Team");
         app.tap("act_contact_Specific_RadioButton");
+        app.frame(); // the pager slides to the staff page, whose search field is typed into
+        app.type("contact_Search_EditText", "Joseph");
+        assertFalse(app.shows("Lakshmi Iyer"));
         app.tapText("Joseph Thomas");
         app.tap("titleLayout_right_TextView");
         shadowOf(compose).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
