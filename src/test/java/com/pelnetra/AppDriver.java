@@ -321,7 +321,7 @@ public class AppDriver {
         Spinner spinner = (Spinner) find(spinnerId);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false); // lays out the picked view before the listener hears of it, as a user's pick does
                 settle();
                 return;
             }

@@ -75,6 +75,8 @@ public class ContentTest {
         AppDriver app = open("Content Library");
         assertEquals(ContentLibraryActivity.class, app.current().getClass());
         assertTrue(app.shows("Indian National Movement timeline"));
+        app.choose("Group", "Specific");
+        app.choose("Group", "All");
         app.scrollToEnd("announcement");
         app.scrollToEnd("announcement");
         assertTrue(app.shows("Mathematics revision note 12"));
@@ -107,6 +109,8 @@ public class ContentTest {
         AppDriver app = open("Live Class");
         assertEquals(LiveClass.class, app.current().getClass());
         assertTrue(app.shows("Map reading practice"));
+        app.choose("Group", "Specific");
+        app.choose("Group", "All");
         app.scrollToEnd("announcement");
         app.scrollToEnd("announcement");
         assertTrue(app.shows("Social Studies weekly class 10"));
