@@ -412,7 +412,7 @@ public class AppDriver {
     /** Answers the pending photo picker with a new image or video: the Photo list the picker library returns. */
     public void gallery(boolean video) throws IOException {
         File file = File.createTempFile("picked", video ? ".mp4" : ".png");
-        Files.write(file.toPath(), video ? new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'} : photo());
+        Files.write(file.toPath(), video ? Arrays.copyOf(new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'}, 16384) : photo());
         ArrayList<Photo> picked = new ArrayList<>();
         picked.add(new Photo(file.getAbsolutePath(), video));
         answer(pending(), new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
@@ -577,12 +577,11 @@ public class AppDriver {
         settle();
     }
 
-    /** Back: a shown popup menu that takes keys closes, else the screen hears it. */
+    /** Back: the top-most shown popup or dialog that takes keys hears it (as on a phone), else the screen. */
     public void back() {
         View top = windows().get(0);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) top.getLayoutParams();
-        if (top != rootView() && params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
-                && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+        if (top != rootView() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
