@@ -245,6 +245,7 @@ public class NoticePostTest {
     public void anotherAuthorsNoticeCanOnlyBeBlocked() {
         AppDriver app = StartTest.activate("9123456780");
         app.tap("noticeboard_item_Modify_ImageView");
+        assertEquals(View.GONE, app.find("dialog_modify_Edit_LinearLayout").getVisibility());
         assertFalse(app.find("dialog_modify_Edit_TextView").isShown());
         app.tap("dialog_modify_Delete_TextView");
         assertTrue(app.shows("Do you want to block the post?"));

@@ -81,9 +81,11 @@ public class StartDriver {
                         app.date(words[1].matches("[+-]\\d+") ? LocalDate.now().plusDays(Integer.parseInt(words[1]))
                                 : LocalDate.parse(words[1]));
                         break;
-                    case "time":
-                        app.time(LocalTime.parse(words[1]).getHour(), LocalTime.parse(words[1]).getMinute());
+                    case "time": {
+                        LocalTime at = LocalTime.parse(words[1]);
+                        app.time(at.getHour(), at.getMinute());
                         break;
+                    }
                     case "page":
                         app.page(words[1], Integer.parseInt(words[2]));
                         break;

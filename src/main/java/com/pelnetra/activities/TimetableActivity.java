@@ -172,13 +172,7 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
         super.onResume();
         if (NeverSkipSchoolPreferences.getTTReloadFlag().equals("Y")) {
             NeverSkipSchoolPreferences.setTTReloadFlag("N");
-            if (currentTab == TAB_CLASS) {
-                setClassFragment();
-            } else if (currentTab == TAB_SUBS) {
-                setSubsitituionFragment();
-            } else {
-                setTeacherFragment();
-            }
+            reloadCurrentTab();
         }
     }
 
@@ -330,6 +324,11 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
     @Override
     public void setDate(Calendar calendar) {
         showDate(calendar);
+        reloadCurrentTab();
+    }
+
+    /** Loads the tab that is showing again. */
+    private void reloadCurrentTab() {
         if (currentTab == TAB_CLASS) {
             setClassFragment();
         } else if (currentTab == TAB_SUBS) {
