@@ -108,7 +108,7 @@ final class TimetableActions {
             if (per == 0) {
                 row.addProperty("per_nm", Data.text(slot, "label"));
                 row.addProperty("sub_nm", Data.text(slot, "label"));
-                row.addProperty("class_nm", "");
+                row.addProperty("class_nm", Data.text(slot, "label"));
                 row.addProperty("per_typ", Data.text(slot, "per_typ"));
                 rows.add(row);
                 continue;
@@ -162,7 +162,7 @@ final class TimetableActions {
             Lesson lesson = per == 0 ? null : day.lesson(classId, per);
             if (per == 0) {
                 row.addProperty("sub_nm", Data.text(slot, "label"));
-                row.addProperty("teach_nm", "");
+                row.addProperty("teach_nm", Data.text(slot, "label"));
             } else if (lesson == null) {
                 row.addProperty("sub_nm", "No class");
                 row.addProperty("teach_nm", "-");
