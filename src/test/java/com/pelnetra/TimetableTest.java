@@ -249,6 +249,14 @@ public class TimetableTest {
         assertTrue(rows.toString(), added >= 0);
 
         ListView list = (ListView) app.find("assign_timetable_lv");
+        // scrolled to its last row, each shown row (a reused one too) shows its own holiday
+        String last = rows.get(rows.size() - 1).replaceAll("^.*?(\\d\\d-\\d\\d-\\d{4} \\(\\w+\\)).*$", "$1");
+        app.scrollTo("assign_timetable_lv", last);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            texts(list.getChildAt(i), text);
+            assertEquals(rows.get(list.getFirstVisiblePosition() + i), text.toString().trim());
+        }
         list.getAdapter().getView(added, null, list).findViewById(R.id.close_btn).performClick();
         app.settle();
         assertEquals(3, rows(app, "assign_timetable_lv").size());

@@ -55,42 +55,43 @@ public class AssignHolidayListAdapter extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.assignholiday_adapter_view, parent, false);
-			TextViewWithFont assigned_day_lbl = (TextViewWithFont) v
-					.findViewById(R.id.assigned_day_lbl);
-			TextViewWithFont assigned_date_lbl = (TextViewWithFont) v
-					.findViewById(R.id.assigned_date_lbl);
-			TextViewWithFont assign_day_lbl = (TextViewWithFont) v
-					.findViewById(R.id.assign_day_lbl);
-			LinearLayout anounmnt_parentAdapter_cnt_ll = (LinearLayout) v.findViewById(R.id.timetbl_assignlist_cnt_ll);
-
-			ImageView close_btn=(ImageView) v.findViewById(R.id.close_btn);
-			// Rows alternate white and gray by position parity.
-			if (pos % 2 == 0) {
-				Utils.setLLBackgroundImage(anounmnt_parentAdapter_cnt_ll, activity.getResources().getDrawable(R.color.white));
-			} else {
-				Utils.setLLBackgroundImage(anounmnt_parentAdapter_cnt_ll, activity.getResources().getDrawable(R.color.bg_list_gray));
-			}
-
-			assign_day_lbl.setText(ttDayAssignListDatas.get(pos).getHol_nam());
-			assigned_day_lbl.setText(ttDayAssignListDatas.get(pos).getDay_nam());
-			assigned_date_lbl.setText(ttDayAssignListDatas.get(pos).getDay_dte());
-
-			// The close button becomes visible only here; otherwise its visibility comes from the
-			// layout.
-			if(ttDayAssignListDatas.get(pos).getDay_del().equals("Y")){
-				close_btn.setVisibility(View.VISIBLE);
-
-				close_btn.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// pos is final and captured, so the click removes the day of the row this
-						// view was built for.
-						activity.removeHolidayData(ttDayAssignListDatas.get(pos).getDay_id());
-					}
-				});
-			}
-
 		}
+		TextViewWithFont assigned_day_lbl = (TextViewWithFont) v
+				.findViewById(R.id.assigned_day_lbl);
+		TextViewWithFont assigned_date_lbl = (TextViewWithFont) v
+				.findViewById(R.id.assigned_date_lbl);
+		TextViewWithFont assign_day_lbl = (TextViewWithFont) v
+				.findViewById(R.id.assign_day_lbl);
+		LinearLayout anounmnt_parentAdapter_cnt_ll = (LinearLayout) v.findViewById(R.id.timetbl_assignlist_cnt_ll);
+
+		ImageView close_btn=(ImageView) v.findViewById(R.id.close_btn);
+		// Rows alternate white and gray by position parity.
+		if (pos % 2 == 0) {
+			Utils.setLLBackgroundImage(anounmnt_parentAdapter_cnt_ll, activity.getResources().getDrawable(R.color.white));
+		} else {
+			Utils.setLLBackgroundImage(anounmnt_parentAdapter_cnt_ll, activity.getResources().getDrawable(R.color.bg_list_gray));
+		}
+
+		assign_day_lbl.setText(ttDayAssignListDatas.get(pos).getHol_nam());
+		assigned_day_lbl.setText(ttDayAssignListDatas.get(pos).getDay_nam());
+		assigned_date_lbl.setText(ttDayAssignListDatas.get(pos).getDay_dte());
+
+		// The close button shows only where day_del is "Y"; a reused row's is hidden otherwise.
+		if(ttDayAssignListDatas.get(pos).getDay_del().equals("Y")){
+			close_btn.setVisibility(View.VISIBLE);
+
+			close_btn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// pos is final and captured, so the click removes the day of the row this
+					// view was built for.
+					activity.removeHolidayData(ttDayAssignListDatas.get(pos).getDay_id());
+				}
+			});
+		} else {
+			close_btn.setVisibility(View.GONE);
+		}
+
 		return v;
 	}
 }
