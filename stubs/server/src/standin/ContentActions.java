@@ -45,7 +45,7 @@ import standin.ContentActions.Kit;
  * picker of the compose screens shows. A date in the seed may be "+n"/"-n" days from today.
  * Actions: getContentLibSubjects, getContactList, getStaffList, getAssignments, uploadAssignment,
  * postAssignments_v2, removeAssignment, getAssignmentStats, getAssignmentStudentList,
- * updateAssignmentFeedback, getContentLib_v2, uploadContentLib, postContentLib, removeContentLib,
+ * updateAssignmentFeedback, getContentLib_v2, uploadContentLib, postContentLib, removeContentLib, getContentLibReadRecp,
  * getLiveClass, checkSlotExists, postLiveClass, removeLiveClass, joinZoomLiveClass,
  * joinNeverskipLiveClass, getLiveClassStats, getLiveClassStudentList, updateManualLiveClassAtt,
  * uploadLCSessionVideo.
@@ -78,6 +78,7 @@ final class ContentActions {
         api.put("uploadContentLib", ContentActions::uploadContentLib);
         api.put("postContentLib", ContentActions::postContentLib);
         api.put("removeContentLib", ContentActions::removeContentLib);
+        api.put("getContentLibReadRecp", ContentActions::getContentLibReadRecp);
         api.put("getLiveClass", ContentActions::getLiveClass);
         api.put("checkSlotExists", ContentActions::checkSlotExists);
         api.put("postLiveClass", ContentActions::postLiveClass);
@@ -524,6 +525,24 @@ final class ContentActions {
         data.list("ct_library").remove(item);
         JsonObject resData = new JsonObject();
         resData.addProperty("msg", "Deleted");
+        return Reply.ok(resData);
+    }
+
+    /** Read receipts of one library item: the names of its students who read it (read) and who didn't (unread). */
+    static JsonObject getContentLibReadRecp(Req req) {
+        Data data = StandInServer.data();
+        String schId = Data.text(data.school(req), "sch_id");
+        JsonObject item = Kit.need(data, "ct_library", schId, "refid", req.need("cont_id"),
+                "Unknown content: " + req.opt("cont_id"));
+        List<String> reads = Kit.strings(item, "reads");
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (JsonObject student : studentsOf(data, schId, Kit.strings(item, "tar_users"))) {
+            (reads.contains(Data.text(student, "stu_id")) ? read : unread).add(Data.text(student, "stu_name"));
+        }
+        JsonObject resData = new JsonObject();
+        resData.add("read", read);
+        resData.add("unread", unread);
         return Reply.ok(resData);
     }
 

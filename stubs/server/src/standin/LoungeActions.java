@@ -38,6 +38,7 @@ final class LoungeActions {
     static void register(Map<String, Action> api, Map<String, Action> paths) {
         api.put("getLoungeData", LoungeActions::getLoungeData);
         api.put("getLoungeDataById", LoungeActions::getLoungeDataById);
+        api.put("getComReadRecp", LoungeActions::getComReadRecp);
         api.put("getLoungeData_v3", LoungeActions::getLoungeDataPaged);
         api.put("getFeedBack", LoungeActions::getFeedBack);
         api.put("addNewPostApi_v1", LoungeActions::addNewPost);
@@ -62,6 +63,21 @@ final class LoungeActions {
         for (JsonObject item : NoticeActions.records("lounge_items", Data.text(school, "sch_id"))) {
             if (docRef.equals(Data.text(item, "doc_ref"))) {
                 return documents(List.of(item));
+            }
+        }
+        throw new Fail("No such lounge item: " + docRef);
+    }
+
+    /** Read receipts of one lounge item (cont_id its doc_ref): its read and total counts. */
+    static JsonObject getComReadRecp(Req req) {
+        JsonObject school = StandInServer.data().school(req);
+        String docRef = req.need("cont_id");
+        for (JsonObject item : NoticeActions.records("lounge_items", Data.text(school, "sch_id"))) {
+            if (docRef.equals(Data.text(item, "doc_ref"))) {
+                JsonObject resData = new JsonObject();
+                resData.addProperty("read_count", Data.text(item, "read_count"));
+                resData.addProperty("total_count", Data.text(item, "total_count"));
+                return Reply.ok(resData);
             }
         }
         throw new Fail("No such lounge item: " + docRef);
