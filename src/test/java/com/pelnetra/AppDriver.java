@@ -294,6 +294,28 @@ public class AppDriver {
         return windows;
     }
 
+    /**
+     * The view, if a touch can reach it: none does while a modal window (a dialog, a popup menu) lies over its
+     * window, as on a phone, unless that window lets touches pass (FLAG_NOT_TOUCH_MODAL, or NOT_FOCUSABLE, which sets it).
+     */
+    private View reach(View view) {
+        for (View window : windows()) {
+            if (window == view.getRootView() || window == rootView()) {
+                return view;
+            }
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                throw new AssertionError("a dialog is showing: close it first");
+            }
+        }
+        return view;
+    }
+
+    /** True for a view that doesn't show: not visible, or laid out beside the screen (a pager's other pages). */
+    private static boolean hidden(View view) {
+        return view.getVisibility() != View.VISIBLE || beside(view);
+    }
+
     /** True for a view laid out beside the screen, out of sight (a pager's other pages). */
     private static boolean beside(View view) {
         int[] at = new int[2];
@@ -302,7 +324,7 @@ public class AppDriver {
     }
 
     private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE || beside(view)) {
+        if (hidden(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -316,29 +338,29 @@ public class AppDriver {
     }
 
     public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        ((EditText) reach(find(idName))).setText(text);
         settle();
     }
 
     public void tap(String idName) {
-        find(idName).performClick();
+        reach(find(idName)).performClick();
         settle();
     }
 
     /** Taps the n-th (from 1) shown view with this id (a grid cell, a thumbnail, a row's button). */
     public void tap(String idName, int n) {
-        find(idName, n).performClick();
+        reach(find(idName, n)).performClick();
         settle();
     }
 
     public void longPress(String idName, int n) {
-        find(idName, n).performLongClick();
+        reach(find(idName, n)).performLongClick();
         settle();
     }
 
     /** Taps the list's n-th (from 1) row. */
     public void tapRow(String listId, int n) {
-        View list = find(listId);
+        View list = reach(find(listId));
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(n - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -354,7 +376,7 @@ public class AppDriver {
 
     /** Presses the keyboard's action key on the field: the given one, else the field's own, else search. */
     public void key(String idName, Integer action) {
-        EditText field = (EditText) find(idName);
+        EditText field = (EditText) reach(find(idName));
         int own = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action != null ? action : own != EditorInfo.IME_ACTION_UNSPECIFIED ? own : EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -362,7 +384,7 @@ public class AppDriver {
 
     /** Chooses the spinner's item that shows the text. */
     public void choose(String spinnerId, String text) {
-        Spinner spinner = (Spinner) find(spinnerId);
+        Spinner spinner = (Spinner) reach(find(spinnerId));
         for (int i = 0; i < spinner.getCount(); i++) {
             if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i, false); // lays out the picked view before the listener hears of it, as a user's pick does
@@ -375,7 +397,11 @@ public class AppDriver {
 
     /** Sets the open date picker to the day and confirms it. */
     public void date(LocalDate day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (!(shown instanceof DatePickerDialog) || !shown.isShowing()) {
+            throw new AssertionError("no date picker is showing");
+        }
+        DatePickerDialog picker = (DatePickerDialog) shown;
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -383,7 +409,11 @@ public class AppDriver {
 
     /** Sets the open time picker to the hour and minute and confirms it. */
     public void time(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (!(shown instanceof TimePickerDialog) || !shown.isShowing()) {
+            throw new AssertionError("no time picker is showing");
+        }
+        TimePickerDialog picker = (TimePickerDialog) shown;
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -391,7 +421,7 @@ public class AppDriver {
 
     /** Swipes the pager a page at a time, as a user does, to its n-th (from 1) page. */
     public void page(String idName, int n) {
-        ViewPager pager = (ViewPager) find(idName);
+        ViewPager pager = (ViewPager) reach(find(idName));
         if (n < 1 || n > pager.getAdapter().getCount()) {
             throw new AssertionError(idName + " has no page " + n);
         }
@@ -405,7 +435,7 @@ public class AppDriver {
     public void refresh(String layoutId) throws ReflectiveOperationException {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(find(layoutId))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(reach(find(layoutId)))).onRefresh();
         settle();
     }
 
@@ -501,7 +531,7 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + current().getClass().getSimpleName());
         }
-        View row = view;
+        View row = reach(view);
         while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)
                 && !(row.getParent() instanceof RecyclerView) && !row.isClickable()) {
             row = (View) row.getParent();
@@ -518,7 +548,7 @@ public class AppDriver {
 
     /** Opens the screen's drawer and taps its entry, given by its menu name or code. */
     public void drawer(String entry) {
-        ((DrawerLayout) find("dashboard_DrawerLayout")).openDrawer(Gravity.START, false);
+        ((DrawerLayout) reach(find("dashboard_DrawerLayout"))).openDrawer(Gravity.START, false);
         ListView list = (ListView) find("act_dashboard_DrawerItemList_ListView");
         for (int i = 0; i < list.getCount(); i++) {
             HomeStatusListData row = (HomeStatusListData) list.getItemAtPosition(i);
@@ -533,7 +563,7 @@ public class AppDriver {
 
     /** Scrolls the list to its last row (lists ask for their next page when it shows). */
     public void scrollToEnd(String idName) {
-        View list = find(idName);
+        View list = reach(find(idName));
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
         } else {
@@ -546,6 +576,7 @@ public class AppDriver {
     /** Scrolls the list (of the shown ones with this id, the one that holds the row) down to the row that shows the text. */
     public void scrollTo(String idName, String text) {
         for (View list : shown(idName)) {
+            reach(list);
             for (int i = 0; i < rows(list) && findText(list, text) == null; i++) {
                 if (list instanceof RecyclerView) {
                     ((RecyclerView) list).scrollToPosition(i);
@@ -664,7 +695,7 @@ public class AppDriver {
     }
 
     private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (hidden(view)) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -683,7 +714,7 @@ public class AppDriver {
     }
 
     private static void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE || beside(view)) {
+        if (hidden(view)) {
             return;
         }
         String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000
