@@ -526,7 +526,7 @@ public class AppDriver {
     public void tapText(String text) {
         View view = null;
         for (View window : windows()) {
-            view = view != null ? view : findText(window, text);
+            view = view != null ? view : findText(window, text, true);
         }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + current().getClass().getSimpleName());
@@ -577,7 +577,7 @@ public class AppDriver {
     public void scrollTo(String idName, String text) {
         for (View list : shown(idName)) {
             reach(list);
-            for (int i = 0; i < rows(list) && findText(list, text) == null; i++) {
+            for (int i = 0; i < rows(list) && findText(list, text, false) == null; i++) {
                 if (list instanceof RecyclerView) {
                     ((RecyclerView) list).scrollToPosition(i);
                 } else {
@@ -588,7 +588,7 @@ public class AppDriver {
                     settle(); // the last row asks for the next page: wait for it
                 }
             }
-            if (findText(list, text) != null) {
+            if (findText(list, text, false) != null) {
                 settle();
                 return;
             }
@@ -686,7 +686,7 @@ public class AppDriver {
     }
 
     public boolean shows(String text) {
-        return windows().stream().anyMatch(window -> findText(window, text) != null)
+        return windows().stream().anyMatch(window -> findText(window, text, false) != null)
                 || text.equals(ShadowToast.getTextOfLatestToast());
     }
 
@@ -694,8 +694,9 @@ public class AppDriver {
         return current().getWindow().getDecorView();
     }
 
-    private static View findText(View view, String text) {
-        if (hidden(view)) {
+    /** The view under this one that shows the text: a visible one, and only one on the screen (as tap takes) if onScreen. */
+    private static View findText(View view, String text, boolean onScreen) {
+        if (onScreen ? hidden(view) : view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -704,7 +705,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -106,6 +106,7 @@ public class FeeTest {
         app.type("passCodeET", "2469");
         app.tap("passCodeGoButton");
         assertTrue(app.shows("The PINs do not match"));
+        app.tapText("OK");
         app.type("passCodeET", "2468");
         app.tap("passCodeGoButton");
         app.type("enterQuestion", "First pet?");
@@ -151,6 +152,7 @@ public class FeeTest {
         app.tapText("Go");
         assertTrue(app.shows("You have entered a wrong pin"));
         assertEquals("1234", pin("SCH001"));
+        app.tapText("OK");
 
         app.type("answer", "mary jacob");
         app.tapText("Go");

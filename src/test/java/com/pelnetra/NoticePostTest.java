@@ -228,6 +228,7 @@ public class NoticePostTest {
         app.type("compose_Message_EditText", "No one to send this to");
         app.tap("compose_Send_Button");
         assertTrue(app.shows("Please select at least one contact"));
+        app.tapText("OK");
 
         app.tap("compose_To_TextView");
         app.tapText("Class 5 A");
