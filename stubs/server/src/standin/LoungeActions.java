@@ -58,26 +58,25 @@ final class LoungeActions {
 
     /** One document or album: lon_dat holds it alone, and its doc_data are the pictures the grid shows. */
     static JsonObject getLoungeDataById(Req req) {
-        JsonObject school = StandInServer.data().school(req);
-        String docRef = req.need("loung_id");
-        for (JsonObject item : NoticeActions.records("lounge_items", Data.text(school, "sch_id"))) {
-            if (docRef.equals(Data.text(item, "doc_ref"))) {
-                return documents(List.of(item));
-            }
-        }
-        throw new Fail("No such lounge item: " + docRef);
+        return documents(List.of(item(req, "loung_id")));
     }
 
     /** Read receipts of one lounge item (cont_id its doc_ref): its read and total counts. */
     static JsonObject getComReadRecp(Req req) {
+        JsonObject item = item(req, "cont_id");
+        JsonObject resData = new JsonObject();
+        resData.addProperty("read_count", Data.text(item, "read_count"));
+        resData.addProperty("total_count", Data.text(item, "total_count"));
+        return Reply.ok(resData);
+    }
+
+    /** The school's lounge item whose doc_ref the request gives in that field. */
+    private static JsonObject item(Req req, String field) {
         JsonObject school = StandInServer.data().school(req);
-        String docRef = req.need("cont_id");
+        String docRef = req.need(field);
         for (JsonObject item : NoticeActions.records("lounge_items", Data.text(school, "sch_id"))) {
             if (docRef.equals(Data.text(item, "doc_ref"))) {
-                JsonObject resData = new JsonObject();
-                resData.addProperty("read_count", Data.text(item, "read_count"));
-                resData.addProperty("total_count", Data.text(item, "total_count"));
-                return Reply.ok(resData);
+                return item;
             }
         }
         throw new Fail("No such lounge item: " + docRef);

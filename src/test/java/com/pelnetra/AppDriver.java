@@ -397,11 +397,7 @@ public class AppDriver {
 
     /** Sets the open date picker to the day and confirms it. */
     public void date(LocalDate day) {
-        Dialog shown = ShadowDialog.getLatestDialog();
-        if (!(shown instanceof DatePickerDialog) || !shown.isShowing()) {
-            throw new AssertionError("no date picker is showing");
-        }
-        DatePickerDialog picker = (DatePickerDialog) shown;
+        DatePickerDialog picker = picker(DatePickerDialog.class, "date");
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -409,14 +405,19 @@ public class AppDriver {
 
     /** Sets the open time picker to the hour and minute and confirms it. */
     public void time(int hour, int minute) {
-        Dialog shown = ShadowDialog.getLatestDialog();
-        if (!(shown instanceof TimePickerDialog) || !shown.isShowing()) {
-            throw new AssertionError("no time picker is showing");
-        }
-        TimePickerDialog picker = (TimePickerDialog) shown;
+        TimePickerDialog picker = picker(TimePickerDialog.class, "time");
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** The open picker of that type (the latest dialog, showing); else says that no such picker is showing. */
+    private static <T extends Dialog> T picker(Class<T> type, String what) {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (!type.isInstance(shown) || !shown.isShowing()) {
+            throw new AssertionError("no " + what + " picker is showing");
+        }
+        return type.cast(shown);
     }
 
     /** Swipes the pager a page at a time, as a user does, to its n-th (from 1) page. */
