@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -47,6 +48,7 @@ public final class StandInServer {
     /** Actions by api_name. Later areas add theirs here with one register call each. */
     private static final Map<String, Action> API = new LinkedHashMap<>();
     private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    private static volatile CountDownLatch held = new CountDownLatch(0);
     /** Actions by request path, for the requests that carry no api_name. */
     private static final Map<String, Action> PATHS = new LinkedHashMap<>();
 
@@ -123,6 +125,15 @@ public final class StandInServer {
         return data;
     }
 
+    /** Test hook: requests wait for release() before they are answered (a new screen is laid out first). */
+    public static void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public static void release() {
+        held.countDown();
+    }
+
     /** Test hook: true while a request is being answered. */
     public static boolean busy() {
         return IN_FLIGHT.get() > 0;
@@ -163,6 +174,7 @@ public final class StandInServer {
     private static void handle(HttpExchange exchange) throws IOException {
         IN_FLIGHT.incrementAndGet();
         try {
+            held.await(10, TimeUnit.SECONDS);
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             if (method.equals("GET") && path.startsWith("/files/")) {

@@ -148,7 +148,16 @@ public class AppDriver {
                 && ((LifecycleOwner) current()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             stack.peek().pause().stop(); // covered by the new screen, as on a phone
         }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        // As on a phone, the new screen's first frame (and what its layout posts, such as a spinner's
+        // first selection) comes before the replies to the requests it sent.
+        StandInServer.hold();
+        ActivityController<T> controller;
+        try {
+            controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        } finally {
+            StandInServer.release();
+        }
         stack.push(controller);
         settle();
         return controller.get();
@@ -384,7 +393,7 @@ public class AppDriver {
 
     /** Chooses the spinner's item that shows the text. */
     public void choose(String spinnerId, String text) {
-        Spinner spinner = (Spinner) reach(find(spinnerId));
+        Spinner spinner = (Spinner) reach(find(spinnerId, 1));
         for (int i = 0; i < spinner.getCount(); i++) {
             if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i, false); // lays out the picked view before the listener hears of it, as a user's pick does
