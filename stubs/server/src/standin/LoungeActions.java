@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -22,7 +23,8 @@ import java.util.Map;
  * search, status, category, staff and date, getFilterdata gives those choices,
  * viewPostListApi_v1 shows one, replyPostApi_v1 answers it with up to four files).
  * Data (seed-notices.json): "lounge_items" (doc_typ D document or F album, con_typ I image, P
- * document or M video, files, thumb), "feedback_threads" (status, category, assigned staff,
+ * document or M video, files, thumb, tar_users the "post_contacts" it went to, reads the names of
+ * those recipients who have read it), "feedback_threads" (status, category, assigned staff,
  * posts with attachments), "feedback_categories", "feedback_statuses" (s_code, s_name, color);
  * the staff are the S entries of "post_contacts".
  */
@@ -61,13 +63,26 @@ final class LoungeActions {
         return documents(List.of(item(req, "loung_id")));
     }
 
-    /** Read receipts of one lounge item (cont_id its doc_ref): its read and total counts. */
+    /** Read receipts of one lounge item (cont_id its doc_ref): the names of its recipients who have read it and who haven't. */
     static JsonObject getComReadRecp(Req req) {
         JsonObject item = item(req, "cont_id");
+        List<String> readers = readers(item);
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (String name : NoticeActions.recipients(item)) {
+            (readers.contains(name) ? read : unread).add(name);
+        }
         JsonObject resData = new JsonObject();
-        resData.addProperty("read_count", Data.text(item, "read_count"));
-        resData.addProperty("total_count", Data.text(item, "total_count"));
+        resData.add("read", read);
+        resData.add("unread", unread);
         return Reply.ok(resData);
+    }
+
+    /** The item's recipients (its tar_users, counted as a notice's) whose names its reads hold. */
+    private static List<String> readers(JsonObject item) {
+        List<String> readers = NoticeActions.recipients(item);
+        readers.removeIf(name -> !item.getAsJsonArray("reads").contains(new JsonPrimitive(name)));
+        return readers;
     }
 
     /** The school's lounge item whose doc_ref the request gives in that field. */
@@ -115,8 +130,8 @@ final class LoungeActions {
             message.addProperty("msg_text", Data.text(item, "doc_name"));
             message.addProperty("msg_date", LocalDate.parse(Data.text(item, "doc_date"), DAY).format(SHOWN_DAY));
             message.addProperty("tit_name", Data.text(item, "doc_name"));
-            message.addProperty("read_count", Data.text(item, "read_count"));
-            message.addProperty("total_count", Data.text(item, "total_count"));
+            message.addProperty("read_count", String.valueOf(readers(item).size()));
+            message.addProperty("total_count", String.valueOf(NoticeActions.recipients(item).size()));
             message.add("media_cont", mediaCont);
             msgList.add(message);
         }

@@ -651,7 +651,8 @@ final class NoticeActions {
         return message;
     }
 
-    private static List<String> recipients(JsonObject notice) {
+    /** The names a record's tar_users reach (a notice's, a lounge item's): members of classes and groups, staff by name, each once. */
+    static List<String> recipients(JsonObject notice) {
         List<String> names = new ArrayList<>();
         for (JsonElement id : notice.getAsJsonArray("tar_users")) {
             JsonObject contact = contact(Data.text(notice, "sch_id"), id.getAsString());

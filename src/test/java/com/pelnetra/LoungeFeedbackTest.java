@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +22,7 @@ import com.pelnetra.activities.FeedBackAttachmentOptionActivity;
 import com.pelnetra.activities.HomeActivity;
 import com.pelnetra.activities.ImageActivity;
 import com.pelnetra.activities.LoungeDetailsGridViewActivity;
+import com.pelnetra.activities.ReadUnreadCount;
 import com.pelnetra.activities.SpecificFeedbackActivity;
 import com.pelnetra.utils.Utils;
 
@@ -43,6 +46,10 @@ public class LoungeFeedbackTest {
     private static void search(AppDriver app, String id, String text) {
         app.type(id, text);
         app.key(id, null);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static AppDriver openLoungeFolder() {
@@ -95,6 +102,24 @@ public class LoungeFeedbackTest {
         assertTrue(app.shows("Inter-house quiz"));
         assertFalse(app.shows("Sports day highlights"));
         assertEquals(1, ((RecyclerView) app.find("fragNb_RecyclerView")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoungePostsCountsOpenWhoHasReadItAndWhoHasNot() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.drawer("Lounge");
+        // The newest post, Sports day highlights, went to the Sports Team: two of its four have read it.
+        assertEquals("2", text(app.find("msgReadCount_TextView", 1)));
+        app.tap("msgReadLayout", 1);
+        assertEquals(ReadUnreadCount.class, app.current().getClass());
+        assertEquals("Read (2)\nFarhan Ali\nNikhil Thomas", text(app.find("read_unread_Read_TextView")));
+        assertEquals("Not read (2)\nBilal Rahman\nGovind Nambiar", text(app.find("read_unread_Unread_TextView")));
+
+        app.back();
+        // New library wing went to Class 5 A, and nobody has read it.
+        app.tap("msgSendLayout", 2);
+        assertEquals("Read (0)", text(app.find("read_unread_Read_TextView")));
+        assertTrue(text(app.find("read_unread_Unread_TextView")).startsWith("Not read (5)\nAarav Pillai"));
     }
 
     @Test

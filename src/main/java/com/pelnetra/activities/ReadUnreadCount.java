@@ -14,11 +14,13 @@ import com.pelnetra.model.Read.ReadUnreadrequest;
 import com.pelnetra.model.Read.ReadserviceProxy;
 import com.pelnetra.utils.Utils;
 
+import java.util.List;
+
 /**
  * Read receipts of one lounge post ("Class" L) or content library item ("Class" C): extras
  * Sch_id, cont_id and the title getConTit. Asks getComReadRecp or getContentLibReadRecp for
- * them; the reply model (ReadUnreadResponse) carries only its status, so the screen shows the
- * title and any error.
+ * them and shows who has read the item and who hasn't, each group with its count and its names one a
+ * line, or the error.
  */
 public class ReadUnreadCount extends AppCompatActivity implements ReadResponseListener {
 
@@ -57,6 +59,17 @@ public class ReadUnreadCount extends AppCompatActivity implements ReadResponseLi
     @Override
     public void responseSuccess(ReadUnreadResponse response) {
         Utils.dismissProgressDialog(this);
+        ((TextView) findViewById(R.id.read_unread_Read_TextView)).setText(group(R.string.read_group, response.getResData().getRead()));
+        ((TextView) findViewById(R.id.read_unread_Unread_TextView)).setText(group(R.string.unread_group, response.getResData().getUnread()));
+    }
+
+    /** The group's heading with its count, then its names one a line. */
+    private String group(int heading, List<String> names) {
+        StringBuilder text = new StringBuilder(getString(heading, names.size()));
+        for (String name : names) {
+            text.append('\n').append(name);
+        }
+        return text.toString();
     }
 
     @Override

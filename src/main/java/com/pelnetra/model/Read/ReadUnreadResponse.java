@@ -1,9 +1,23 @@
 package com.pelnetra.model.Read;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Reply of the read/unread count request; its status is read by the count screen.
+ * Reply of the read/unread request: the status and, in res_data, the names of the item's
+ * recipients who have read it (read) and who haven't (unread).
  */
 public class ReadUnreadResponse {
 
-    private String res_stat;
+    @SerializedName("res_stat")
+    private String resStat;
+    @SerializedName("res_data")
+    private ReadUnreadData resData;
+
+    public String getResStat() {
+        return resStat;
+    }
+
+    public ReadUnreadData getResData() {
+        return resData;
+    }
 }
