@@ -195,6 +195,7 @@ public class AssignmentActivity extends AppCompatActivity implements AssignRespo
                         // always comes first in the contact spinner's list. That also makes the
                         // list non-empty, so setcontact shows the filter bar.
                         mIsInvoking = false;
+                        mContactGroup.clear();
                         transformAnnouncementList();
                         mContactGroup.addAll(contactResponse.getResData().getConGroup());
                         mContactSpi = contactResponse.getResData().getPerson();
@@ -207,7 +208,7 @@ public class AssignmentActivity extends AppCompatActivity implements AssignRespo
 
                     @Override
                     public void contactResponseFailure(String error) {
-                        mIsInvoking = true;
+                        mIsInvoking = false;
                         EventBus.getDefault().post(new UpdateContactFragmentEvent(false));
                         Utils.dismissProgressDialog();
                         Utils.showAlertDialog(AssignmentActivity.this, getResources().getString(R.string.error), error);
@@ -571,8 +572,10 @@ public class AssignmentActivity extends AppCompatActivity implements AssignRespo
             // An empty page resets the cursor to "0". onScrollEnd does not fetch while the code is
             // "0", so scrolling to the end triggers no further loads.
             if (assignClass.getResData().getAssignmentList().size() <= 0) {
-                mMessages = null;
-                setEmptyView(true);
+                if (mMessages == null || mMessages.isEmpty()) {
+                    mMessages = null;
+                    setEmptyView(true);
+                }
                 Log.e("management_app", "Empty live class list");
                 mSeqCode = "0";
             } else {

@@ -797,11 +797,13 @@ public class LiveClass extends AppCompatActivity implements DatePickerFragmentcl
     @Override
     public void responseSuccess(OnlineClassResponse onlineClassResponse) {
         if (onlineClassResponse.getResStat().equals("S")) {
-            // An empty page clears the list, shows the empty view and rewinds the sequence to "0",
-            // so the next scroll-end request starts again from the first page.
+            // An empty page shows the empty view only when no rows are loaded, and rewinds the
+            // sequence to "0", so the next scroll-end request starts again from the first page.
             if (onlineClassResponse.getResData().getData().size() <= 0) {
-                mMessages = null;
-                setEmptyView(true);
+                if (mMessages == null || mMessages.isEmpty()) {
+                    mMessages = null;
+                    setEmptyView(true);
+                }
                 Log.e("management_app", "Empty live class list");
                 mSeqCode ="0";
             } else {
