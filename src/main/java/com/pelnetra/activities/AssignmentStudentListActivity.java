@@ -182,8 +182,7 @@ public class AssignmentStudentListActivity extends AppCompatActivity implements 
                         hitStudentsListAPI("", "");
 
                     }
-                    // successResponse keeps mStatus only while it is null, so this call leaves an
-                    // already loaded grid unchanged.
+                    // successResponse replaces the counts, so this call refreshes the grid.
                     hitAssignmentStatusAPI();
 
 
@@ -256,12 +255,9 @@ public class AssignmentStudentListActivity extends AppCompatActivity implements 
             messageList = new ArrayList<>();
         }
 
-        // This also toggles the student list's empty view, so whichever response arrives last
-        // decides whether the student list is shown.
-        if (messageList.size() > 0) {
-            setEmptyView(false);
-        } else {
-            setEmptyView(true);
+        // The student list's empty view follows the loaded students, not the status counts.
+        if (mMessages != null) {
+            setEmptyView(mMessages.isEmpty());
         }
 
         status_recyclerview.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
@@ -594,10 +590,15 @@ public class AssignmentStudentListActivity extends AppCompatActivity implements 
             if (response.getRes_data() == null) {
                 Log.e("management_app", "Empty noticeboard message list");
             } else {
-                // Only the first successful list is kept; later responses leave the grid as it is.
+                // Each successful list replaces the counts shown in the grid; the grid's adapter,
+                // and so its highlighted tile, is kept once it exists.
                 if (mStatus == null) {
                     mStatus = response.getRes_data();
                     setUpStatusRecyclerView();
+                } else {
+                    mStatus.clear();
+                    mStatus.addAll(response.getRes_data());
+                    mAssignmentStatusAdpater.notifyDataSetChanged();
                 }
 
 
