@@ -529,7 +529,7 @@ public class AttachmentOptionActivity extends Activity {
                 if (result == null || result.size() <= 0) {
                     if (data.getData() != null) {
                         Path path2 = obtainPathFromUri(data.getData());
-                        if (path2 != null) {
+                        if (path2 != null && path2.getmOriginalUrl() != null) {
                             // An https path is refused with the cannot-attach toast instead of
                             // being returned.
                             if (path2.getmOriginalUrl().startsWith("https://")) {
@@ -627,6 +627,13 @@ public class AttachmentOptionActivity extends Activity {
         } else if (requestCode == 10607 && resultCode == -1 && DataStorage.getInstance().getGar_Video().equals("1")) {
             ArrayList<Photo> resultGarmin;
             resultGarmin = data.getParcelableArrayListExtra("extra_parcelable_array_list");
+            if (resultGarmin == null) {
+                resultGarmin = new ArrayList<>();
+                Photo single = (Photo) data.getParcelableExtra("extra_parcelable_single_item");
+                if (single != null) {
+                    resultGarmin.add(single);
+                }
+            }
             ArrayList<Path> mediaPathList = new ArrayList();
             int videoCount = 0;
             for (int i = 0; i < resultGarmin.size(); i++) {
@@ -710,8 +717,6 @@ public class AttachmentOptionActivity extends Activity {
                 }
                 SECS60 = isTenSecondsOver;
 
-                SECS60 = true;
-
 
 
                 goToPreviousActivity(path4);
@@ -766,6 +771,10 @@ public class AttachmentOptionActivity extends Activity {
 
                         String clickedPathConverted = "";
                         clickedPathConverted = getFilePathFromURI(this, uri1, extrension);
+                        if (clickedPathConverted == null) {
+                            Toast.makeText(this, R.string.cannot_attach_media, 0).show();
+                            continue;
+                        }
 
                         Log.d("ioooo", clickedPathConverted);
                         Path path1 = new Path();
@@ -810,6 +819,11 @@ public class AttachmentOptionActivity extends Activity {
 
                     String clickedPathConverted = "";
                     clickedPathConverted = getFilePathFromURI(this, uri, extrension);
+                    if (clickedPathConverted == null) {
+                        Toast.makeText(this, R.string.cannot_attach_media, 0).show();
+                        finish();
+                        return;
+                    }
 
                     Log.d("ioooo", clickedPathConverted);
                     Path path1 = new Path();
@@ -832,10 +846,16 @@ public class AttachmentOptionActivity extends Activity {
     private String getAudioPath(Uri uri) {
         String[] data = {"_data"};
         Cursor cursor = new CursorLoader(getApplicationContext(), uri, data, null, null, null).loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        Log.e("INDEXTAAAAAAAAG",String.valueOf(uri));
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow("_data");
+            Log.e("INDEXTAAAAAAAAG",String.valueOf(uri));
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
 
@@ -919,6 +939,9 @@ public class AttachmentOptionActivity extends Activity {
                 file = new File(tempFolderTemp + noExtn + ".pdf");
             }
             copy(context, contentUri, file);
+            if (!file.exists()) {
+                return null;
+            }
             return file.getAbsolutePath();
         }
 
@@ -927,11 +950,12 @@ public class AttachmentOptionActivity extends Activity {
 
     /**
      * When openInputStream gives null, no destination file is created. Every exception is printed
-     * and swallowed, so getFilePathFromURI still returns the path after a failed copy.
+     * and the destination file is removed, so getFilePathFromURI returns null after a failed copy.
      */
     public static void copy(Context context, Uri srcUri, File dstFile) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
+            inputStream = context.getContentResolver().openInputStream(srcUri);
             if (inputStream == null) return;
             OutputStream outputStream = new FileOutputStream(dstFile);
             copystream(inputStream, outputStream);
@@ -939,9 +963,22 @@ public class AttachmentOptionActivity extends Activity {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            discardCopy(inputStream, dstFile);
         } catch (Exception e) {
             e.printStackTrace();
+            discardCopy(inputStream, dstFile);
         }
+    }
+
+    private static void discardCopy(InputStream inputStream, File dstFile) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                Log.e("copy", String.valueOf(e));
+            }
+        }
+        dstFile.delete();
     }
 
     /**
@@ -1002,9 +1039,13 @@ public class AttachmentOptionActivity extends Activity {
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Code 6 is also used by the Gar_Video gallery option, but a grant here always
-                // resumes gotoGallery.
-                gotoGallery();
+                // Code 6 is also used by the Gar_Video gallery option, so a grant here resumes
+                // the picker of the current mode.
+                if (DataStorage.getInstance().getGar_Video().equals("1")) {
+                    gotoGalleryvalue();
+                } else {
+                    gotoGallery();
+                }
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1167,6 +1208,9 @@ public class AttachmentOptionActivity extends Activity {
         Path path = new Path();
         path.setFileType(3);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return path;
         }
         path.setmOriginalUrl(cursor.getString(cursor.getColumnIndex(proj[0])));
