@@ -148,6 +148,19 @@ public class AudioPlay extends AppCompatActivity implements PlayFileListenerAuto
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (mIsPlayOnly) {
+                if (mAdapter != null && mFile != null)
+                    mAdapter.playFile(mFile, mViewHolder);
+            } else if (mFileName != null) {
+                onFileCreationRequestHandled(mFileName, mViewHolder, null, false);
+            }
+        }
+    }
+
+    @Override
     public void onFileCreationRequestHandled(String fileName, AutoplayAdapter.ViewHolder holder, DownLoadManager downLoadManager, boolean autoDownLoad) {
         mFileName = fileName;
 
@@ -175,6 +188,7 @@ public class AudioPlay extends AppCompatActivity implements PlayFileListenerAuto
 
                 // The name is split at its last dot, e.g. "clip.mp3" gives "clip" and ".mp3".
                 int pos = fileName.lastIndexOf(".");
+                if (pos < 0) pos = fileName.length();
                 String name = fileName.substring(0, pos);
                 String extension = fileName.substring(pos);
                 File mediaFile = new File(file.getAbsolutePath() + "/" + name + extension);
