@@ -65,6 +65,7 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaPl
 			setViewsAbled();
 		} catch (IOException e) {
 			Log.d(this.getClass().getName(), e.getMessage());
+			finish();
 		}
 		setOnClickListeners();
 	}
@@ -128,8 +129,10 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaPl
 			recording = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
-		// The timer runs even if prepare or start threw, in which case recording stays false.
+		// The timer runs only once prepare and start have succeeded.
 		setUpTimer();
 	}
 
@@ -226,6 +229,10 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaPl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		if (mMediaRecorder != null) {
 			mMediaRecorder.release();
 			mMediaRecorder = null;
@@ -249,7 +256,12 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaPl
 		// The player is released and the screen closed only if the playback timer task exists.
 		if (mp != null && mTimerTask != null) {
 			mp.release();
+			mMediaPlayer = null;
 			mTimerTask.cancel();
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimer = null;
+			}
 			finish();
 		}
 	}
