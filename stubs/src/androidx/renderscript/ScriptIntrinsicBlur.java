@@ -31,4 +31,8 @@ public class ScriptIntrinsicBlur {
         int n = Math.min(input.pixels.length, output.pixels.length);
         System.arraycopy(input.pixels, 0, output.pixels, 0, n);
     }
+
+    /** Nothing native to release here. */
+    public void destroy() {
+    }
 }
