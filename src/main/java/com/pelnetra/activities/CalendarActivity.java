@@ -48,7 +48,7 @@ import java.util.Locale;
 
 public class CalendarActivity extends AppCompatActivity {
     public String schoolId, schoolName, socketUrl;
-    public List<CalendarData> eventDates, eventNext;
+    public List<CalendarData> eventDates = new ArrayList<>(), eventNext = new ArrayList<>();
     public HashMap<String, Integer> map;
     public LinearLayout no_events;
     private FrameLayout mContentFrameLayout;
@@ -214,7 +214,7 @@ public class CalendarActivity extends AppCompatActivity {
                     break;
                 case "EV":
                     /* EV Evaluation */
-                    Navigator.startAgg_EvaluationClass(CalendarActivity.this, schoolId, classId);
+                    Navigator.startAgg_EvaluationClass(CalendarActivity.this, schoolId, gradeId);
                     finish();
                     break;
                 case "SS":
@@ -364,7 +364,7 @@ public class CalendarActivity extends AppCompatActivity {
         dates = new ArrayList<String>();
         adapter = new CalendarAdapter(this, month);
         gridView.setAdapter(adapter);
-        // When offline no request is made, so eventDates and eventNext stay unset.
+        // When offline no request is made, so eventDates and eventNext stay empty.
         if (Utils.isNetworkAvailable(this)) {
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
             calendarActivityHelper.requesthForCalendarData();
@@ -492,8 +492,7 @@ public class CalendarActivity extends AppCompatActivity {
             month.set((month.get(GregorianCalendar.YEAR) + 1),
                     month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -506,8 +505,7 @@ public class CalendarActivity extends AppCompatActivity {
             month.set((month.get(GregorianCalendar.YEAR) - 1),
                     month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.add(GregorianCalendar.MONTH, -1);
         }
     }
 
