@@ -176,8 +176,8 @@ public class ClassDairyListViewActivity extends AppCompatActivity implements New
 
     private void sendContactRequest() {
 
-        // After a failed contact request, mIsInvoking stays true. Later calls, including the one
-        // from swipe refresh, then return without sending anything.
+        // After a failed contact request, mIsInvoking is reset. Later calls, including the one
+        // from swipe refresh, then send a new request.
         if (!mIsInvoking) {
             if (Utils.isNetworkAvailable(this)) {
 
@@ -208,9 +208,9 @@ public class ClassDairyListViewActivity extends AppCompatActivity implements New
 
                     @Override
                     public void contactResponseFailure(String errorMsg) {
-                        // Once this is true, sendContactRequest does nothing for the rest of this
-                        // activity's life.
-                        mIsInvoking = true;
+                        // Reset so that a later sendContactRequest, such as on swipe refresh,
+                        // tries again.
+                        mIsInvoking = false;
                         EventBus.getDefault().post(new UpdateContactFragmentEvent(false));
                         Utils.dismissProgressDialog();
                         Utils.showAlertDialog(ClassDairyListViewActivity.this, getResources().getString(R.string.error), errorMsg);
@@ -563,8 +563,9 @@ public class ClassDairyListViewActivity extends AppCompatActivity implements New
         if (res.getResStat().equals("S")) {
             /** This condition is to check whether the response during a pagination refresh is empty **/
             if (res.getResData().getAssignmentList().size() <= 0) {
-                mMessages = null;
-                setEmptyView(true);
+                if (mMessages == null) {
+                    setEmptyView(true);
+                }
                 Log.e("management_app", "Empty live class list");
                 mSeqCode = "0";
             } else {
