@@ -271,7 +271,7 @@ public class ClassRoomStudListActivity extends AppCompatActivity {
                     finish();
                     break;
                 case "EV":
-                    Navigator.startAgg_EvaluationClass(ClassRoomStudListActivity.this, schoolId, value);
+                    Navigator.startAgg_EvaluationClass(ClassRoomStudListActivity.this, schoolId, value11);
                     finish();
                     break;
                 case "DR":
