@@ -136,6 +136,14 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
         OnClickListenerImplimentation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         helper = new ClassroomActivityHelper(this);
         blurTransformation = new BlurTransformation(this, BLUR_RADIUS);
@@ -251,6 +259,10 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
             actionBarHeaderRL.setEnabled(false);
         } else {
             actionBarHeaderRL.setEnabled(true);
+        }
+
+        if (helper.studentProfileListData == null || studentIndex >= helper.studentProfileListData.size()) {
+            return;
         }
 
         mTitle.setText(helper.studentProfileListData.get(studentIndex).getStu_name());
