@@ -224,6 +224,7 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_composeassign);
+        EventBus.getDefault().register(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mActivity = this;// used by the ffmpeg controller
         // Binding must happen before intiViews, which attaches touch listeners to the bound
@@ -2013,14 +2014,6 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
         }
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-
-    }
-
-
     private void showSnackBar(String permissionName) {
         Snackbar snackbar = Snackbar.make(mRootRelativelayout, permissionName + getString(R.string.is_denied), Snackbar.LENGTH_SHORT);
 
@@ -2105,7 +2098,7 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
                 } else {
                     if (intent.getData() != null) {
                         Path attachmentRequest = obtainPathFromUri(intent.getData());
-                        if (attachmentRequest != null) {
+                        if (attachmentRequest != null && attachmentRequest.getmOriginalUrl() != null) {
                             // Remote https paths are refused. Local paths have their spaces
                             // removed before attaching.
                             if (!attachmentRequest.getmOriginalUrl().startsWith("https://")) {
@@ -2137,6 +2130,16 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
                     attachmentRequest.setmOriginalUrl(selectedMedia.getPath());
                     goToPreviousActivity(attachmentRequest);
                 }
+            }
+        } else if (requestCode == AUDIO_REQUEST) {
+            if (resultCode == RESULT_OK && mAudioFile != null && mAudioFile.length() > 0) {
+                Path path = new Path();
+                path.setFileType(1);
+                path.setMr("N");
+                path.setmOriginalUrl(mAudioFile.getAbsolutePath());
+                goToPreviousActivity(path);
+            } else if (mAttachmentPathArrayList.size() == 0) {
+                OnAttachmentListEmpty();
             }
         } else if (requestCode == DELETE_REQUEST && resultCode == RESULT_OK && intent != null) {
             // ClipData is present when the picker returns several documents; otherwise the single
@@ -2178,6 +2181,8 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
         if (cursor1 != null && cursor1.moveToFirst()) {
             int columnIndex = cursor1.getColumnIndex(projection[0]);
             request.setmOriginalUrl(cursor1.getString(columnIndex));
+        }
+        if (cursor1 != null) {
             cursor1.close();
         }
         return request;
@@ -2255,6 +2260,7 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mAlertDialog != null) {
             mAlertDialog.dismiss();
         }
@@ -2417,15 +2423,14 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
     }
 
     /**
-     * Adds a single Content_mr holding the last id from the given list. An empty list adds an
-     * entry whose id was never set.
+     * Adds one Content_mr for each id in the given list. An empty list adds nothing.
      */
     public void set_id(List<Content_mr> mSelectedCContent_mr) {
-        Content_mr content_mr = new Content_mr();
         for (int i = 0; mSelectedCContent_mr.size() > i; i++) {
+            Content_mr content_mr = new Content_mr();
             content_mr.setConId(mSelectedCContent_mr.get(i).getConId());
+            this.mSelectedCContent_mr.add(content_mr);
         }
-        this.mSelectedCContent_mr.add(content_mr);
     }
 
     @Override
