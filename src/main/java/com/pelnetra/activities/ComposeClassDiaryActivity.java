@@ -239,6 +239,7 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_class_dairy);
+        EventBus.getDefault().register(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mActivity = ComposeClassDiaryActivity.this;
         // Binding must come before intiViews, which attaches touch listeners to the spinners
@@ -402,11 +403,11 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // This adapter has no placeholder row, so the position indexes secArrList
-                // directly. The label text itself ("Home Work" or "Class Work") is stored in
-                // Type_id here, not the H/C code.
+                // directly. The label ("Home Work" or "Class Work") is mapped back to its H/C
+                // code before it is stored in Type_id.
                 String temp = sp_stafflay.getItemAtPosition(position).toString();
                 String stuId = temp;
-                Type_id=stuId;
+                Type_id=stuId.equals("Class Work") ? "C" : "H";
             }
 
             @Override
@@ -1802,13 +1803,6 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
             }
         }
     }
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistering in onStop means onEvent receives events only while the activity is
-        // visible.
-        EventBus.getDefault().unregister(this);
-    }
 
     private void showSnackBar(String perm) {
         Snackbar snackbar = Snackbar
@@ -1897,7 +1891,7 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
 
                     } else if (imagereturnedintent.getData() != null) {
                         Path mCropImagepath = obtainPathFromUri(imagereturnedintent.getData());
-                        if (mCropImagepath != null) {
+                        if (mCropImagepath != null && mCropImagepath.getmOriginalUrl() != null) {
                             // Remote https items cannot be attached. Spaces are stripped from
                             // local paths, and the entry is marked "N" only when stripping took
                             // place.
@@ -1937,6 +1931,14 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
                     mCameraImageCapturePathAttachmentOptionsActivity.setMr("N");
                     mCameraImageCapturePathAttachmentOptionsActivity.setmOriginalUrl(mImageFile.getAbsolutePath());
                     goToPreviousActivity(mCameraImageCapturePathAttachmentOptionsActivity);
+                }
+            } else if (requestcode == AUDIO_REQUEST) {
+                if (mAudioFile != null) {
+                    Path mAudioPath = new Path();
+                    mAudioPath.setFileType(1);
+                    mAudioPath.setMr("N");
+                    mAudioPath.setmOriginalUrl(mAudioFile.getAbsolutePath());
+                    goToPreviousActivity(mAudioPath);
                 }
             } else if(requestcode/*open a file*/==DOCUMENT_PERMISSION_REQUEST && resultcode==-1) {
 
@@ -1985,6 +1987,8 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
         if (mCursor != null && mCursor.moveToFirst()) {
             int columnIndex = mCursor.getColumnIndex(projection[0]);
             mPath.setmOriginalUrl(mCursor.getString(columnIndex));
+        }
+        if (mCursor != null) {
             mCursor.close();
         }
         return mPath;
@@ -2072,6 +2076,7 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Dialogs still showing when the activity goes away are dismissed here so their windows
         // are not leaked.
         if(mAlertDialog!=null){
@@ -2233,15 +2238,14 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
 
 
     /**
-     * Every id is written into the same object, so only the last one survives. Each call adds one
-     * entry; for ids [a, b] the entry holds b.
+     * Each id is added as its own entry; for ids [a, b] two entries are added.
      */
     public void set_id(List<Content_mr> mDelUpIdList){
-        Content_mr del_id=new Content_mr();
         for (int i=0; mDelUpIdList.size()>i; i++){
+            Content_mr del_id=new Content_mr();
             del_id.setConId(mDelUpIdList.get(i).getConId());
+            mSelectedCContent_mr.add(del_id);
         }
-        mSelectedCContent_mr.add(del_id);
     }
 
 
@@ -2285,20 +2289,11 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
                     DataStorage.getInstance().setReloadSpecificNb(true);
 
                     if (!ComposeClassDiaryActivity.this.isFinishing()) {
-                        SuccessDialog mSuccessDialog = new SuccessDialog(ComposeClassDiaryActivity.this);
-                        mSuccessDialog.show();
-                        mSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialogInterface) {
-                                finish();
-                                // finish() runs before this call, so when the post succeeds,
-                                // invokeComposeApi sees isFinishing() as true and shows no second
-                                // success dialog. The post is sent in two steps: the multipart
-                                // upload returns a file path, and this call sends the assignment
-                                // with that path.
-                                invokeComposeApi(true,classDiiaryUploadResponse.getResData().getFile_path());
-                            }
-                        });
+                        // The activity stays open until this call completes; its own success
+                        // dialog finishes the activity and a failure is shown here. The post is
+                        // sent in two steps: the multipart upload returns a file path, and this
+                        // call sends the assignment with that path.
+                        invokeComposeApi(true,classDiiaryUploadResponse.getResData().getFile_path());
                         // Temp captures and the app cache are cleared only once storage permission
                         // is held. Otherwise the permission is requested under DELETE_REQUEST and
                         // the cleanup runs when it is granted.
@@ -2339,18 +2334,10 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
                     DataStorage.getInstance().setReloadSpecificNb(true);
 
                     if (!ComposeClassDiaryActivity.this.isFinishing()) {
-                        SuccessDialog mSuccessDialog = new SuccessDialog(ComposeClassDiaryActivity.this);
-                        mSuccessDialog.show();
-                        mSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialogInterface) {
-                                finish();
-                                // finish() runs first, so the success branch of invokeComposeApi
-                                // sees isFinishing() as true and skips its own dialog. The
-                                // uploaded file path returned here is passed on as ass_files.
-                                invokeComposeApi(true,classDiiaryUploadResponse.getResData().getFile_path());
-                                }
-                        });
+                        // The activity stays open until invokeComposeApi completes; its own
+                        // success dialog finishes the activity. The uploaded file path returned
+                        // here is passed on as ass_files.
+                        invokeComposeApi(true,classDiiaryUploadResponse.getResData().getFile_path());
                         if (isStoragePermissionGranted(DELETE_REQUEST)) {
                             deleteFolder();
                             Utils.clearAppCache(ComposeClassDiaryActivity.this);
