@@ -985,6 +985,7 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
 
     @Override
     public void responseFailure(String errorMessage) {
+        Utils.dismissProgressDialog();
         if (errorMessage != null) {
             Utils.showAlertDialog(this, getResources().getString(R.string.error), errorMessage);
         }
@@ -1015,7 +1016,9 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
 
     @Override
     public void responseTimeSlotFailure(String errorMessage) {
-
+        Utils.dismissProgressDialog();
+        Utils.showAlertDialog(this, getResources().getString(R.string.error),
+                errorMessage != null ? errorMessage : getResources().getString(R.string.server_error));
     }
 
     /**
@@ -1121,6 +1124,8 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             path.setmOriginalUrl(cursor.getString(columnIndex));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return path;
@@ -1493,10 +1498,12 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
 
                 @Override
                 public void responseFailure(String errorMessage) {
-                    // On failure only the ticker stops; the countdown dialog stays open at its
-                    // last value.
+                    // On failure the ticker stops, the countdown dialog closes and the error is
+                    // shown.
                     handler.removeCallbacks(runnable);
-
+                    dialog.dismiss();
+                    Utils.showAlertDialog(CreateOnlineClassActivity.this, getResources().getString(R.string.error),
+                            errorMessage != null ? errorMessage : getResources().getString(R.string.server_error));
                 }
             });
 
