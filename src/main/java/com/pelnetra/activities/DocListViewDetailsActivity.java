@@ -359,7 +359,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
     }
     @Override
     public void documentViewResponseSuccess(final DocumentViewResponse response) {
-        // Only a result status of "S" updates the screen and dismisses the progress dialog.
+        // Only a result status of "S" updates the screen; the progress dialog is dismissed in every case.
         if (response.getRes_stat().equals("S")) {
             // With no data, the comment list is rebuilt from whatever mcommlist already holds.
             if (response.getRes_data() == null) {
@@ -384,8 +384,8 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
                 }
 
             }
-            Utils.dismissProgressDialog();
         }
+        Utils.dismissProgressDialog();
     }
 
 
@@ -428,6 +428,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
      */
     @Override
     public void commentResponseSuccess(PostCommentFilterResponse response) {
+        Utils.dismissProgressDialog();
         if(response.getRes_stat().equals("N")){
             Toast.makeText(DocListViewDetailsActivity.this,"Comment posted Successfully",Toast.LENGTH_LONG).show();
             invokeDocumentViewList();
@@ -440,6 +441,9 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
      */
     private void updateColorcode(){
         String statColor= getItemColorCode(mdoclist.getCur_stat());
+        if (statColor.isEmpty()) {
+            return;
+        }
         GradientDrawable gdButtonDrawable = new GradientDrawable();
         // Specify the shape of button
         gdButtonDrawable.setShape(GradientDrawable.RECTANGLE);
