@@ -302,7 +302,7 @@ public class DocumentListActivity extends AppCompatActivity implements DocumentR
                     break;
 
                 case "EV":
-                    Navigator.startAgg_EvaluationClass(DocumentListActivity.this, schoolId, month);
+                    Navigator.startAgg_EvaluationClass(DocumentListActivity.this, schoolId, lib);
                     DocumentListActivity.this.finish();
                     break;
 
