@@ -29,9 +29,10 @@ class DownloadEmployeeImage extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             // Download Image from URL
-            InputStream input = new URL(imageURL).openStream();
-            // Decode Bitmap
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = new URL(imageURL).openStream()) {
+                // Decode Bitmap
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             Log.e("Failed to download", e.toString());
         }
