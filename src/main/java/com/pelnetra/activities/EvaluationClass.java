@@ -1,6 +1,7 @@
 package com.pelnetra.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -157,18 +159,21 @@ public class EvaluationClass extends AppCompatActivity {
                 }else if(contentDisposition.toString().contains(".3gp")||contentDisposition.toString().contains(".mpg")||contentDisposition.toString().contains(".mpeg")||contentDisposition.toString().contains(".mpe")||contentDisposition.toString().contains(".mp4")||contentDisposition.toString().contains(".avi")){
                     i.setDataAndType(Uri.parse(url), "video/*");
                 }else{
-                    // When no extension matched, the server's mimetype is only checked for being
-                    // non-empty. It is never set on the intent, so the intent carries just the
-                    // URI.
+                    // When no extension matched, the server's mimetype is used if it is
+                    // non-empty.
                     if(mimetype.length()>0){
-                        i.setData(Uri.parse(url));
+                        i.setDataAndType(Uri.parse(url), mimetype);
                     }else{
                         i.setDataAndType(Uri.parse(url), "*/*");
                     }
                 }
                 // setFlags replaces any flags already on the intent with this single read grant.
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(EvaluationClass.this, "No app found to open this file", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Progress is tracked only through onPageStarted and onPageFinished, so this callback
