@@ -103,6 +103,7 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
     private DrawerListAdapter adapter;
     private TextView dateTV, datess;
     private Feeactvity_Adapter mAdapter;
+    private RecyclerView.OnScrollListener mPagingScrollListener;
     private boolean ticketid;
     private MenorImageView schoolImageIV;
     private TextView mEmptyTextView;
@@ -274,7 +275,7 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
 
                 case "EV":
 
-                    Navigator.startAgg_EvaluationClass(FeeActivity.this, schoolId, liveClassValue);
+                    Navigator.startAgg_EvaluationClass(FeeActivity.this, schoolId, evalBatchId);
                     finish();
                     break;
 
@@ -319,9 +320,11 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
         setUpSlideMenu();
         setUpLeftMenu();
         setUpSwipeToRefresh();
-        // This runs straight after initViews has shown the progress bar for the first request, so
-        // the bar is hidden again before that response arrives.
-        progressBar.setVisibility(View.GONE);
+        // When offline, initViews sends no first request, so the bar is hidden here; otherwise it
+        // stays shown until that response arrives.
+        if (!Utils.isNetworkAvailable(FeeActivity.this)) {
+            progressBar.setVisibility(View.GONE);
+        }
 
     }
 
@@ -473,9 +476,11 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
         // in onScrolled depend on this manager staying in place.
         RecycleView.setLayoutManager(new SmoothScrollLayoutManager(this));
 
-        // This listener is added again on every call, so the RecyclerView gathers one more
-        // listener each time the list is rebuilt.
-        RecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener of the previous build is removed first, so only one stays.
+        if (mPagingScrollListener != null) {
+            RecycleView.removeOnScrollListener(mPagingScrollListener);
+        }
+        mPagingScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -489,7 +494,8 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        });
+        };
+        RecycleView.addOnScrollListener(mPagingScrollListener);
     }
 
     private void getIntentValues() {
