@@ -299,7 +299,7 @@ public class FeeDashBoardActivity extends AppCompatActivity implements View.OnCl
                     FeeDashBoardActivity.this.finish();
                     break;
                 case "EV":
-                    Navigator.startAgg_EvaluationClass(FeeDashBoardActivity.this, schoolId, data_value);
+                    Navigator.startAgg_EvaluationClass(FeeDashBoardActivity.this, schoolId, noticeMenuValue);
                     FeeDashBoardActivity.this.finish();
                     break;
                 case "FA":
