@@ -84,6 +84,7 @@ import com.pelnetra.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -242,6 +243,20 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == STORAGE_PERMISSION_REQUEST) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                generatePdfReport();
+            } else {
+                Utils.dismissProgressDialog();
+                checkpdf =false;
+                btn_create_pdf.setEnabled(true);
+            }
+        }
+    }
+
     /**
      * This function used to check storage permission and request if not granted
      * @return true or false on storage permission
@@ -282,6 +297,10 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
         if (mMessages != null && mMessages.size() > 1) {
 
             LIST_SIZE = mMessages.size();
+            START = 0;
+            END = SECTOR;
+            NO_OF_PDF_FILE = 1;
+            IS_MANY_PDF_FILE = false;
             // Ceiling division of rows by SECTOR. For example, 250 rows give 250 / 100 = 2 plus 1
             // for the remainder, so 3 files, while 200 rows give exactly 2.
             NO_OF_FILE = LIST_SIZE / SECTOR;
@@ -358,7 +377,8 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
                 if (filePath != null)
                 {
                     // Clearing checkpdf and re-enabling the button lets the user build the report
-                    // again. A null path leaves the button disabled and sharing hidden.
+                    // again. A null path comes after onError, which has re-enabled the button;
+                    // sharing stays hidden.
                     checkpdf =false;
                     btn_create_pdf.setEnabled(true);
                     btnSharePdfFile.setVisibility(View.VISIBLE);
@@ -373,6 +393,9 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
             @Override
             public void onError(Exception e) {
                 Toast.makeText(FeeSecoundActivity.this, "Error  " + e.getMessage(), Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
+                checkpdf =false;
+                btn_create_pdf.setEnabled(true);
             }
         });
     }
@@ -382,7 +405,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
         // The one file is sent as a one-element EXTRA_STREAM list, as ACTION_SEND_MULTIPLE
         // expects.
         Intent intentShareFile = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intentShareFile.setType("text/plain");
+        intentShareFile.setType("application/pdf");
         intentShareFile.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         ArrayList<Uri> pdfUri = new ArrayList<>();
         if (Build.VERSION.SDK_INT <= 29) {
@@ -439,8 +462,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
         }
     }
     private void sendContactRequest() {
-        // mIsInvoking is set true only in the failure callback. Once it is set, later calls return
-        // without sending.
+        // mIsInvoking is cleared in both callbacks, so a later call sends again.
         if (!mIsInvoking) {
             if (Utils.isNetworkAvailable(FeeSecoundActivity.this)) {
 
@@ -458,7 +480,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
 
                     @Override
                     public void contactResponseFailure(String errorMessage) {
-                        mIsInvoking = true;
+                        mIsInvoking = false;
                         EventBus.getDefault().post(new UpdateContactFragmentEvent(false));
                         Utils.showAlertDialog(FeeSecoundActivity.this, getResources().getString(R.string.error), errorMessage);
                     }
@@ -853,13 +875,15 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
             // Calendar months are 0-based, while the month in the yyyy-MM-dd string is 1-based.
             // The month is set as parsed and then one is subtracted, so a month part of 4 lands on
             // index 3, the fourth month.
-            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]) );
+            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), 1);
             cal.add(Calendar.MONTH, -1);
+            cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]));
         } else {
             dateParts = From_Date.split("-");
             cal = Calendar.getInstance();
-            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]));
+            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), 1);
             cal.add(Calendar.MONTH, -1);
+            cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]));
         }
 
         date = Calendar.getInstance();
@@ -1175,6 +1199,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
                     update=true;
                     // A report needs two or more rows, the same limit generatePdfReport checks.
                     if (mMessages.size() >1 && !checkpdf ) {
+                        btn_create_pdf.setVisibility(View.VISIBLE);
                         btn_create_pdf.setEnabled(true);
                         btn_create_pdf.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1194,6 +1219,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
                         setUpRecyclerView();
                         check=false;
                         if (mMessages.size() >1  && !checkpdf) {
+                            btn_create_pdf.setVisibility(View.VISIBLE);
                             btn_create_pdf.setEnabled(true);
                             btn_create_pdf.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1221,7 +1247,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
                         new RetrivePDFfromUrl().execute(response.getResData().get(0).getShareContent());
                     }catch (Exception e)
                     {
-
+                        Toast.makeText(FeeSecoundActivity.this, getString(R.string.error_file), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -1276,7 +1302,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
     }
     /**
      * Same as SetFromdate but for the to-date. It starts at the chosen to-date, or at the server's
-     * from-date when none is chosen.
+     * from-date (or its to-date when it sends no from-date) when none is chosen.
      */
     private void Settodate(final String From_Date, final String To_Date) {
         String[] dateParts;
@@ -1284,13 +1310,15 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
         if (todate.length() > 0) {
             dateParts = todate.split("-");
             cal = Calendar.getInstance();
-            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]) );
+            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), 1);
             cal.add(Calendar.MONTH, -1);
+            cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]));
         } else {
-            dateParts = From_Date.split("-");
+            dateParts = (From_Date.length() > 0 ? From_Date : To_Date).split("-");
             cal = Calendar.getInstance();
-            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]));
+            cal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), 1);
             cal.add(Calendar.MONTH, -1);
+            cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateParts[2]));
         }
 
         date = Calendar.getInstance();
@@ -1338,7 +1366,7 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
         datePicker.show();
     }
     /**
-     * Downloads the shared fee PDF and offers it through a chooser. The stream is opened in the
+     * Downloads the shared fee PDF and offers it through a chooser. The body is read in the
      * background and copied to a file in onPostExecute.
      */
     class RetrivePDFfromUrl extends AsyncTask<String, Void, InputStream> {
@@ -1352,9 +1380,18 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
                 // The cast only succeeds for an https URL, because an http URL opens a connection
                 // that is not an HttpsURLConnection.
                 HttpURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                //this will get the data from Internet.
-                if (urlConnection.getResponseCode() == 200) {
-                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                try {
+                    //this will get the data from Internet.
+                    if (urlConnection.getResponseCode() == 200) {
+                        InputStream networkStream = new BufferedInputStream(urlConnection.getInputStream());
+                        try {
+                            inputStream = new ByteArrayInputStream(IOUtils.toByteArray(networkStream));
+                        } finally {
+                            networkStream.close();
+                        }
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1368,8 +1405,8 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             String path ="";
             emailIntent.setType("application/pdf");
-            // The response body is read from the network by the copy below, which runs on the main
-            // thread. StrictMode checks are lifted first, and this policy stays in force on the UI
+            // The response body is already in memory, and the copy below writes it to a file on the
+            // main thread. StrictMode checks are lifted first, and this policy stays in force on the UI
             // thread afterwards.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -1384,7 +1421,11 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
                     File file = new File(path + "/" + getAccYrLbl + ".pdf");
 
                     output = new FileOutputStream(file);
-                    IOUtils.copy(result, output);
+                    try {
+                        IOUtils.copy(result, output);
+                    } finally {
+                        output.close();
+                    }
 
                     // This authority must also match a declared FileProvider, and it is a
                     // different one from the authority used in sharePdf.
@@ -1397,9 +1438,11 @@ public class FeeSecoundActivity  extends AppCompatActivity implements FeeRespons
 
                 } catch (IOException e) {
                     Log.v("Datei nicht gefunden", "Main Expansion");
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_file), Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getString(R.string.error_file), Toast.LENGTH_SHORT).show();
             }
 
 
