@@ -67,6 +67,7 @@ import com.pelnetra.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -100,6 +101,7 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
     ProgressBar progressBar;
     boolean update = false;
     private Feeactvity_ThirdAdapter mAdapter;
+    private RecyclerView.OnScrollListener mPagingScrollListener;
     private String mSearchString = "", dateString = "", todate = "";
     private String mSeqCode;
     private String mPeriodicCode = "T";
@@ -185,8 +187,8 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
     }
 
     /**
-     * Skipped entirely while mIsInvoking is true. The failure callback sets it to true, so after a
-     * failure no further contact request is sent.
+     * Skipped entirely while mIsInvoking is true. The failure callback clears it, so a later
+     * request can still be sent after a failure.
      */
     private void sendContactRequest() {
 
@@ -208,7 +210,7 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
 
                     @Override
                     public void contactResponseFailure(String errorMsg) {
-                        mIsInvoking = true;
+                        mIsInvoking = false;
                         EventBus.getDefault().post(new UpdateContactFragmentEvent(false));
                         Utils.showAlertDialog(FeeThirdActivity.this, getResources().getString(R.string.error), errorMsg);
                     }
@@ -458,7 +460,10 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
         // The SmoothScrollLayoutManager must be the final manager, because the scroll listener
         // below casts getLayoutManager() to it.
         RecycleView.setLayoutManager(new SmoothScrollLayoutManager(this));
-        RecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mPagingScrollListener != null) {
+            RecycleView.removeOnScrollListener(mPagingScrollListener);
+        }
+        mPagingScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -470,7 +475,8 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
                 // Reports the visible range to the adapter, which raises onScrollEnd for paging.
                 mAdapter.setFirstAndLastVisibleIndex(((SmoothScrollLayoutManager) RecycleView.getLayoutManager()).findFirstVisibleItemPosition(), ((SmoothScrollLayoutManager) RecycleView.getLayoutManager()).findLastVisibleItemPosition());
             }
-        });
+        };
+        RecycleView.addOnScrollListener(mPagingScrollListener);
     }
 
     /**
@@ -644,6 +650,7 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
                         toodate = "";
                     }
                     update = true;
+                    check = false;
 
                 } else {
                     // A page is appended only when the server moved the sequence code on and no
@@ -758,8 +765,9 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
         } else {
             Standardterm = from.split("-");
         }
-        now.set(Integer.parseInt(Standardterm[0]), Integer.parseInt(Standardterm[1]), Integer.parseInt(Standardterm[2]));
+        now.set(Integer.parseInt(Standardterm[0]), Integer.parseInt(Standardterm[1]), 1);
         now.add(Calendar.MONTH, -1);
+        now.set(Calendar.DAY_OF_MONTH, Integer.parseInt(Standardterm[2]));
         date = Calendar.getInstance();
         date.set(Integer.parseInt(Standardterm[0]), Integer.parseInt(Standardterm[1]), Integer.parseInt(Standardterm[2]));
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
@@ -824,11 +832,12 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
         if (todate.length() > 0) {
             Standardterm = todate.split("-");
         } else {
-            Standardterm = from.split("-");
+            Standardterm = (from.length() > 0 ? from : to).split("-");
 
         }
-        now.set(Integer.parseInt(Standardterm[0]), Integer.parseInt(Standardterm[1]), Integer.parseInt(Standardterm[2]));
+        now.set(Integer.parseInt(Standardterm[0]), Integer.parseInt(Standardterm[1]), 1);
         now.add(Calendar.MONTH, -1);
+        now.set(Calendar.DAY_OF_MONTH, Integer.parseInt(Standardterm[2]));
         date = Calendar.getInstance();
         date.set(Integer.parseInt(Standardterm[0]), Integer.parseInt(Standardterm[1]), Integer.parseInt(Standardterm[2]));
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
@@ -972,8 +981,17 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
             try {
                 URL url = new URL(strings[0]);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
-                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                try {
+                    if (urlConnection.getResponseCode() == 200) {
+                        InputStream networkStream = new BufferedInputStream(urlConnection.getInputStream());
+                        try {
+                            inputStream = new ByteArrayInputStream(IOUtils.toByteArray(networkStream));
+                        } finally {
+                            networkStream.close();
+                        }
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
 
             } catch (IOException e) {
@@ -987,8 +1005,8 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
         protected void onPostExecute(InputStream inputStream) {
             Intent emailintent = new Intent(android.content.Intent.ACTION_SEND);
             emailintent.setType("application/pdf");
-            // The stream is read and written to disk here, on the main thread. The permitAll
-            // policy keeps StrictMode from flagging that network and disk work.
+            // The body is already in memory and is written to disk here, on the main thread. The
+            // permitAll policy keeps StrictMode from flagging that disk work.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             try {
@@ -1000,7 +1018,15 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
                     // second share with the same label overwrites the earlier file.
                     File file = new File(state + "/" + get_tar_lbl + ".pdf");
                     file.deleteOnExit();
-                    IOUtils.copy(inputStream, new FileOutputStream(file));
+                    FileOutputStream outputStream = new FileOutputStream(file);
+                    try {
+                        IOUtils.copy(inputStream, outputStream);
+                    } finally {
+                        outputStream.close();
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
                     // getUriForFile throws IllegalArgumentException unless this authority and the
                     // file's folder are configured for the app's FileProvider.
                     emailintent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
@@ -1012,10 +1038,12 @@ public class FeeThirdActivity extends AppCompatActivity implements FeeResponseLi
                             "Es wurde kein E-Mail Client gefunden.", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Log.v("Datei nicht gefunden", "Main Expansion");
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_file), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getString(R.string.error_file), Toast.LENGTH_SHORT).show();
             }
 
         }
