@@ -489,7 +489,7 @@ public class AttachmentOptionActivity extends Activity {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                            mIsNeverShowAgainClickedOnStorage) {
+                            mIsNeverShowAgainClickedOnStorage && !permissionsRequired.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showSnackBar(getString(R.string.storage));
                     } else {
                         permissionsRequired.add(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -1492,7 +1492,8 @@ public class ComposeActivityAssign extends AppCompatActivity implements OnAttach
                     }
                 }
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && mIsNeverShowAgainClickedOnStorage) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && mIsNeverShowAgainClickedOnStorage
+                            && !permissionArray.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showSnackBar(getString(R.string.storage));
                     } else {
                         permissionArray.add(Manifest.permission.READ_EXTERNAL_STORAGE);

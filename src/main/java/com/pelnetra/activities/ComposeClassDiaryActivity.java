@@ -1287,7 +1287,8 @@ public class ComposeClassDiaryActivity extends AppCompatActivity implements OnAt
                     }
                 }
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)&& mIsNeverShowAgainClickedOnStorage) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)&& mIsNeverShowAgainClickedOnStorage
+                            && !permissionArrayList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showSnackBar(getString(R.string.storage));
                     } else {
                         permissionArrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -294,10 +294,11 @@ public class FeedBackAttachmentOptionActivity extends Activity {
                     }
                 }
 
-                // Read storage shares the storage flag with write storage, so asking for either
-                // counts as the one storage request.
+                // Read storage shares the storage flag with write storage, so it is asked for
+                // together with write storage when that went into this request.
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || !mIsNeverShowAgainClickedOnStorage) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || !mIsNeverShowAgainClickedOnStorage
+                            || permissionList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                         mIsNeverShowAgainClickedOnStorage = true;
                     } else {
@@ -383,7 +384,7 @@ public class FeedBackAttachmentOptionActivity extends Activity {
                     finish();
                 } else if (data.getData() != null) {
                     Path delimitedUri = obtainPathFromUri(data.getData());
-                    if (delimitedUri != null) {
+                    if (delimitedUri != null && delimitedUri.getmOriginalUrl() != null) {
                         if (!delimitedUri.getmOriginalUrl().startsWith("https://")) {
                             if (delimitedUri.getmOriginalUrl().contains(" ")) {
                                 delimitedUri.setmOriginalUrl(delimitedUri.getmOriginalUrl().replace(" ", ""));
@@ -486,7 +487,13 @@ public class FeedBackAttachmentOptionActivity extends Activity {
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
             if (inputStream == null) return;
-            OutputStream outputStream = new FileOutputStream(dstFile);
+            OutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(dstFile);
+            } catch (IOException e) {
+                inputStream.close();
+                throw e;
+            }
             copystream(inputStream, outputStream);
             inputStream.close();
             outputStream.close();
@@ -737,11 +744,14 @@ public class FeedBackAttachmentOptionActivity extends Activity {
         Path toBeSubmitted = new Path();
         toBeSubmitted.setFileType(3);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndex(proj[0]);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(proj[0]);
 
-            toBeSubmitted.setmOriginalUrl(cursor.getString(column_index));
-            cursor.close();
+                toBeSubmitted.setmOriginalUrl(cursor.getString(column_index));
+            }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return toBeSubmitted;
     }

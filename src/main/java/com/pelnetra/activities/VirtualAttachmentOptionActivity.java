@@ -254,7 +254,8 @@ public class VirtualAttachmentOptionActivity extends Activity {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // READ storage shares the storage flag with WRITE, so one prompt counts for
                     // both.
-                    if (!(!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && mIsNeverShowAgainClickedOnStorage)) {
+                    if (!(!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && mIsNeverShowAgainClickedOnStorage)
+                            || mPermissionNeeded.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         mPermissionNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                         mIsNeverShowAgainClickedOnStorage = true;
                     } else showSnackBar(getString(R.string.storage));
