@@ -589,7 +589,7 @@ public class FeedBackListActivity extends AppCompatActivity implements Noticeboa
                     finish();
                     break;
                 case "EV":
-                    Navigator.startAgg_EvaluationClass(FeedBackListActivity.this, schoolId, staffCode);
+                    Navigator.startAgg_EvaluationClass(FeedBackListActivity.this, schoolId, cat_code);
                     finish();
                     break;
                 case "LB":
