@@ -177,7 +177,7 @@ public class FinancialActivity extends AppCompatActivity implements FinancialLis
         bundle.putString("schoolId", schoolId);
         bundle.putSerializable("catlist", catList == null ? new ArrayList<CatList>() : catList);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.financialContainer, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.financialContainer, fragment).commitAllowingStateLoss();
     }
 
     /**
