@@ -139,7 +139,9 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity
         mDownLoadImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveFile();
+                if (mBitmap != null) {
+                    saveFile();
+                }
             }
         });
     }
@@ -232,6 +234,9 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity
                 // Example: "base/img/photo.jpg" gives pic_name "photo" and extension ".jpg", saved
                 // as management_app/photo.jpg.
                 int extensionPosition = fileUrl.lastIndexOf(".");
+                if (extensionPosition <= fileUrl.lastIndexOf("/")) {
+                    extensionPosition = fileUrl.length();
+                }
                 String pic_name = fileUrl;
                 pic_name = pic_name.substring(0, extensionPosition);
 
@@ -354,6 +359,8 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         saveFile();
+                    } else {
+                        mDownLoadImageButton.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -467,7 +474,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // If the user can still be asked, a dialog offers another request. Otherwise
                     // the screen closes.
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //show permission denied dialog
                         showPermissionDeialDialog();
                     } else {
