@@ -118,9 +118,14 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     private boolean mIsRequestForPlay;
 
     /**
-     * True from onPrepared until release; only a prepared player is released.
+     * True from onPrepared until release.
      */
     private boolean mIsPrepared;
+
+    /**
+     * Set by onPause when it released a player that was still preparing; onResume prepares it again.
+     */
+    private boolean mIsPausedWhilePreparing;
 
     public static final String FILE_PATH = "filePath";
 
@@ -249,18 +254,16 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             mVideoMediaPlayer.setOnPreparedListener(null);
             mVideoMediaPlayer.setOnErrorListener(null);
             mVideoMediaPlayer.setOnInfoListener(null);
-            // An unprepared player has its listeners cleared so onPrepared cannot start it, but it
-            // is not released here and the field still points at it.
-            if (mIsPrepared) {
-                mProgressSeekBar.setProgress(0);
-                mVideoMediaPlayer.release();
-                mVideoMediaPlayer = null;
-                if (mTimer != null) {
-                    mTimer.cancel();
-                }
-                mIsPrepared = false;
+            // The player is released whether or not it was prepared, and the field is cleared.
+            mProgressSeekBar.setProgress(0);
+            mVideoMediaPlayer.release();
+            mVideoMediaPlayer = null;
+            if (mTimer != null) {
+                mTimer.cancel();
             }
+            mIsPrepared = false;
         }
+        mVideoProgressBar.setVisibility(View.GONE);
         mPlayButtonImageButton.setVisibility(View.VISIBLE);
         mPauseImageButton.setVisibility(View.GONE);
     }
@@ -278,12 +281,14 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             // The player draws into the TextureView through a Surface wrapping its SurfaceTexture.
             Surface s = new Surface(surface);
             mVideoMediaPlayer.setSurface(s);
+            s.release();
 
             // Prepares in the background, and onPrepared or onError reports the outcome. The
             // spinner shown above stays until then.
             mVideoMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseMediaPlayer();
         }
     }
 
@@ -488,6 +493,9 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                 // Builds the target name from the last path segment of the URL. For example,
                 // videos/clip.mp4 becomes clip plus .mp4 inside the management_app folder.
                 int index_of_dot = url.lastIndexOf(".");
+                if (index_of_dot <= url.lastIndexOf("/")) {
+                    index_of_dot = url.length();
+                }
 
                 String onlyFileName = url.substring(0, index_of_dot);
 
@@ -544,7 +552,7 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                 Log.v(getClass().getName(), "Permission is revoked");
                 // With no rationale due and the flag set, the user is sent to app settings through
                 // the snackbar instead of the system prompt. The flag is read with a default of
-                // true.
+                // false.
                 if (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         && mIsNeverAskAgainClickedForStorage) {
 
@@ -637,8 +645,8 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
         mSaveInDevice = sharedPreferences.getBoolean("save_device", false);
         mSharedPreferenceEditor = sharedPreferences.edit();
 
-        // Defaults to true, the same value written after every permission request.
-        mIsNeverAskAgainClickedForStorage = sharedPreferences.getBoolean("storagePermission", true); //  default true
+        // Defaults to false; true is written after every permission request.
+        mIsNeverAskAgainClickedForStorage = sharedPreferences.getBoolean("storagePermission", false); //  default false
     }
 
     private void init() {
@@ -681,21 +689,24 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // Same teardown as releaseMediaPlayer without resetting the controls. After resume, the
-        // play button creates a fresh player on the existing surface.
+        // Same teardown as releaseMediaPlayer without resetting the seek bar. After resume, a
+        // player that was still preparing is prepared again; otherwise the play button creates a
+        // fresh player on the existing surface.
+        mIsPausedWhilePreparing = mVideoMediaPlayer != null && !mIsPrepared;
         if (mVideoMediaPlayer != null) {
             mVideoMediaPlayer.setOnPreparedListener(null);
             mVideoMediaPlayer.setOnErrorListener(null);
             mVideoMediaPlayer.setOnInfoListener(null);
-            if (mIsPrepared) {
-                mVideoMediaPlayer.release();
-                mVideoMediaPlayer = null;
-                if (mTimer != null) {
-                    mTimer.cancel();
-                }
-                mIsPrepared = false;
+            mVideoMediaPlayer.release();
+            mVideoMediaPlayer = null;
+            if (mTimer != null) {
+                mTimer.cancel();
             }
+            mIsPrepared = false;
         }
+        mVideoProgressBar.setVisibility(View.GONE);
+        mPlayButtonImageButton.setVisibility(View.VISIBLE);
+        mPauseImageButton.setVisibility(View.GONE);
         // Disables the transition animation when the activity leaves the foreground.
         overridePendingTransition(0, 0);
     }
@@ -788,6 +799,10 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (mIsPausedWhilePreparing && mVideoMediaPlayer == null && mSurfaceTexture != null) {
+            mIsPausedWhilePreparing = false;
+            initMediaPlayer(mSurfaceTexture);
+        }
         //  when user comes back and successful to get permission
         if (mIsReturnedFromSettings) {
             mIsReturnedFromSettings = false;
