@@ -1144,10 +1144,12 @@ public class AssignmentActivity extends AppCompatActivity implements AssignRespo
         mMessages = null;
         if (courses[position].equals("Class / Group")) {
             tar_filter_typ = "C";
+            if (mContactGroup.size() > 0) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeLibrarysApi();
         } else if (courses[position].equals("Specific")) {
             tar_filter_typ = "S";
+            if (mContactGroup.size() > 0) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeLibrarysApi();
         }

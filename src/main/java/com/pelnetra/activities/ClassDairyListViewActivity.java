@@ -1069,12 +1069,14 @@ public class ClassDairyListViewActivity extends AppCompatActivity implements New
         mMessages = null;
         if (courses[position].equals ("Class / Group")) {
             tar_filter_typ ="C";
+            if (mContactGroup != null) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeLibrarysApi();
 
         }
         else if (courses[position].equals ("Specific")) {
             tar_filter_typ ="S";
+            if (mContactGroup != null) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeLibrarysApi();
         }

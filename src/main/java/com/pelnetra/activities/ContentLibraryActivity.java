@@ -1124,18 +1124,20 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
         mMessages = null;
         if(courses[i].equals("Class / Group")) {
             tar_filter_typ="C";
+            if(mContactGroup.size()>0) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeLibrarysApi();
         }
         else if(courses[i].equals("Specific")) {
             tar_filter_typ="S";
+            if(mContactGroup.size()>0) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeLibrarysApi();
         }
         else if(courses[i].equals("All")) {
             mSeqCode = "0";
             // "All" hides the group filter row and drops any chosen group. The other two choices
-            // only change the type sent as tar_filter_typ.
+            // show the row again once groups have loaded, and change the type sent as tar_filter_typ.
             Filter.setVisibility(View.GONE);
             mSelectedContactArrayList.clear();
             tar_filter_typ="";

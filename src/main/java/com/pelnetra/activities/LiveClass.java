@@ -947,8 +947,8 @@ public class LiveClass extends AppCompatActivity implements DatePickerFragmentcl
      *  Requests the contact list from the server
      */
     private void sendContactRequest() {
-        // mIsInvoking blocks a new contact request while it is true. Success sets it false.
-        // Failure sets it true, so later calls here send nothing until it is reset.
+        // mIsInvoking blocks a new contact request while it is true. Success and failure both
+        // set it false, so a later call here can send again.
         if (!mIsInvoking) {
             if (Utils.isNetworkAvailable(this)) {
                 if (!mIsRefresh)
@@ -975,7 +975,7 @@ public class LiveClass extends AppCompatActivity implements DatePickerFragmentcl
 
                     @Override
                     public void contactResponseFailure(String error) {
-                        mIsInvoking = true;
+                        mIsInvoking = false;
                         EventBus.getDefault().post(new UpdateContactFragmentEvent(false));
                         Utils.dismissProgressDialog();
                         Utils.showAlertDialog(LiveClass.this, getResources().getString(R.string.error), error);
@@ -1102,11 +1102,13 @@ public class LiveClass extends AppCompatActivity implements DatePickerFragmentcl
         mMessages = null;
         if (courses[position].equals("Class / Group")) {
             tar_filter_typ="C";
+            if (mContactGroup != null) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeOnlineClassApi();
 
         } else if (courses[position].equals("Specific")) {
             tar_filter_typ="S";
+            if (mContactGroup != null) Filter.setVisibility(View.VISIBLE);
             mSeqCode = "0";
             invokeOnlineClassApi();
 
