@@ -290,6 +290,15 @@ public class LoungeActivity extends AppCompatActivity  {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadLoungeData() {
 
         // When offline, an alert is shown and no request is made, so the progress dialog is never
