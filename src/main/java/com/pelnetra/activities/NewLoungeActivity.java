@@ -63,6 +63,7 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
      * The search text sent as ser_key; the keyboard's search action sets it and reloads page one.
      */
     private String mSearchKey = "";
+    private boolean mReloadPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,10 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
     private void loadFirstPage() {
         mMessages = null;
         mSeqCode = "0";
+        if (mIsLoading) {
+            mReloadPending = true;
+            return;
+        }
         requestLounge();
     }
 
@@ -189,6 +194,11 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
     @Override
     public void loungeResponseSuccess(LoungeResponse response) {
         mIsLoading = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            requestLounge();
+            return;
+        }
         mSwipeLayout.setRefreshing(false);
         Utils.dismissProgressDialog(this);
         ArrayList<MessageList> page = response.getRes_data() == null ? null : response.getRes_data().getMsg_list();
@@ -210,6 +220,11 @@ public class NewLoungeActivity extends AppCompatActivity implements LoungeRespon
     @Override
     public void loungeResponseFailure(String message) {
         mIsLoading = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            requestLounge();
+            return;
+        }
         mSwipeLayout.setRefreshing(false);
         Utils.dismissProgressDialog(this);
         if (mMessages == null) {
