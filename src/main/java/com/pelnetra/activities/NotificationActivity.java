@@ -452,7 +452,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
 
 
                 case "EV":
-                    Navigator.startAgg_EvaluationClass(NotificationActivity.this, schoolId, selectedClassId);
+                    Navigator.startAgg_EvaluationClass(NotificationActivity.this, schoolId, selectedMenuValue);
                     finish();
                     break;
 
