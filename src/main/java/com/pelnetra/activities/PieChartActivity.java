@@ -139,8 +139,8 @@ public class PieChartActivity extends DemoBase {
 
     private void setData() {
         ArrayList<PieEntry> entries = new ArrayList<>();
-        // itemlist is read without a null check, so the "itemlist" extra must be present.
-        for (int i = 0; i < itemlist.size(); i++) {
+        // itemlist is null when the "itemlist" extra is absent; no entries are added then.
+        for (int i = 0; itemlist != null && i < itemlist.size(); i++) {
             entries.add(new PieEntry(itemlist.get(i).getPerc(), itemlist.get(i).getItem_name()));
         }
         chart.setData(new PieData(new PieDataSet(entries, "")));
