@@ -2,11 +2,14 @@ package com.pelnetra.activities;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnetra.R;
 import com.pelnetra.adapter.SpecificNoticeboardAdapter;
 import com.pelnetra.app.NeverSkipSchoolPreferences;
@@ -344,9 +348,9 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
         if (response != null) {
             Utils.showAlertDialog(SpecificNoticeBoardActivity.this, getResources().getString(R.string.error), response);
         }
-        // Error text is shown only when no list exists. A list already on screen is kept after a
+        // Error text is shown only when the list is empty. A list already on screen is kept after a
         // failure.
-        if (mMessages == null) {
+        if (mMessages == null || mMessages.isEmpty()) {
             setUpRecyclerView();
             mErrorTextView.setVisibility(View.VISIBLE);
             mErrorTextView.setText(R.string.nb_empty);
@@ -558,7 +562,7 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
             invokeNoticeboardApi();
             DataStorage.getInstance().setReloadNbFlag(false);
         } else {
-            if (mSwipeLayout.isRefreshing()) {
+            if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
                 mSwipeLayout.setRefreshing(false);
             }
         }
@@ -596,7 +600,13 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
                 // has been made, a false rationale shows a snack bar instead of asking again.
                 if (!(shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                     if (mIsNeverAskAgainClickedForStorage) {
-                        baseFragment.showSnackBar(mRootLinearlayout, getString(R.string.storage));
+                        Snackbar.make(mRootLinearlayout, getString(R.string.storage) + getString(R.string.is_denied), Snackbar.LENGTH_SHORT)
+                                .setAction(R.string.Enable, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)), 1111);
+                                    }
+                                }).show();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                         mIsNeverAskAgainClickedForStorage = true;
@@ -699,6 +709,5 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
 
     @Override
     public void onCommentFragmentClosed(boolean clicked) {
-        specificNoticeBoardActivity.onCommentFragmentClosed(clicked);
     }
 }
