@@ -364,6 +364,8 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
         selected_teacher_periods.setText(teacher.getPer_cnt() + "/" + totalPeriod);
         if (teacher.getTech_img() != null && !teacher.getTech_img().equals("")) {
             teacher_img.setImageUrl(teacher.getTech_img(), true);
+        } else {
+            teacher_img.setImageDrawable(null);
         }
         teacher_img.setScaleType(ImageView.ScaleType.FIT_XY);
         teacher_img.setPropertyBorder(6, 1);
