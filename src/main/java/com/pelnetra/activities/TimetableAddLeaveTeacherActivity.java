@@ -163,6 +163,9 @@ public class TimetableAddLeaveTeacherActivity extends AppCompatActivity {
         this.adapter = new TimetableLeaveTeacherListAdapter(this, this.helper, this.ttLeaveTeacherDataBean.getTec_arr());
         this.teacherListView.setAdapter(this.adapter);
         this.teacherListView.setLayoutManager(new LinearLayoutManager(this));
+        if (this.tabSelectionID.equals("PR")) {
+            showPeriodCounts(this.ttLeaveTeacherDataBean.getTot_per());
+        }
         this.teacherSearchET.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
@@ -212,7 +215,9 @@ public class TimetableAddLeaveTeacherActivity extends AppCompatActivity {
                         TimetableAddLeaveTeacherActivity.this.tabSelectionID = "PR";
                         TimetableAddLeaveTeacherActivity.this.period_block.setVisibility(View.VISIBLE);
                         // tot_per must be a whole-number string, or parseInt throws.
-                        TimetableAddLeaveTeacherActivity.this.showPeriodCounts(TimetableAddLeaveTeacherActivity.this.ttLeaveTeacherDataBean.getTot_per());
+                        if (TimetableAddLeaveTeacherActivity.this.ttLeaveTeacherDataBean != null) {
+                            TimetableAddLeaveTeacherActivity.this.showPeriodCounts(TimetableAddLeaveTeacherActivity.this.ttLeaveTeacherDataBean.getTot_per());
+                        }
                         return;
                     default:
                         return;
