@@ -290,10 +290,10 @@ public class Timetable_TeacherAssign extends AppCompatActivity {
         DataStorage.getInstance().getTempContactCollection().clear();
         ArrayList<TTSubLeaveTeacherAnyList> teachersData = helper.ttSubLoadTeachersDataBean.getAny_arr();
 
-        // An empty list only shows the no-information panel. The list view keeps whatever adapter
-        // it had before.
+        // An empty list shows the no-information panel and detaches the list view's adapter.
         if (teachersData.size() == 0) {
             assign_No_information_tt.setVisibility(View.VISIBLE);
+            anyListView.setAdapter(null);
         } else {
             assign_No_information_tt.setVisibility(View.GONE);
             aadapter = new TimetableTeacherAnyListAdapter(Timetable_TeacherAssign.this, helper, teachersData);
@@ -328,6 +328,7 @@ public class Timetable_TeacherAssign extends AppCompatActivity {
 
         if (teachersData.size() == 0) {
             assign_No_information_tt.setVisibility(View.VISIBLE);
+            allListView.setAdapter(null);
         } else {
             assign_No_information_tt.setVisibility(View.GONE);
             alladapter = new TimetableTeacherAllListAdapter(Timetable_TeacherAssign.this, helper, teachersData);
@@ -361,6 +362,7 @@ public class Timetable_TeacherAssign extends AppCompatActivity {
 
         if (teachersData.size() == 0) {
             assign_No_information_tt.setVisibility(View.VISIBLE);
+            classListView.setAdapter(null);
         } else {
             assign_No_information_tt.setVisibility(View.GONE);
             tadapter = new TimetableTeacherListAdapter(Timetable_TeacherAssign.this, helper, teachersData);
@@ -394,6 +396,7 @@ public class Timetable_TeacherAssign extends AppCompatActivity {
 
         if (teachersData.size() == 0) {
             assign_No_information_tt.setVisibility(View.VISIBLE);
+            subListView.setAdapter(null);
         } else {
             assign_No_information_tt.setVisibility(View.GONE);
             // Unlike the other three tabs, this adapter gets no helper.
