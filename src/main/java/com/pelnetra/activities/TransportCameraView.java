@@ -147,6 +147,8 @@ public class TransportCameraView extends AppCompatActivity {
                 if (camera.getLive_cam_thumb() != null && !camera.getLive_cam_thumb().equals("")) {
                     thumb.setImageUrl(camera.getLive_cam_thumb(), false);
                     thumb.setScaleType(ImageView.ScaleType.FIT_XY);
+                } else {
+                    thumb.setImageDrawable(null);
                 }
                 return convertView;
             }
