@@ -399,7 +399,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                     break;
 
                 case "EV":
-                    Navigator.startAgg_ContentLibrary(TransportLiveViewActivity.this, schoolId, strClassID);
+                    Navigator.startAgg_EvaluationClass(TransportLiveViewActivity.this, schoolId, strClassName);
                     finish();
                     break;
                 case "SL":
@@ -661,9 +661,9 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
             @Override
             public void onInfoWindowClick(Marker marker) {
 
-                // allMarkersMap is keyed by marker title, so every clickable marker's title must
-                // be a key there, or get() returns null.
-                if (allMarkersMap.get(marker.getTitle()).getLive_cam_sta().equals("Y")) {
+                // allMarkersMap is keyed by marker title; a title that is not a key there opens
+                // nothing.
+                if (allMarkersMap.get(marker.getTitle()) != null && "Y".equals(allMarkersMap.get(marker.getTitle()).getLive_cam_sta())) {
                     setUpCamView( allMarkersMap.get(marker.getTitle()).getLive_cam_url());
                 }
             }
@@ -694,13 +694,13 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                 // Chooses the layout by camera status. "Y" gives the camera layout and "N" the
                 // plain one. Anything else, such as the school's "S", gives the stop layout filled
                 // from the marker's own title and snippet.
-                if (allMarkersMap.get(arg0.getTitle()).getLive_cam_sta().equals("Y")) {
+                if (allMarkersMap.get(arg0.getTitle()) != null && "Y".equals(allMarkersMap.get(arg0.getTitle()).getLive_cam_sta())) {
 
                     infoWindowsView = getLayoutInflater().inflate(R.layout.info_window_cam_view_layout, null);
                     ImageView profileImage = (ImageView) infoWindowsView.findViewById(R.id.stu_cir_profile_img);
                     Picasso.with(TransportLiveViewActivity.this).load(allMarkersMap.get(arg0.getTitle()).getLive_cam_thumb()).into(profileImage);
                 }
-                else if (allMarkersMap.get(arg0.getTitle()).getLive_cam_sta().equals("N")) {
+                else if (allMarkersMap.get(arg0.getTitle()) != null && "N".equals(allMarkersMap.get(arg0.getTitle()).getLive_cam_sta())) {
 
                     infoWindowsView = getLayoutInflater().inflate(R.layout.info_window_layout, null);
                     ImageView profileImage = (ImageView) infoWindowsView.findViewById(R.id.stu_cir_profile_img);
@@ -902,8 +902,8 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
     void setUpCamView(String url) {
         // Opens the live camera URL in a Custom Tab.
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        CustomTabsIntent customTabsIntent = builder.build();
         builder.enableUrlBarHiding();
+        CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(this, Uri.parse(url));
     }
 
