@@ -333,8 +333,8 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 
     /**
      * id indexes trip_details and comes from st_index. The arrows are hidden at the ends of the
-     * list, and that is what keeps st_index inside 0..size-1. With an empty list nothing is drawn,
-     * and only the panel visibility below changes.
+     * list, and that is what keeps st_index inside 0..size-1. With an empty list the map is cleared
+     * and nothing is drawn.
      */
     private void updateVehicleData(int id) {
         // pline only refers to the polyline added last. googleMap.clear() below removes the rest
@@ -499,6 +499,9 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
             });
 
             Utils.dismissProgressDialog(this);
+        } else {
+            googleMap.clear();
+            Utils.dismissProgressDialog(this);
         }
         // Single-trip mode hides the tabs and the message block and shows the trip panel.
         msg_blockLL.setVisibility(View.GONE);
@@ -526,18 +529,18 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
         TripEndData trip_end=null;
         TripDetailsInfoData info_win=null;
         if (trip_details.size() > 0) {
-            // The first trip whose mode matches wins. trip_start, trip_end and info_win are
-            // reassigned on every pass, so with no match they hold the last trip's values while
-            // trip_stop and track_data stay null.
+            // The first trip whose mode matches wins. trip_start and trip_end are reassigned on
+            // every pass, so with no match they hold the last trip's values while trip_stop,
+            // track_data and info_win stay null.
             for (int i = 0; i < trip_details.size(); i++) {
                  trip_name = trip_details.get(i).getTrip_name();
                  trip_mode = trip_details.get(i).getTrip_mode();
                  trip_id = trip_details.get(i).getTrip_id();
                  trip_type1 = trip_details.get(i).getTrip_type();
-                info_win = trip_details.get(i).getInfo_win();
                  trip_start = trip_details.get(i).getTrip_start();
                  trip_end = trip_details.get(i).getTrip_end();
                 if (trip_mode.equals(trip_type)) {
+                    info_win = trip_details.get(i).getInfo_win();
                     trip_stop = trip_details.get(i).getTrip_stop();
                     track_data = trip_details.get(i).getTrack_data();
                     trip_time = trip_details.get(i).getTrip_time();
@@ -612,12 +615,14 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 
                 }
             }
-            // info_win belongs to the matched trip, or to the last trip when none matched. A stat
+            // info_win belongs to the matched trip, or is null when none matched. A stat
             // of "E" shows its message in the block above the map.
-            String stat=info_win.getStat();
-            if(stat.equals("E")){
+            String stat = info_win != null ? info_win.getStat() : null;
+            if("E".equals(stat)){
                 msg_blockLL.setVisibility(View.VISIBLE);
                 veh_upt.setText(info_win.getMsg().toString());
+            } else {
+                msg_blockLL.setVisibility(View.GONE);
             }
             if (allPoints.size() > 0) {
                 PolylineOptions polyOption = new PolylineOptions();
@@ -653,6 +658,9 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 
 
             Utils.dismissProgressDialog(this);
+        } else {
+            googleMap.clear();
+            Utils.dismissProgressDialog(this);
         }
         // Route mode shows the tabs and hides the single-trip panel.
         trip_tab.setVisibility(View.VISIBLE);
@@ -661,14 +669,14 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
     }
     /**
      * The route list for the current date is first requested once the map exists. googleMap, which
-     * every drawing method reads, is stored only in the online branch.
+     * every drawing method reads, is stored whether or not the device is online.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
         if (Utils.isNetworkAvailable(this)) {
             Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
             helper.getRouteListData(date);
-            this.googleMap = googleMap;
         } else
             Utils.showAlertDialog(this, "Error", "The internet connection appears to be offline");
     }
