@@ -50,12 +50,13 @@ public class VirtualAttachmentOptionActivity extends Activity {
     private static final String PDFFILE = "";
     private static final String IMAGEFILE = "imagefile";
     /**
-     * Permission request codes (5, 6, 7) are kept apart from the activity result codes (0, 3, 4)
+     * Permission request codes (5, 6, 7, 8) are kept apart from the activity result codes (0, 3, 4)
      * so the two callbacks never confuse them.
      */
     private static final int CAMERA_PERMISSION_REQUEST = 5;
     private static final int STORAGE_PERMISSION_REQUEST = 6;
     private static final int VIDEO_PERMISSION_REQUEST = 7;
+    private static final int DOCS_PERMISSION_REQUEST = 8;
     private static final int CAMERA_REQUEST_CODE = 3;
     private static final int VIDEO_REQUEST_CODE = 4;
     private static final int FILE_SELECT_CODE = 0;
@@ -162,7 +163,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                if (isStoragePermissionGranted(STORAGE_PERMISSION_REQUEST))
+                if (isStoragePermissionGranted(DOCS_PERMISSION_REQUEST))
                     showFileChooser();
             }
         });
@@ -334,7 +335,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
                     if (path != null) {
                         // Remote https URLs are refused. Spaces are stripped from local paths, so
                         // "/a b.jpg" becomes "/ab.jpg".
-                        if (!path.getmOriginalUrl().startsWith("https://")) {
+                        if (path.getmOriginalUrl() != null && !path.getmOriginalUrl().startsWith("https://")) {
                             if (path.getmOriginalUrl().contains(" ")) {
                                 path.setmOriginalUrl(path.getmOriginalUrl().replace(" ", ""));
                             }
@@ -450,6 +451,10 @@ public class VirtualAttachmentOptionActivity extends Activity {
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoGallery();
+            }
+        } else if (requestCode == DOCS_PERMISSION_REQUEST) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                showFileChooser();
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -650,8 +655,9 @@ public class VirtualAttachmentOptionActivity extends Activity {
         path.setFileType(3);
         if (cursor != null && cursor.moveToFirst()) {
             path.setmOriginalUrl(cursor.getString(cursor.getColumnIndex(projection[0])));
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return path;
     }
 
