@@ -258,6 +258,15 @@ public class VirtualContactActivity extends AppCompatActivity {
              mAdapter=new SpecificStaffListAdapter(mContext,staffListData,flag);
          }
         mContactListRecyclerView.setAdapter(mAdapter);
+        if (mSearchEditText.getText().length() > 0 && !mBlockSearch) {
+            mAdapter.getFilter().filter(mSearchEditText.getText().toString(),
+                    new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            updateSpecificView(count);
+                        }
+                    });
+        }
         mContactListRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mContactListRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -324,7 +333,7 @@ public class VirtualContactActivity extends AppCompatActivity {
             mEmptyTextView.setVisibility(View.VISIBLE);
             // The "no match" text is set only when the server actually returned staff. Otherwise
             // the view keeps whatever text it already had.
-            if (staffListResponse.getRes_data() != null &&
+            if (staffListResponse != null && staffListResponse.getRes_data() != null &&
                     staffListResponse.getRes_data().getStaff_details() != null &&
                     staffListResponse.getRes_data().getStaff_details().size() != 0) {
                 mEmptyTextView.setText(mContext.getResources().getString(R.string.no_match_found));
