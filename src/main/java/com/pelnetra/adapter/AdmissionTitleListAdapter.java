@@ -114,6 +114,9 @@ public class AdmissionTitleListAdapter extends BaseAdapter {
                 // The nested list gets a fixed height equal to all its rows. It then shows every
                 // entry inside the outer row instead of scrolling on its own.
                 setListViewHeightBasedOnItems(childListView);
+            } else {
+                childListView.setAdapter(null);
+                childListView.setVisibility(View.GONE);
             }
         }
         return vi;
