@@ -93,6 +93,8 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
         if (alertSettingDataList.getSt_time() != null) {
             String time = alertSettingDataList.getSt_time_fmt();
             alertMappedListRawHolder.alertstarttime.setText(time);
+        } else {
+            alertMappedListRawHolder.alertstarttime.setText("");
         }
 
         // Listeners are set again on every bind, so a recycled holder acts on its current row and
@@ -186,6 +188,11 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                     alertMappedListRawHolder.alertswitch.setChecked(false);
                                 }
                             });
+                    builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            alertMappedListRawHolder.alertswitch.setChecked(false);
+                        }
+                    });
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 } else {
@@ -211,6 +218,11 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                     alertMappedListRawHolder.alertswitch.setChecked(true);
                                 }
                             });
+                    builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            alertMappedListRawHolder.alertswitch.setChecked(true);
+                        }
+                    });
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 }
@@ -244,6 +256,11 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                     alertMappedListRawHolder.routeswitch.setChecked(false);
                                 }
                             });
+                    builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            alertMappedListRawHolder.routeswitch.setChecked(false);
+                        }
+                    });
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 } else {
@@ -267,6 +284,11 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                     alertMappedListRawHolder.routeswitch.setChecked(true);
                                 }
                             });
+                    builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            alertMappedListRawHolder.routeswitch.setChecked(true);
+                        }
+                    });
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 }
