@@ -103,7 +103,7 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
             alertSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    SwitchCompat alertSwitch = (SwitchCompat)view;
+                    CheckBox alertSwitch = (CheckBox)view;
                     if (alertSwitch.isChecked()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("Warning");
@@ -121,6 +121,12 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
                             public void onClick(DialogInterface dialog, int which) {
                                 // The click has already toggled the switch before this dialog
                                 // appears, so NO puts it back to unchecked.
+                                alertSwitch.setChecked(false);
+                            }
+                        });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 alertSwitch.setChecked(false);
                             }
                         });
@@ -147,6 +153,12 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
 
                             }
                         });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                alertSwitch.setChecked(true);
+                            }
+                        });
                         AlertDialog ad = builder.create();
                         ad.show();
 
@@ -158,7 +170,7 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
             routeActive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    SwitchCompat routeActive = (SwitchCompat) view;
+                    CheckBox routeActive = (CheckBox) view;
                     if (routeActive.isChecked()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("Warning");
@@ -176,6 +188,12 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // NO restores the unchecked state the switch had before the click.
+                                routeActive.setChecked(false);
+                            }
+                        });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 routeActive.setChecked(false);
                             }
                         });
@@ -197,6 +215,12 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
                                 routeActive.setChecked(true);
                             }
                         });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                routeActive.setChecked(true);
+                            }
+                        });
                         AlertDialog ad = builder.create();
                         ad.show();
 
@@ -206,9 +230,11 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
             });
             vehNo.setText(item.getVeh_no());
             vehName.setText(item.getVeh_name());
-            // With no start time the text view keeps whatever a recycled row last showed.
+            // With no start time the text view is cleared.
             if(item.getSt_time()!=null) {
                 alertStartTime.setText(item.getSt_time_fmt());
+            } else {
+                alertStartTime.setText("");
             }
             // Trip "P" gets the drop arrow and colour index 5; "D" gets the pickup arrow and
             // colour index 3. Any other value leaves the recycled row's previous arrow and circle.
