@@ -133,6 +133,9 @@ public class AssignmentStatusAdpater extends RecyclerView.Adapter<AssignmentStat
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (itemClickListener != null) {
                 // The external listener runs before selectedItem changes, so during this call it
                 // still holds the previous tile.
