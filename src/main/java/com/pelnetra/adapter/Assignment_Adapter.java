@@ -217,9 +217,12 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
                                 refid = downloadManager.enqueue(request);
                                 list.add(refid);
 
-                                IntentFilter intentFilter = new IntentFilter();
-                                intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                                mContext.registerReceiver(onComplete, intentFilter);
+                                if (!downloadActive) {
+                                    IntentFilter intentFilter = new IntentFilter();
+                                    intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                                    mContext.registerReceiver(onComplete, intentFilter);
+                                    downloadActive = true;
+                                }
                             }
                         }
                     });
@@ -413,7 +416,7 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
     }
 
     /**
-     * Registered on the activity after each enqueue. It reports the status of whichever download
+     * Registered on the activity while any enqueued id is pending. It reports the status of whichever download
      * finished, not just ones from this adapter.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -435,6 +438,7 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
                     // readable status toast.
                     Toast.makeText(mContext, DownloadStatus(cursor), Toast.LENGTH_SHORT).show();
                 }
+                cursor.close();
             }
             if (refid ==  downloadId){
                 Toast toast = Toast.makeText(mContext, "Download Completed", Toast.LENGTH_SHORT);
@@ -454,6 +458,10 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
                 // The fixed id 455 means each all-done notification replaces the previous one
                 // instead of stacking.
                 notificationManager.notify(455, mBuilder.build());
+                if (downloadActive) {
+                    mContext.unregisterReceiver(this);
+                    downloadActive = false;
+                }
             }
 
         }
