@@ -70,6 +70,7 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
     private Map<String, Integer> greyImgMap = new HashMap<>();
 
     boolean isOnTextChanged = false;
+    private int editedPosition = -1;
     boolean aBoolean = false;
     private DownloadManager downloadManager;
     private Uri Download_Uri;
@@ -103,6 +104,9 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        if (holder.markWatcher != null) {
+            holder.entermark_Edt.removeTextChangedListener(holder.markWatcher);
+        }
 
         /*for image */
         holder.thumbnail_ImageView.setImageUrl(studentLists.get(position).getStudentImg(), true);
@@ -300,7 +304,7 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
         }
 
         /*tracks edits of the mark edittext*/
-        holder.entermark_Edt.addTextChangedListener(new TextWatcher() {
+        holder.markWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -319,9 +323,11 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
 
                 /*on text changed functionality is true on edittext*/
                 isOnTextChanged = true;
+                editedPosition = position;
 
             }
-        });
+        };
+        holder.entermark_Edt.addTextChangedListener(holder.markWatcher);
 
         /*on click of save, the entered feedback is stored and sent*/
         holder.save.setOnClickListener(new View.OnClickListener() {
@@ -380,8 +386,8 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
                         isOnTextChanged = false;
                         try {
                             // parseInt throws on empty text, letters or decimals such as "12.5".
-                            // The catch below then swallows it, so no request is sent and no
-                            // message is shown.
+                            // The catch below then shows a message unless the text is empty, and
+                            // no request is sent.
                             int mycounts = Integer.parseInt(holder.entermark_Edt.getText().toString());
                             marksMax = max_marks.split("[.]")[0];
                             if (mycounts == 0) {
@@ -413,6 +419,9 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (holder.entermark_Edt.getText().length() > 0) {
+                                Toast.makeText(mContext, "Entered mark must be a whole number", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
                 }
@@ -425,7 +434,7 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
         /*when completed or late submission , the remark entry is shown only if no feedback exists yet*/
 
 
-        if (studentLists.get(position).getStatus().equalsIgnoreCase("Completed") || studentLists.get(position).getStatus().equalsIgnoreCase("Late Submission")) {
+        if (studentLists.get(position).getStatus() != null && (studentLists.get(position).getStatus().equalsIgnoreCase("Completed") || studentLists.get(position).getStatus().equalsIgnoreCase("Late Submission"))) {
 
             if (studentLists.get(position).getFeedBack() != null && !studentLists.get(position).getFeedBack().equals("")) {
                 holder.add_remarks_LL.setVisibility(View.GONE);
@@ -633,6 +642,7 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
         EditText entermark_Edt, remarks_Edt;
         TextView maximum_mark_Txt;
         PDFView idPDFView;
+        TextWatcher markWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -679,7 +689,7 @@ public class Assignment_Student_List_Adapter extends RecyclerView.Adapter<Assign
             Acc_Year = studentLists.get(getPosition()).getAcc_year();
             // This reads and clears the same adapter-wide flag as the editor action, so only one
             // of the two paths sends a given edit.
-            if (isOnTextChanged) {
+            if (isOnTextChanged && editedPosition == getPosition()) {
                 isOnTextChanged = false;
                 try {
                     int mycounts = Integer.parseInt(entermark_Edt.getText().toString());
