@@ -103,6 +103,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                if (holder.thumbnailImageView.getTag() != this) {
+                                    return;
+                                }
                                 mBitmap = bitmap;
                                 holder.thumbnailImageView.setImageBitmap(mBitmap);
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -116,6 +119,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }
                         };
+                        holder.thumbnailImageView.setTag(target);
 
                         Picasso.with(mContext)
                                 .load(mThumbnailPathArrayList.get(position).getmThumbnailUrl())
@@ -130,6 +134,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
             } else {
                     // A cache hit is shown synchronously, with no Picasso request and no tag.
                     holder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+                    holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
             }
         else if(mediaType.contains("audio")){
@@ -394,16 +399,18 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
         holder.playIconOverlayImageView.setVisibility( View.GONE);
         if(!bitmapHasMap.containsKey(path)) {
             // Local files are scaled in the background, remote ones go through Picasso
-            if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("https://")) {
+            if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("https://")
+                    && !mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")) {
                 new AsyncTask<String, Void, Bitmap>() {
 
                     @Override
                     protected void onPostExecute(Bitmap bitmap) {
                         super.onPostExecute(bitmap);
-                        // The holder may have been rebound to a new path by the time this runs.
-                        // The cache write still uses the path captured at bind time, so the entry
-                        // stays correct.
-                        if (holder.thumbnailImageView != null) {
+                        // The holder may have been rebound to a new path, or the item closed, by
+                        // the time this runs. Then neither the view nor the cache is written.
+                        int current = holder.getAdapterPosition();
+                        if (holder.thumbnailImageView != null && current != RecyclerView.NO_POSITION
+                                && path.equals(mThumbnailPathArrayList.get(current).getmOriginalUrl())) {
                             mBitmap = bitmap;
                             holder.thumbnailImageView.setImageBitmap(mBitmap);
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -425,6 +432,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 final Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        if (holder.thumbnailImageView.getTag() != this) {
+                            return;
+                        }
                         mBitmap = bitmap;
                         holder.thumbnailImageView.setImageBitmap(mBitmap);
                         DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);

@@ -80,6 +80,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                if (holder.thumbnailImageView.getTag() != this) {
+                                    return;
+                                }
                                 mBitmap = bitmap;
                                 holder.thumbnailImageView.setImageBitmap(mBitmap);
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -96,6 +99,7 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
 
                             }
                         };
+                        holder.thumbnailImageView.setTag(target);
                         Picasso.with(mContext).load(mThumbnailPathArrayList.get(position).getmThumbnailUrl()).resizeDimen(R.dimen.attachment_thumbnail_width, R.dimen.attachment_thumbnail_height).centerInside().into(target);
                     }
                     else{
@@ -105,6 +109,7 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                 }
                 else{
                     holder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+                    holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
 
             } else if (mediaType.contains("audio")) {
@@ -311,7 +316,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                                 @Override
                                 protected void onPostExecute(Bitmap bitmap) {
                                     super.onPostExecute(bitmap);
-                                    if (holder.thumbnailImageView != null) {
+                                    int current = holder.getAdapterPosition();
+                                    if (holder.thumbnailImageView != null && current != RecyclerView.NO_POSITION
+                                            && path.equals(mThumbnailPathArrayList.get(current).getmOriginalUrl())) {
                                         mBitmap = bitmap;
                                         holder.thumbnailImageView.setImageBitmap(mBitmap);
                                         DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -331,6 +338,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                if (holder.thumbnailImageView.getTag() != this) {
+                                    return;
+                                }
                                 mBitmap = bitmap;
                                 holder.thumbnailImageView.setImageBitmap(mBitmap);
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);

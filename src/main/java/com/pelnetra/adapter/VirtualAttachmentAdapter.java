@@ -70,12 +70,13 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
           // Reads a frame from the file at the path. When this gives null, Picasso loads the
           // separate thumbnail URL instead.
           mBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-          // The play overlay is only made visible on this uncached path. When the video bitmap
-          // comes from the cache, its visibility is not changed here.
           holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
           if (mBitmap == null) {
             Target target = new Target() {
               @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                if (holder.thumbnailImageView.getTag() != this) {
+                  return;
+                }
                 mBitmap = bitmap;
                 holder.thumbnailImageView.setImageBitmap(mBitmap);
                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -96,6 +97,7 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
           }
         } else {
           holder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+          holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
         }
       } else if (type.contains("audio")) {
         if (!bitmapHasMap.containsKey(path)) {
@@ -262,8 +264,11 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                   super.onPostExecute(bitmap);
-                  if(holder.thumbnailImageView!=null){
-                    // The result is cached under the path captured when this row was bound.
+                  int current = holder.getAdapterPosition();
+                  if(holder.thumbnailImageView!=null && current != RecyclerView.NO_POSITION
+                          && path.equals(mThumbnailPathArrayList.get(current).getmOriginalUrl())){
+                    // The result is cached under the path captured when this row was bound, only
+                    // while the row still shows that path.
                     mBitmap = bitmap;
                     holder.thumbnailImageView.setImageBitmap(mBitmap);
                     DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -281,6 +286,9 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
           } else {
             Target target = new Target() {
               @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                if (holder.thumbnailImageView.getTag() != this) {
+                  return;
+                }
                 mBitmap = bitmap;
                 holder.thumbnailImageView.setImageBitmap(mBitmap);
                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
