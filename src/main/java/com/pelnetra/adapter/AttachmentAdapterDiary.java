@@ -361,15 +361,18 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
 
                 if (!bitmapHasMap.containsKey(path)) {
 
-                    if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("https://")) {
+                    if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("https://")
+                            && !mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")) {
                         AsyncTask<String, Void, Bitmap> mBitmapAsyncTask = new AsyncTask<String, Void, Bitmap>() {
                             @Override
                             protected void onPostExecute(Bitmap bitmap) {
                                 super.onPostExecute(bitmap);
                                 // onPostExecute runs on the main thread after the row may have
-                                // been recycled. The bitmap still goes to whatever holder this
-                                // closure captured.
-                                if (viewHolder.thumbnailImageView != null) {
+                                // been recycled or closed. Then neither the view nor the cache is
+                                // written.
+                                int current = viewHolder.getAdapterPosition();
+                                if (viewHolder.thumbnailImageView != null && current != RecyclerView.NO_POSITION
+                                        && path.equals(mThumbnailPathArrayList.get(current).getmOriginalUrl())) {
                                     mBitmap = bitmap;
                                     viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
                                     DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -398,6 +401,9 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                if (viewHolder.thumbnailImageView.getTag() != this) {
+                                    return;
+                                }
                                 mBitmap = bitmap;
                                 viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -438,12 +444,15 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
 
                 if (!bitmapHasMap.containsKey(path)) {
 
-                    if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")) {
+                    if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")
+                            && !mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("https://")) {
                         AsyncTask<String, Void, Bitmap> mBitmapAsyncTask = new AsyncTask<String, Void, Bitmap>() {
                             @Override
                             protected void onPostExecute(Bitmap bitmap) {
                                 super.onPostExecute(bitmap);
-                                if (viewHolder.thumbnailImageView != null) {
+                                int current = viewHolder.getAdapterPosition();
+                                if (viewHolder.thumbnailImageView != null && current != RecyclerView.NO_POSITION
+                                        && path.equals(mThumbnailPathArrayList.get(current).getmOriginalUrl())) {
                                     mBitmap = bitmap;
                                     viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
                                     DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
@@ -468,6 +477,9 @@ public class AttachmentAdapterDiary extends RecyclerView.Adapter<AttachmentAdapt
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                if (viewHolder.thumbnailImageView.getTag() != this) {
+                                    return;
+                                }
                                 mBitmap = bitmap;
                                 viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
