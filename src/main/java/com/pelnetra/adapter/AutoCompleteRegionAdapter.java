@@ -77,9 +77,9 @@ public class AutoCompleteRegionAdapter extends ArrayAdapter<SubjectList> {
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
 
-                // One suggestions list is reused on every pass, and this same instance is handed
+                // Each pass builds its own suggestions list, and that instance is handed
                 // out as results.values.
-                suggestions.clear();
+                List<SubjectList> suggestions = new ArrayList<SubjectList>();
                 for (SubjectList people : tempItems) {
                     // Case-insensitive substring match, so "mat" matches "Mathematics". Every
                     // subject name must be non-null here.
