@@ -143,11 +143,15 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
                             // new one.
                             if (holder.mMediaPlayer == null) {
                                 initMediaPlayer(Url, holder);
-                            } else {
+                            } else if (mIsPrepared) {
+                                Utils.dismissProgressDialog();
                                 holder.mMediaPlayer.start();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Utils.dismissProgressDialog();
+                            audioPlayIV.setVisibility(View.VISIBLE);
+                            nb_audio_PlayBack_linearLayout.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -260,6 +264,14 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
         // ready to play content
         mCommonMediaPlayer.setOnPreparedListener(holder);
         mCommonMediaPlayer.setOnCompletionListener(holder);
+        mCommonMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                Utils.dismissProgressDialog();
+                stopMediaPlayer();
+                return true;
+            }
+        });
 
         Log.d(getClass().getName(), "Preparing");
         mCommonMediaPlayer.prepareAsync();
@@ -281,8 +293,8 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
             // on completion.
             if (mIsPrepared) {
                 mCommonMediaPlayer.stop();
-                mCommonMediaPlayer.release();
             }
+            mCommonMediaPlayer.release();
             mIsPrepared = false;
             // Listeners are detached so a late callback from the dropped player cannot reach a
             // holder.
@@ -317,6 +329,7 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
     private void clearAllMediaPlayerListeners(MediaPlayer mediaPlayer) {
         mediaPlayer.setOnPreparedListener(null);
         mediaPlayer.setOnCompletionListener(null);
+        mediaPlayer.setOnErrorListener(null);
     }
 
     private void createRequestForDownload(String fileName, String url, ViewHolder holder) {
@@ -402,8 +415,7 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
                     if (mTotalTimeTextView != null) {
                         // Under a minute the label reads "00:ss", e.g. 42 s shows "00:42".
                         if (audioNumber >= 60) {
-                            audioNumber = 0;
-                            mTotalTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(audioNumber)));
+                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((int) audioNumber / 60), new DecimalFormat("00").format(audioNumber % 60)));
 
                         } else {
                             mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(audioNumber)));
@@ -422,28 +434,34 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
          */
         public void initTimer() {
             mTimer = new Timer();
-            mTimerValue = mTimer;
+            AutoplayAdapter.this.mTimerValue = mTimer;
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     if (audioPlay instanceof Activity) {
-                        if (mMediaPlayer != null) {
+                        MediaPlayer player = mMediaPlayer;
+                        if (player != null) {
                             // Example: 4300 ms gives 4, and ceil(4 + 1) gives 5, so the display
                             // runs one second ahead of the whole seconds elapsed.
-                            double time = (mMediaPlayer.getCurrentPosition() / 1000);
+                            double time;
+                            try {
+                                time = (player.getCurrentPosition() / 1000);
+                            } catch (IllegalStateException e) {
+                                return;
+                            }
                             mTime = (int) (Math.ceil(time + 1));
+                            final int elapsed = mTime;
                             audioPlay.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mSeekBar != null) {
-                                        mSeekBar.setProgress(mTime);
+                                        mSeekBar.setProgress(elapsed);
                                     }
                                     if (mProgressTimeTextView != null) {
-                                        if (mTime >= 60) {
-                                            mTime = 0;
-                                            mProgressTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(mTime)));
+                                        if (elapsed >= 60) {
+                                            mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(elapsed / 60), new DecimalFormat("00").format(elapsed % 60)));
                                         } else {
-                                            mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(mTime)));
+                                            mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(elapsed)));
                                         }
                                     }
                                 }
