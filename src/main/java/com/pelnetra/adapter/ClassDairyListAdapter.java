@@ -130,10 +130,10 @@ public class ClassDairyListAdapter extends RecyclerView.Adapter<ClassDairyListAd
     }
 
     /**
-     * Makes the first occurrence of spanableText clickable. A click restores the full text from
+     * Makes the last occurrence of spanableText clickable. A click restores the full text from
      * the tag, then either expands it with "Less" (viewMore true) or collapses it back to 2 lines
-     * with "More". If the text does not contain spanableText, it is returned without a span. If
-     * the body already contains the same word earlier, the span lands on that earlier occurrence.
+     * with "More". If the text does not contain spanableText, it is returned without a span. An
+     * earlier occurrence of the same word in the body is left as plain text.
      */
     private static SpannableStringBuilder addClickablePartTextViewResizable(final Spanned strSpanned, final TextView tv,
                                                                             final int maxLine, final String spanableText, final boolean viewMore) {
@@ -160,7 +160,7 @@ public class ClassDairyListAdapter extends RecyclerView.Adapter<ClassDairyListAd
                     }
 
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;
@@ -193,6 +193,7 @@ public class ClassDairyListAdapter extends RecyclerView.Adapter<ClassDairyListAd
 
         }
         if (item.getDescription() != null && !item.getDescription().equals("")) {
+            holder.description.setTag(null);
             holder.description.setText(item.getDescription());
             holder.description.setVisibility(View.VISIBLE);
             makeTextViewResizable(holder.description, 2, "More", true);
@@ -236,7 +237,7 @@ public class ClassDairyListAdapter extends RecyclerView.Adapter<ClassDairyListAd
 
         // The button is shown when the URL is non-null and the code is non-empty. A click listener
         // is attached only when the URL is also non-empty; otherwise the button is hidden again.
-        if (item.getUrl() != null && item.getCode().length() > 0) {
+        if (item.getUrl() != null && item.getCode() != null && item.getCode().length() > 0) {
             holder.Download.setVisibility(View.VISIBLE);
             if (item.getUrl() != null && !item.getUrl().isEmpty()) {
                 holder.Download.setOnClickListener(
@@ -262,10 +263,14 @@ public class ClassDairyListAdapter extends RecyclerView.Adapter<ClassDairyListAd
         }
 
 
-        // Both flags are forced to "Y" here, so the modify icon is always shown and the popup
-        // always takes its two-option size.
-        item.setShowDelete("Y");
-        item.setShowEdit("Y");
+        // Missing flags default to "Y", so the modify icon and the two-option popup are shown
+        // unless the item's flags deny them.
+        if (item.getShowDelete() == null) {
+            item.setShowDelete("Y");
+        }
+        if (item.getShowEdit() == null) {
+            item.setShowEdit("Y");
+        }
 
         if (item.getShowEdit().equals("N") && item.getShowDelete().equals("N")) {
             holder.modifyImageView.setVisibility(View.GONE);
