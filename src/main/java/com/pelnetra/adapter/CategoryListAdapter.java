@@ -156,9 +156,8 @@ public class CategoryListAdapter extends SectionedBaseAdapter {
         headerHolder.dateTV.setText(categoryWiseCollection.getDate());
         headerHolder.calendarIV.setBackgroundResource(R.mipmap.daily_collection_calendar);
 
-        // Only sections 0 to 6 get their own colour. Higher sections leave the header's background
-        // as it was, including on a recycled view.
-        switch (section) {
+        // The seven section colours repeat in turn, so every header sets its background.
+        switch (section % 7) {
             case 0:
                 convertView.setBackgroundColor((activity.getResources().getColor(R.color.section1)));
                 break;

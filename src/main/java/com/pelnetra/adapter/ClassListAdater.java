@@ -151,9 +151,9 @@ public class ClassListAdater extends SectionedBaseAdapter {
         }
         holder.dateTV.setText(collection.getDate());
         holder.view.setBackgroundResource(R.mipmap.daily_collection_calendar);
-        // Only sections 0 to 6 get a colour. Higher sections keep whatever background the recycled
-        // view already had.
-        switch (section) {
+        // Seven section colours are used in turn, so every header sets its own background even
+        // when the view is recycled.
+        switch (section % 7) {
             case 0:
                 v.setBackgroundColor(activity.getResources().getColor(R.color.section1));
                 break;
