@@ -31,9 +31,9 @@ public class ContactViewPagerAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public Fragment getItem(int position) {
-        // mFrom must be non-null here and in getPageTitle; only getCount treats null as the
-        // two-page case.
-        if (mFrom.equalsIgnoreCase("OnlineClass")){
+        // A null mFrom is treated as the two-page case here, in getCount and in
+        // getPageTitle.
+        if ("OnlineClass".equalsIgnoreCase(mFrom)){
             return ContactGroupFragment.getNewInstance(mContactResponse);
         } else {
             if (position == 0){
@@ -56,7 +56,7 @@ public class ContactViewPagerAdapter extends FragmentStatePagerAdapter{
     @Override
     public CharSequence getPageTitle(int position) {
         // Any position other than 0 or 1 gets an empty title.
-        return mFrom.equalsIgnoreCase("OnlineClass") ?
+        return "OnlineClass".equalsIgnoreCase(mFrom) ?
                 mContext.getResources().getString(R.string.group) :
                 position == 0 ? mContext.getResources().getString(R.string.group) :
                         position == 1 ? mContext.getResources().getString(R.string.specific) : "";
