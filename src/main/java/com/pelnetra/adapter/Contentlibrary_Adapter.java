@@ -296,10 +296,14 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                 mNbScrollListener.onScrollEnd();
             }
         }
-        // These flags are forced to "Y" on every bind. As a result, showModifyPopUpWindow sees
-        // edit and delete both allowed for any bound row and uses the 110 dp layout.
-        item.setDelet("Y");
-        item.setEdit("Y");
+        // Missing edit and delete flags default to "Y", so showModifyPopUpWindow follows the
+        // item's own flags for them. Forward is forced to "Y" on every bind.
+        if (item.getDelet() == null) {
+            item.setDelet("Y");
+        }
+        if (item.getEdit() == null) {
+            item.setEdit("Y");
+        }
         item.setForward("Y");
         // for modify
         holder.modifyImageView.setOnClickListener(new View.OnClickListener() {
@@ -321,6 +325,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
             public void onClick(View view) {
                 expanded = true;
                 holder.Description.setText(item.getFullDesc());
+                holder.Description.setVisibility(View.VISIBLE);
                 holder.View_More.setVisibility(View.GONE);
                 holder.View_Less.setVisibility(View.GONE);
                 String text = item.getFullDesc() + " Less";
@@ -329,20 +334,20 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
 
                 RelativeSizeSpan px = new RelativeSizeSpan(1.0f);
                 UnderlineSpan pl = new UnderlineSpan();
-                spannable.setSpan(px, (text.indexOf("Less")), (text.indexOf("Less") + "Less".length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#e3447c")), (text.indexOf("Less")), (text.indexOf("Less") + "Less".length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(px, (text.lastIndexOf("Less")), (text.lastIndexOf("Less") + "Less".length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#e3447c")), (text.lastIndexOf("Less")), (text.lastIndexOf("Less") + "Less".length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 holder.Description.setText(spannable);
             }
         });
         expanded = true;
-        // Tapping the description restores the short text and shows View More again, even for
-        // items with no full description.
+        // Tapping the description restores the short text and shows View More again when the
+        // item has a full description.
         holder.Description.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 holder.Description.setText(item.getConDesc());
-                holder.View_More.setVisibility(View.VISIBLE);
+                holder.View_More.setVisibility(item.getFullDesc() != null && item.getFullDesc().length() > 0 ? View.VISIBLE : View.GONE);
                 holder.View_Less.setVisibility(View.GONE);
                 expanded = false;
 
@@ -392,10 +397,11 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
             // Index 0 is the main attachment, shown in lay. Items from index 1 fill img1..img7 by
             // their index. Any index above 7 falls through to img7 and overwrites it, so at most
             // seven extra items are visible.
+            existsMedia.add(item.getMedia().get(0).getMediaType());
             for (int i = 1; i < item.getMedia().size(); i++) {
 
-                // Only the types of the extra items are collected. The type at index 0 is not, so
-                // the grey placeholders can include the main item's type.
+                // The types of the extra items are collected after the type at index 0, so the
+                // grey placeholders leave out every attached type.
                 existsMedia.add(item.getMedia().get(i).getMediaType());
 
                 ImageView imgVw = holder.img7;
