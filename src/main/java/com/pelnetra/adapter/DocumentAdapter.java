@@ -111,7 +111,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
         Picasso.with(mContext).load(message.getUsr_img()).transform(new CircleTransform()).placeholder(R.mipmap.ic_simpleplaceholder).
                 into(holder.iconImageView);
 
-        if(message.getDoc_tit() != null && !message.getDoc_tit().equals("")){
+        if(message.getDoc_tit() != null){
             holder.msgnameTextView.setText(message.getDoc_tit());
             SpannableString contentNameSpan = new SpannableString(message.getUsr_nm());
             contentNameSpan.setSpan(new StyleSpan(Typeface.ITALIC), 0, contentNameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -136,7 +136,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
                 holder.edit_flag_ImageView.setVisibility(View.INVISIBLE);
             }
             // An empty due date hides the due-date block but still reserves its space.
-            if(message.getDue_date().equals("") || message.getDue_date().equals(null) ){
+            if(message.getDue_date() == null || message.getDue_date().equals("") ){
                 holder.due_date_LinearLayout.setVisibility(View.INVISIBLE);
             }else{
                 holder.due_date_LinearLayout.setVisibility(View.VISIBLE);
@@ -217,7 +217,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             });
 
            // At most six attachment thumbnails are shown. Attributes past index 5 are ignored, and
-           // slots beyond the attribute count are left untouched.
+           // slots beyond the attribute count are hidden.
+           resetChildDocs(holder, mDocAttributes.size());
            for(int i = 0; i < mDocAttributes.size(); i++){
                if(i==0){
                    holder.mChildDoc1.setImageUrl(mDocAttributes.get(i).getD_img(), false);
@@ -330,6 +331,17 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             mChildDoc4 = itemView.findViewById(R.id.child_doc_4);
             mChildDoc5 = itemView.findViewById(R.id.child_doc_5);
             mChildDoc6 = itemView.findViewById(R.id.child_doc_6);
+        }
+    }
+
+    private void resetChildDocs(ViewHolder holder, int count) {
+        MenorImageView[] slots = {holder.mChildDoc1, holder.mChildDoc2, holder.mChildDoc3,
+                holder.mChildDoc4, holder.mChildDoc5, holder.mChildDoc6};
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].setVisibility(i < count ? View.VISIBLE : View.INVISIBLE);
+            if (i >= count) {
+                slots[i].setOnClickListener(null);
+            }
         }
     }
 
