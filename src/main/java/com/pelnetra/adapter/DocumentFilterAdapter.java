@@ -17,6 +17,9 @@ import com.pelnetra.model.documentList.DocumentDetails;
 import com.pelnetra.model.documentList.StatusListData;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Status filter list with one checkbox per status. The selection is stored as "Y"/"N" in
@@ -36,6 +39,7 @@ public class DocumentFilterAdapter extends RecyclerView.Adapter<DocumentFilterAd
      */
     private String[] mList_name = {};
     private DocumentFilter mfilter;
+    private final Set<StatusListData> mPreselectedItems = Collections.newSetFromMap(new IdentityHashMap<StatusListData, Boolean>());
 
     public DocumentFilterAdapter(Context context, ArrayList<StatusListData> filterResponseDatas, ArrayList<DocumentDetails> mDocumentDetails, String[] mList_name, DocumentFilter mfilter) {
 
@@ -62,17 +66,17 @@ public class DocumentFilterAdapter extends RecyclerView.Adapter<DocumentFilterAd
         if (null != responseDataObject) {
             holder.contactNameTextView.setText(responseDataObject.getStat_name());
 
-            // Check the box when the status code is among the selected ones
+            // Select the status once when its code is among the preselected ones
             if (mList_name.length != 0) {
-                // Each bind of a preselected code forces its status back to "Y", even if the user
-                // had cleared it. A non-matching code leaves the checkbox as it was.
+                // A preselected code is set to "Y" only on its first bind, so a later clear by the
+                // user is kept. The checkbox always follows the stored status.
                 for (x = 0; x < mList_name.length; x++) {
-                    if (responseDataObject.getStat_code().equals(mList_name[x])) {
-                        holder.selectedStatusCheckBox.setChecked(true);
+                    if (responseDataObject.getStat_code().equals(mList_name[x]) && mPreselectedItems.add(responseDataObject)) {
                         changeCheckboxStatus(responseDataObject, "Y");
                     }
                 }
             }
+            holder.selectedStatusCheckBox.setChecked("Y".equals(responseDataObject.getStat_status()));
             setOnClickListeners(holder, position);
         }
     }
