@@ -103,6 +103,9 @@ public class FeeUnpaidCategoryAdapter extends SectionedBaseAdapter {
             }
         } else {
             FeeUnpaidGroup obj = unPaid.get(index);
+            holder.amountTV.setVisibility(View.VISIBLE);
+            holder.categoryTV.setVisibility(View.VISIBLE);
+            holder.numberTV.setVisibility(View.VISIBLE);
             // When the group total is present, the text comes from getGroupValue, which must then
             // parse as a double.
             if ((obj.getTotal() != null) && !(obj.getTotal().equalsIgnoreCase("null")) && !(obj.getTotal().equalsIgnoreCase("")) && !obj.getTotal().equalsIgnoreCase("0")) {
