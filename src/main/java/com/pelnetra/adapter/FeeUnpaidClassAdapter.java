@@ -101,6 +101,9 @@ public class FeeUnpaidClassAdapter extends SectionedBaseAdapter {
 
         } else {
             FeeUnpaidGroup obj = unPaid.get(index);
+            holder.amountTV.setVisibility(View.VISIBLE);
+            holder.categoryTV.setVisibility(View.VISIBLE);
+            holder.numberTV.setVisibility(View.VISIBLE);
             // A present total means getGroupValue is parsed and must be numeric.
             if ((obj.getTotal() != null) && !(obj.getTotal().equalsIgnoreCase("null")) && !(obj.getTotal().equalsIgnoreCase("")) && !obj.getTotal().equalsIgnoreCase("0")) {
                 holder.amountTV.setText(Utils.makePretty(Double.parseDouble(obj.getGroupValue())));
