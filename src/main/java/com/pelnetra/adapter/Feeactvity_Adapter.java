@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class Feeactvity_Adapter extends RecyclerView.Adapter<Feeactvity_Adapter.ViewHolder> {
 
-    private static CustomListAdapter adapter;
+    private CustomListAdapter adapter;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     List<UnpaidList> dataModels;
@@ -178,7 +178,7 @@ public class Feeactvity_Adapter extends RecyclerView.Adapter<Feeactvity_Adapter.
         holder.lay.setBackgroundResource(R.drawable.corners);
         // The cast requires R.drawable.corners to inflate as a GradientDrawable. The resource is
         // set again on every bind and then tinted with the card colour.
-        GradientDrawable drawable = (GradientDrawable) holder.lay.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.lay.getBackground().mutate();
         drawable.setColor(Color.parseColor(datamod.getBlockClr()));
 
         holder.down_arrow2.setOnClickListener(new View.OnClickListener() {
