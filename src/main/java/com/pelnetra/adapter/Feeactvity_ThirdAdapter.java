@@ -69,7 +69,7 @@ public class Feeactvity_ThirdAdapter extends RecyclerView.Adapter<Feeactvity_Thi
 
     private Map<String, Integer> greyImgMap = new HashMap<>();
 
-    private static CustomListThirdAdapter adapter;
+    private CustomListThirdAdapter adapter;
 
 
     private List<Thirdresponse> mOriginalMessages;
@@ -112,7 +112,7 @@ public class Feeactvity_ThirdAdapter extends RecyclerView.Adapter<Feeactvity_Thi
 
             holder.stu_cir_profile_img.setBackgroundResource(R.drawable.roundview);
             // The cast requires R.drawable.roundview to inflate as a GradientDrawable.
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.stu_cir_profile_img.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.stu_cir_profile_img.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#c3c5c6"));
 
             holder.rel.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class Feeactvity_ThirdAdapter extends RecyclerView.Adapter<Feeactvity_Thi
             Picasso.with(mContext).load(R.drawable.profile_icon).tag(holder).into(holder.stu);
             holder.stu.getBackground();
             holder.stu.setBackgroundResource(R.drawable.roundview);
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.stu.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.stu.getBackground().mutate();
             // getBlockClr() must be a color string Color.parseColor accepts, such as "#RRGGBB", or
             // it throws IllegalArgumentException. The same value colors the name and the details
             // span.
@@ -213,8 +213,8 @@ public class Feeactvity_ThirdAdapter extends RecyclerView.Adapter<Feeactvity_Thi
                         }
 
                         holder.down_arrow2.setVisibility(View.VISIBLE);
-                        // adapter is static, so it always holds the nested adapter of the most
-                        // recently expanded row across all instances.
+                        // adapter always holds the nested adapter of the most recently expanded
+                        // row of this instance.
                         adapter = new CustomListThirdAdapter(dataMod, mContext);
                         holder.listView.setLayoutManager(new LinearLayoutManager(mContext));
                         holder.listView.setAdapter(adapter);
