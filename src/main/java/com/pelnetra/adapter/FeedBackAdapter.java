@@ -82,6 +82,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         holder.timeTextView.setText(item.getPost_tm());
         holder.msgTextView.setText(item.getMsg());
         // The " : " suffix is added only when there is update text to show.
+        holder.upconstTextView.setText("");
         if (!item.getUpd_cont().isEmpty()) {
             holder.upconstTextView.setText(item.getUpd_cont() + " : ");
 
@@ -112,8 +113,13 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
             holder.horizontal_ScrollViewLL.setVisibility(View.VISIBLE);
         }
         // Only the first four attachments get a thumbnail slot. Any after the fourth are ignored.
+        holder.child_doc_1.setVisibility(View.INVISIBLE);
+        holder.child_doc_2.setVisibility(View.INVISIBLE);
+        holder.child_doc_3.setVisibility(View.INVISIBLE);
+        holder.child_doc_4.setVisibility(View.INVISIBLE);
         for (int i = 0; i < mfeedattach.size(); i++) {
             if (i == 0) {
+                holder.child_doc_1.setVisibility(View.VISIBLE);
                 holder.child_doc_1.setImageUrl(mfeedattach.get(i).getAtt_img(), false);
                 holder.child_doc_1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -130,6 +136,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
                     }
                 });
             } else if (i == 1) {
+                holder.child_doc_2.setVisibility(View.VISIBLE);
                 holder.child_doc_2.setImageUrl(mfeedattach.get(i).getAtt_img(), false);
                 holder.child_doc_2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -144,6 +151,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
                     }
                 });
             } else if (i == 2) {
+                holder.child_doc_3.setVisibility(View.VISIBLE);
                 holder.child_doc_3.setImageUrl(mfeedattach.get(i).getAtt_img(), false);
                 holder.child_doc_3.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -158,6 +166,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
                     }
                 });
             } else if (i == 3) {
+                holder.child_doc_4.setVisibility(View.VISIBLE);
                 holder.child_doc_4.setImageUrl(mfeedattach.get(i).getAtt_img(), false);
                 holder.child_doc_4.setOnClickListener(new View.OnClickListener() {
                     @Override
