@@ -47,10 +47,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         // getM_st() must not return null, because equals() is called on it below.
         FilterResponseData data = mfilterResponseDatas.get(position);
         if (data != null) {
-            // The icon is loaded only for a non-blank URL. Otherwise the ImageView is left as it
-            // is.
+            // The icon is loaded only for a non-blank URL. Otherwise the placeholder is shown.
             if (data.getM_img() != null && !data.getM_img().trim().isEmpty()) {
                 Picasso.with(mContext).load(data.getM_img()).placeholder(R.mipmap.ic_simpleplaceholder).transform(new CircleTransform()).into(holder.iconImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iconImageView);
+                holder.iconImageView.setImageResource(R.mipmap.ic_simpleplaceholder);
             }
             holder.contactNameTextView.setText(data.getM_nm());
             setOnClickListeners(holder, position);
