@@ -105,6 +105,9 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
         if (data != null) {
             if (data.getGrpIcon() != null && !data.getGrpIcon().trim().isEmpty()) {
                 Picasso.with(mContext).load(data.getGrpIcon()).placeholder(R.mipmap.ic_simpleplaceholder).transform(new CircleTransform()).into(holder.iconImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iconImageView);
+                holder.iconImageView.setImageResource(R.mipmap.ic_simpleplaceholder);
             }
             holder.contactNameTextView.setText(data.getCname());
             holder.groupCountTextView.setText(String.format("(%s)", data.getGrpCnt()));
