@@ -90,6 +90,8 @@ public class HomeActivityListAdapter extends BaseAdapter{
 		}
 		
 		holder.cellNameTV.setText(nameList.get(position).getMen_name());
+		holder.rightBoxRL.setOnClickListener(null);
+		holder.rightBoxRL.setClickable(false);
 		
 		// A String switch throws NullPointerException on a null men_code. A code not listed here
 		// leaves the row as the recycled view last showed it.
@@ -335,9 +337,10 @@ public class HomeActivityListAdapter extends BaseAdapter{
 			 holder.imageView.setBackgroundResource(R.mipmap.lounge);
 			break;
 		}
-		// Like CD, but a first value of "0" is shown as "-". This case sets no icon, so the image
-		// is whatever the recycled view last held.
+		// Like CD, but a first value of "0" is shown as "-". This case has no icon of its own, so
+		// the image is cleared.
 		case "RS": {
+			 holder.imageView.setBackgroundResource(0);
 			 holder.rightBoxRL.setVisibility(View.VISIBLE);
 			 holder.rightTopTV.setVisibility(View.VISIBLE);
 			 holder.rightBoxRL.setBackgroundResource(0);
@@ -440,8 +443,8 @@ public class HomeActivityListAdapter extends BaseAdapter{
 					 holder.leftBottomTV.setText(men_dat.get(i).getData_key());
 					 holder.leftBottomTV.setTextColor(activity.getResources().getColor(R.color.home_header));
 			}
-			 // The listener stays on this box after the view is recycled into a row with a
-			 // different code.
+			 // The listener is cleared before the switch when the view is recycled into a row
+			 // with a different code.
 			 holder.rightBoxRL.setOnClickListener(new View.OnClickListener() {	
 					@Override
 					public void onClick(View arg0) {
