@@ -42,6 +42,7 @@ public class LikedUserAdapter extends RecyclerView.Adapter<LikedUserAdapter.View
             Picasso.with(mContext).load(user.getUsr_img()).placeholder(R.mipmap.ic_simpleplaceholder)
                     .transform(new CircleTransform()).into(holder.userImageView);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.userImageView);
             holder.userImageView.setImageResource(R.mipmap.ic_simpleplaceholder);
         }
     }
