@@ -154,9 +154,8 @@ public class ModeWiseListAdapter extends SectionedBaseAdapter {
             holder.amountTV.setText("Rs. " + Utils.makePretty(Double.parseDouble(model.getTotal())) + "/-");
         holder.dateTV.setText(model.getDate());
         holder.view.setImageResource(R.mipmap.daily_collection_calendar);
-        // Only sections 0 to 6 set a colour. From section 7 on, a recycled header keeps whatever
-        // background it last had.
-        switch (section) {
+        // The seven section colours repeat in turn, so every header sets its background.
+        switch (section % 7) {
             case 0:
                 convertView.setBackgroundColor(activity.getResources().getColor(R.color.section1));
                 break;
