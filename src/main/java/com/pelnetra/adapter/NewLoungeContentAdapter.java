@@ -166,6 +166,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
     private View view;
     ArrayList<Long> list = new ArrayList<>();
     long refid;
+    private boolean mDownloadReceiverRegistered;
     private MediaPlayer mCommonMediaPlayer;
     private ArrayList<ViewHolder> mCommonMediaPlayerReferenceList = new ArrayList<>();
     private Timer mTimerValue;
@@ -312,6 +313,9 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
      */
     private void setMedia(ViewHolder holder, final MessageList message, final int position) {
 
+        if (holder.mediaRelativeLayout.getTag() instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) holder.mediaRelativeLayout.getTag());
+        }
         // Remove all the child views from the layout.
         holder.mediaRelativeLayout.removeAllViews();
         // Remove all audio view.
@@ -1220,6 +1224,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Utils.dismissProgressDialog();
                             }
                         }
                     }
@@ -1349,7 +1354,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     if (message.getMediaCont().get(0).getMUrl().contains(".mp4")) {
                         returnValue = ".mp4";
                     } else {
-                        returnValue = null;
+                        returnValue = "";
                     }
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -1357,15 +1362,17 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     request.setTitle(message.getTit_name());
                     request.setDescription("Downloading");
                     request.setVisibleInDownloadsUi(true);
-                    // Every download gets the same base name under the public Downloads folder.
-                    // Only the extension part varies.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "" + "management_app/Sample" + returnValue);
+                    // Every download gets a time-based name under the public Downloads folder.
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "" + "management_app/Sample" + System.currentTimeMillis() + returnValue);
                     Toast.makeText(mContext, "Downloading....", Toast.LENGTH_SHORT).show();
                     refid = downloadManager.enqueue(request);
                     // Every enqueued id is kept so the receiver can tell when all downloads have
                     // finished.
                     list.add(refid);
-                    mContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    if (!mDownloadReceiverRegistered) {
+                        mContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                        mDownloadReceiverRegistered = true;
+                    }
 
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 }
@@ -1380,6 +1387,12 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                 // Vimeo player.
                 final String url = message.getMediaCont().get(0).getMUrl();
                 if (!url.equals("")) {
+                    if (holder.videoHolder != null) {
+                        if (currentVh == holder.videoHolder) {
+                            currentVh = null;
+                        }
+                        holder.videoHolder.vhPlayer.release();
+                    }
                     holder.videoHolder = new VideoHolder(mContext, holder.mediaRelativeLayout);
                     Picasso.with(mContext)
                             .load(Uri.parse(message.getMediaCont().get(0).getMImg()))
@@ -1533,9 +1546,14 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                 // Prepare the player with the source.
                 vh.vhPlayer.prepare(loopingSource);
 
-                // On any player error the same looping source is prepared again and playback
-                // resumes.
-                vh.vhPlayer.addListener(new ExoPlayer.EventListener() {
+                // On a player error after playback was ready, the same looping source is prepared
+                // again and playback resumes.
+                if (vh.eventListener != null) {
+                    vh.vhPlayer.removeListener(vh.eventListener);
+                }
+                vh.eventListener = new ExoPlayer.EventListener() {
+                    private boolean mWasReady;
+
                     @Override
                     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                         Log.v(TAG, "Listener-onTimelineChanged...");
@@ -1568,6 +1586,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                         if (playbackState == ExoPlayer.STATE_READY) {
                             vh.loadig.setVisibility(View.GONE);
                             Utils.dismissProgressDialog();
+                            mWasReady = true;
                         }
                         Log.v(TAG, "Listener-onPlayerStateChanged..."+ playbackState);
                     }
@@ -1586,8 +1605,14 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     public void onPlayerError(ExoPlaybackException error) {
                         Log.v(TAG, "Listener-onPlayerError...");
                         vh.vhPlayer.stop();
-                        vh.vhPlayer.prepare(loopingSource);
-                        vh.vhPlayer.setPlayWhenReady(true);
+                        if (mWasReady) {
+                            mWasReady = false;
+                            vh.vhPlayer.prepare(loopingSource);
+                            vh.vhPlayer.setPlayWhenReady(true);
+                        } else {
+                            vh.loadig.setVisibility(View.GONE);
+                            Utils.dismissProgressDialog();
+                        }
                     }
 
                     @Override
@@ -1604,7 +1629,8 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     public void onSeekProcessed() {
 
                     }
-                });
+                };
+                vh.vhPlayer.addListener(vh.eventListener);
 
                 // The thumbnail and play icon are hidden and the player view is shown before
                 // playback starts.
@@ -1710,8 +1736,8 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                 Log.d(getClass().getName(), "Audio Player released");
                 if (mIsPrepared) {
                     mCommonMediaPlayer.stop();
-                    mCommonMediaPlayer.release();
                 }
+                mCommonMediaPlayer.release();
                 mIsPrepared = false;
                 clearAllMediaPlayerListeners(mCommonMediaPlayer);
                 mCommonMediaPlayer = null;
@@ -1819,19 +1845,21 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
     public void stopMediaPlayer() {
         if (mCommonMediaPlayer != null) {
             Log.d(getClass().getName(), "Audio Player released");
-            // stop() and release() run only after onPrepared has set mIsPrepared. A player still
-            // preparing is dropped without them.
+            // stop() runs only after onPrepared has set mIsPrepared. A player still preparing is
+            // released without it.
             if (mIsPrepared) {
                 mCommonMediaPlayer.stop();
-                mCommonMediaPlayer.release();
             }
+            mCommonMediaPlayer.release();
             mIsPrepared = false;
             clearAllMediaPlayerListeners(mCommonMediaPlayer);
             mCommonMediaPlayer = null;
             // Every holder that ever used the shared player loses its reference and gets its
             // controls reset to the idle state.
             for (ViewHolder holder : mCommonMediaPlayerReferenceList) {
-                clearAllMediaPlayerListeners(holder.mMediaPlayer);
+                if (holder.mMediaPlayer != null) {
+                    clearAllMediaPlayerListeners(holder.mMediaPlayer);
+                }
                 holder.mMediaPlayer = null;
                 if (holder.mPlayButton != null && holder.mPauseButton != null) {
                     holder.mPlayButton.setEnabled(true);
@@ -1916,6 +1944,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
         public FrameLayout vhFscreenBtn;
         public ImageView vhFscreenIcon;
         public GifImageView loadig;
+        public ExoPlayer.EventListener eventListener;
 
         public VideoHolder(Context context, RelativeLayout parentView) {
             // With attachToRoot set to true, inflate returns the root it was given. So vhView is
@@ -2051,14 +2080,14 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
             // next play tap prepares a new player.
             mIsPrepared = false;
             if (mMediaPlayer != null) {
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 mCommonMediaPlayer.stop();
                 mCommonMediaPlayer.release();
                 if (mPlayButton != null && mPauseButton != null) {
                     mPlayButton.setVisibility(View.VISIBLE);
                     mPauseButton.setVisibility(View.GONE);
-                    if (mTimer != null) {
-                        mTimer.cancel();
-                    }
                 }
             }
             clearAllMediaPlayerListeners(mMediaPlayer);
@@ -2089,9 +2118,9 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     mSeekBar.setMax(duration);
                     if (mTotalTimeTextView != null) {
                         if (duration >= 60) {
-                            duration = 0;
                             mTotalTimeTextView.setText(
-                                    String.format("01:%s", new DecimalFormat("00").format(duration)));
+                                    String.format("%s:%s", new DecimalFormat("00").format(duration / 60),
+                                            new DecimalFormat("00").format(duration % 60)));
                         } else {
                             mTotalTimeTextView.setText(
                                     String.format("00:%s", new DecimalFormat("00").format(duration)));
@@ -2113,12 +2142,17 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                 public void run() {
                     // Progress updates need an Activity to reach the UI thread. With any other
                     // context the timer ticks without doing anything.
+                    MediaPlayer player = mMediaPlayer;
                     if (mContext instanceof Activity) {
-                        if (mMediaPlayer != null) {
+                        if (player != null) {
                             // getCurrentPosition() is divided by 1000 as an int before the ceil,
                             // so the value is whole seconds plus one. For example, 2500 ms gives
                             // 3.
-                            mTime = (int) Math.ceil((mMediaPlayer.getCurrentPosition() / 1000) + 1);
+                            try {
+                                mTime = (int) Math.ceil((player.getCurrentPosition() / 1000) + 1);
+                            } catch (IllegalStateException e) {
+                                return;
+                            }
                             ((Activity) mContext).runOnUiThread(new Runnable() {
 
                                 @Override
@@ -2128,10 +2162,10 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                                     }
                                     if (mProgressTimeTextView != null) {
                                         if (mTime >= 60) {
-                                            mTime = 0;
                                             mProgressTimeTextView
-                                                    .setText(String.format("01:%s",
-                                                            new DecimalFormat("00").format(mTime)));
+                                                    .setText(String.format("%s:%s",
+                                                            new DecimalFormat("00").format(mTime / 60),
+                                                            new DecimalFormat("00").format(mTime % 60)));
                                         } else {
                                             mProgressTimeTextView
                                                     .setText(String.format("00:%s",
@@ -2172,6 +2206,8 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
             // The notification fires only once every tracked download id has come back. The fixed
             // id 455 makes each new notice replace the previous one.
             if (list.isEmpty()) {
+                mContext.unregisterReceiver(this);
+                mDownloadReceiverRegistered = false;
                 Log.e("INSIDE", "" + id);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(mContext)
