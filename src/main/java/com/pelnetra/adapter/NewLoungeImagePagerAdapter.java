@@ -106,8 +106,19 @@ public class NewLoungeImagePagerAdapter extends PagerAdapter
         // A minimum scale of 1.0 stops users zooming out below the fitted size.
         photoViewAttacher.setMinimumScale(1.0f);
         photoViewAttacher.setOnViewTapListener(this);
-        photoViewAttacher.setOnMatrixChangeListener(this);
+        photoViewAttacher.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
+            private boolean mPageInitFlag = false;
+
+            @Override
+            public void onMatrixChanged(RectF rect) {
+                // Each page ignores its own first matrix change, which comes from its setup.
+                if (mPageInitFlag)
+                    NewLoungeImagePagerAdapter.this.onMatrixChanged(rect);
+                mPageInitFlag = true;
+            }
+        });
         photoViewAttacher.setOnSingleFlingListener(this);
+        view.setTag(photoViewAttacher);
         container.addView(view);
         // keeps a strong reference so Picasso does not drop the target
         imageView.setTag(target);
@@ -117,6 +128,7 @@ public class NewLoungeImagePagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        ((PhotoViewAttacher) ((View) object).getTag()).cleanup();
     }
 
     @Override
@@ -126,10 +138,9 @@ public class NewLoungeImagePagerAdapter extends PagerAdapter
 
     @Override
     public void onMatrixChanged(RectF rect) {
-        // The flag belongs to the adapter, not to each page. Only the very first matrix change
-        // from any page is ignored, and every later one posts the hide event.
-        if (mInitHideOverlayFlag)
-            EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
+        // Each page's listener skips that page's first matrix change before calling this, so
+        // every call posts the hide event.
+        EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
         mInitHideOverlayFlag = true;
     }
 

@@ -74,4 +74,12 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     public void setOnSingleFlingListener(OnSingleFlingListener listener) {
         mSingleFlingListener = listener;
     }
+
+    /** Detaches from the ImageView and drops the listeners. */
+    public void cleanup() {
+        mImageView.setOnTouchListener(null);
+        mViewTapListener = null;
+        mMatrixChangeListener = null;
+        mSingleFlingListener = null;
+    }
 }
