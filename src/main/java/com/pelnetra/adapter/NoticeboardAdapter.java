@@ -202,6 +202,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             Picasso.with(mContext).load(message.getMsgImg()).placeholder(R.mipmap.ic_simpleplaceholder)
                     .transform(new CircleTransform()).tag(holder).into(holder.iconImageView);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.iconImageView);
             holder.iconImageView.setImageResource(R.mipmap.ic_simpleplaceholder);
         }
         if (message.getTit_name() != null && !message.getTit_name().equals("")) {
@@ -393,6 +394,9 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
      * Type "I" images, "V" audio, "M" video, "L" link; any other type, or no media, shows none.
      */
     private void setMedia(ViewHolder holder, MessageList message, int position) {
+        if (holder.mediaRelativeLayout.getTag() instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) holder.mediaRelativeLayout.getTag());
+        }
         holder.mediaRelativeLayout.removeAllViews();
         holder.mediaRelativeLayout.setBackgroundResource(0);
         holder.audioRelativeLayout.removeAllViews();
@@ -738,8 +742,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         if (mCommonMediaPlayer != null) {
             if (mIsPrepared) {
                 mCommonMediaPlayer.stop();
-                mCommonMediaPlayer.release();
             }
+            mCommonMediaPlayer.release();
             mIsPrepared = false;
             clearListeners(mCommonMediaPlayer);
             mCommonMediaPlayer = null;
@@ -796,6 +800,12 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         if ("O".equals(media.getType())) {
             if (media.getMUrl() == null || media.getMUrl().equals("")) {
                 return;
+            }
+            if (holder.videoHolder != null) {
+                if (currentVh == holder.videoHolder) {
+                    currentVh = null;
+                }
+                holder.videoHolder.vhPlayer.release();
             }
             holder.videoHolder = new VideoHolder(mContext, holder.mediaRelativeLayout);
             if (media.getMImg() != null && !media.getMImg().isEmpty()) {
@@ -872,7 +882,12 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         final LoopingMediaSource loopingSource = new LoopingMediaSource(new ExtractorMediaSource(Uri.parse(url),
                 dataSourceFactory, new DefaultExtractorsFactory(), null, null));
         vh.vhPlayer.prepare(loopingSource);
-        vh.vhPlayer.addListener(new ExoPlayer.EventListener() {
+        if (vh.eventListener != null) {
+            vh.vhPlayer.removeListener(vh.eventListener);
+        }
+        vh.eventListener = new ExoPlayer.EventListener() {
+            private boolean mWasReady;
+
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
@@ -890,6 +905,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 if (playbackState == ExoPlayer.STATE_READY && vh.loadig != null) {
                     vh.loadig.setVisibility(View.GONE);
                 }
+                mWasReady |= playbackState == ExoPlayer.STATE_READY;
             }
 
             @Override
@@ -904,8 +920,11 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             public void onPlayerError(ExoPlaybackException error) {
                 Log.v(TAG, "Player error, restarting");
                 vh.vhPlayer.stop();
-                vh.vhPlayer.prepare(loopingSource);
-                vh.vhPlayer.setPlayWhenReady(true);
+                if (mWasReady) {
+                    mWasReady = false;
+                    vh.vhPlayer.prepare(loopingSource);
+                    vh.vhPlayer.setPlayWhenReady(true);
+                }
             }
 
             @Override
@@ -919,7 +938,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             @Override
             public void onSeekProcessed() {
             }
-        });
+        };
+        vh.vhPlayer.addListener(vh.eventListener);
         vh.vhPlayer.setPlayWhenReady(true);
     }
 
@@ -1096,10 +1116,15 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             mTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!(mContext instanceof Activity) || mMediaPlayer == null || !mIsPrepared) {
+                    MediaPlayer player = mMediaPlayer;
+                    if (!(mContext instanceof Activity) || player == null || !mIsPrepared) {
                         return;
                     }
-                    mTime = mMediaPlayer.getCurrentPosition() / 1000;
+                    try {
+                        mTime = player.getCurrentPosition() / 1000;
+                    } catch (IllegalStateException e) {
+                        return;
+                    }
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
