@@ -106,8 +106,19 @@ public class NoticeboardImagePagerAdapter extends PagerAdapter
         // Scale cannot drop below 1.0, so images cannot be shrunk below their fitted size.
         mAttacher.setMinimumScale(1.0f);
         mAttacher.setOnViewTapListener(this);
-        mAttacher.setOnMatrixChangeListener(this);
+        mAttacher.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
+            // Per page, so only this page's own first matrix change is skipped.
+            private boolean mPageInitFlag = false;
+
+            @Override
+            public void onMatrixChanged(RectF rect) {
+                if (mPageInitFlag)
+                    EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
+                mPageInitFlag = true;
+            }
+        });
         mAttacher.setOnSingleFlingListener(this);
+        layout.setTag(mAttacher);
         container.addView(layout);
         // keeps a strong reference so Picasso does not drop the target
         imageView.setTag(target);
@@ -117,6 +128,7 @@ public class NoticeboardImagePagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        ((PhotoViewAttacher) ((View) object).getTag()).cleanup();
     }
 
     @Override
@@ -126,8 +138,8 @@ public class NoticeboardImagePagerAdapter extends PagerAdapter
 
     @Override
     public void onMatrixChanged(RectF rect) {
-        // The flag is shared by all pages. After the first matrix change seen by the adapter, each
-        // change posts ToggleTextOverlayEvent(true).
+        // No page uses this listener: each page gets its own in instantiateItem, with its own
+        // first-change flag.
         if (mInitHideOverlayFlag)
             EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
         mInitHideOverlayFlag = true;
