@@ -219,8 +219,8 @@ public class OnlineClassAdapter extends RecyclerView.Adapter<OnlineClassAdapter.
 
                 // A tap is ignored only when both show_join and enable_join are N. Otherwise the
                 // row's session type decides how to join.
-                if ((onlineClassListings.get(position).getShow_join().equalsIgnoreCase("N"))
-                        && (onlineClassListings.get(position).getEnable_join().equalsIgnoreCase("N"))){
+                if (("N".equalsIgnoreCase(onlineClassListings.get(position).getShow_join()))
+                        && ("N".equalsIgnoreCase(onlineClassListings.get(position).getEnable_join()))){
 
                 } else {
                     // Z goes through the joinZoomLiveClass API and opens the returned start URL. N
