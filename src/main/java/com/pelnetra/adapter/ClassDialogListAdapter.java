@@ -61,6 +61,10 @@ public class ClassDialogListAdapter extends RecyclerView.Adapter<TTClassDataRowH
             holder.class_name.setText(ttClassMasterDataBean.getClass_nm());
             holder.current_month_lbl_txt.setText(ttClassMasterDataBean.getCls_key());
             drawCircle(holder.current_month_lbl_txt, position);
+        } else {
+            holder.class_name.setText("");
+            holder.current_month_lbl_txt.setText("");
+            holder.current_month_lbl_txt.setBackgroundDrawable(null);
         }
 
         // Rows alternate white and gray by position, counted in the list currently shown.
@@ -115,9 +119,9 @@ public class ClassDialogListAdapter extends RecyclerView.Adapter<TTClassDataRowH
                 } else {
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTClassMasterDataBean data = mOriginalValues.get(i);
-                        // Case-insensitive substring match on the class name. Every entry must
-                        // have a non-null class name when filtering with a non-empty query.
-                        if (data.getClass_nm().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        // Case-insensitive substring match on the class name. An entry with a
+                        // null class name never matches.
+                        if (data.getClass_nm() != null && data.getClass_nm().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             mFilteredList.add(data);
                         }
                     }

@@ -69,7 +69,7 @@ public class PeriodSubDialogListAdapter extends RecyclerView.Adapter<TTPeriodDat
     @Override
     public void onBindViewHolder(TTPeriodDataRowHolder holder, int position) {
 
-        // Rows with a null or empty list name leave both labels and the circle as they are.
+        // Rows with a null or empty list name get blank labels and no circle.
         final TTSubPeriodListData ttPeriodsData = ttPeriodsDatas.get(position);
 
         //set list name and period name
@@ -77,6 +77,10 @@ public class PeriodSubDialogListAdapter extends RecyclerView.Adapter<TTPeriodDat
             holder.period_name.setText(ttPeriodsData.getList_name());
             holder.current_month_lbl_txt.setText(ttPeriodsData.getPer_name());
             drawCircle(holder.current_month_lbl_txt, position);
+        } else {
+            holder.period_name.setText("");
+            holder.current_month_lbl_txt.setText("");
+            holder.current_month_lbl_txt.setBackgroundDrawable(null);
         }
         // Alternating stripes: positions 0, 2, 4 get white and 1, 3, 5 get gray.
         if (position % 2 == 0) {
@@ -135,7 +139,8 @@ public class PeriodSubDialogListAdapter extends RecyclerView.Adapter<TTPeriodDat
                         TTSubPeriodListData data = mOriginalValues.get(i);
 
                         // check search text in the list name
-                        boolean isResultFound = data.getList_name().toLowerCase().contains(constraint.toString().toLowerCase());
+                        boolean isResultFound = data.getList_name() != null
+                                && data.getList_name().toLowerCase().contains(constraint.toString().toLowerCase());
 
                         // keep matching entries
                         if (isResultFound) {
