@@ -75,9 +75,11 @@ public class SchoolStrengthChildListAdapter extends BaseAdapter {
 
         //set class name, totalcount, boys count and girls count
         className.setText(schoolStrengthClassDatas.get(position).getName());
-        // A null total leaves whatever text the view already holds.
+        // A null total shows an empty count.
         if(schoolStrengthClassDatas.get(position).getTot() != null)
             totalCount.setText(schoolStrengthClassDatas.get(position).getTot());
+        else
+            totalCount.setText("");
         boysCount.setText(schoolStrengthClassDatas.get(position).getBoys());
         girlCount.setText(schoolStrengthClassDatas.get(position).getGirls());
 
