@@ -64,6 +64,8 @@ public class SettingVehicleListAdapter extends BaseAdapter implements Filterable
         if (vehicleRouteDataBeanArrayList.get(position).getRv_name() != null &&
                 vehicleRouteDataBeanArrayList.get(position).getRv_name().length() > 0) {
             holder.vech_route_name.setText(vehicleRouteDataBeanArrayList.get(position).getRv_name());
+        } else {
+            holder.vech_route_name.setText("");
         }
         return convertView;
     }
@@ -118,8 +120,8 @@ public class SettingVehicleListAdapter extends BaseAdapter implements Filterable
                         SettingVehicleRouteListData data = mOriginalValues.get(i);
                         // Case-insensitive substring match on name or refid. "bus" matches a name
                         // "School Bus 4" and also a refid containing "BUS".
-                        if (data.getRv_name().toLowerCase().contains(constraint.toString().toLowerCase()) ||
-                                data.getRefid().toLowerCase().contains(constraint.toString().toLowerCase())
+                        if ((data.getRv_name() != null && data.getRv_name().toLowerCase().contains(constraint.toString().toLowerCase())) ||
+                                (data.getRefid() != null && data.getRefid().toLowerCase().contains(constraint.toString().toLowerCase()))
                         ) {
                             filteredArrayNames.add(data);
                         }
