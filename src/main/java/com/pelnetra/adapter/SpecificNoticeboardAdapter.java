@@ -109,8 +109,8 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
     private ArrayList<MessageList> mOriginalMessages;
     private ReloadNoticeboardListener mReloadNoticeBoardListener;
     /**
-     * True only between onPrepared and completion or stop. stop() and release() are called on the
-     * shared player only while it is true.
+     * True only between onPrepared and completion or stop. stop() is called on the shared player
+     * only while it is true.
      */
     private boolean mIsPrepared;
     /**
@@ -122,6 +122,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
     private OnCommentImageClickListener mCommentClickedListener;
     private OnLikeCountClickListener mLikeCountClickListener;
     private NoticeboardScrollListener mNbScrollListener;
+    private ExoPlayer.EventListener mVideoListener;
 
     /**
      * These fields hold the views of the most recently bound video item. Each setVideoMessage call
@@ -356,6 +357,9 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
      * empty list, hides both containers.
      */
     private void setMedia(ViewHolder holder, MessageList messageList, int position) {
+        if (holder.mediaRelativeLayout.getTag() instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) holder.mediaRelativeLayout.getTag());
+        }
         holder.mediaRelativeLayout.removeAllViews();
         holder.audioRelativeLayout.removeAllViews();
         holder.audioRelativeLayout.setVisibility(View.GONE);
@@ -778,6 +782,8 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Utils.dismissProgressDialog();
+                                Toast.makeText(mContext, "Unable to play this audio", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -922,7 +928,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
 
                     if (mTotalTimeTextView != null) {
                         if (duration >= 60) {
-                            mTotalTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(0.0)));
+                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((int) duration / 60), new DecimalFormat("00").format((int) duration % 60)));
                         } else {
                             mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(duration)));
                         }
@@ -944,8 +950,15 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                 @Override
                 public void run() {
                     if (mContext instanceof Activity) {
-                        if (mMediaPlayer != null) {
-                            double currentTime = (mMediaPlayer.getCurrentPosition()) / 1000;
+                        final MediaPlayer mediaPlayer = mMediaPlayer;
+                        if (mediaPlayer != null) {
+                            double currentTime;
+                            try {
+                                currentTime = (mediaPlayer.getCurrentPosition()) / 1000;
+                            } catch (IllegalStateException e) {
+                                cancel();
+                                return;
+                            }
                             // This runs one second ahead of the integer seconds. For example, a
                             // position of 4,300 ms gives 4, then ceil(5.0) = 5.
                             mTime = (int) Math.ceil(currentTime + 1.0);
@@ -957,8 +970,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                                     }
                                     if (mProgressTimeTextView != null) {
                                         if (mTime >= 60) {
-                                            mTime = 0;
-                                            mProgressTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(mTime)));
+                                            mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(mTime / 60), new DecimalFormat("00").format(mTime % 60)));
                                         } else {
                                             mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(mTime)));
                                         }
@@ -1028,7 +1040,12 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                 // whatever another item loaded, so only the last bound video item plays.
                 player.prepare(loopingSource);
 
-                player.addListener(new ExoPlayer.EventListener() {
+                if (mVideoListener != null) {
+                    player.removeListener(mVideoListener);
+                }
+                mVideoListener = new ExoPlayer.EventListener() {
+                    private boolean mWasReady;
+
                     @Override
                     public void onTimelineChanged(Timeline timeline, Object manifest, int i) {
                         Log.v(TAG, "Listener-onTimelineChanged...");
@@ -1050,6 +1067,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
 
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                        mWasReady |= playbackState == ExoPlayer.STATE_READY;
                         Log.v(TAG, "Listener-onPlayerStateChanged..." + playbackState);
                     }
 
@@ -1064,14 +1082,17 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
 
                     }
 
-                    // Recovery restarts the same looping source of this bind from the beginning
-                    // and resumes playback.
+                    // After playback was ready, recovery restarts the same looping source of this
+                    // bind from the beginning and resumes playback.
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
                         Log.v(TAG, "Listener-onPlayerError...");
                         player.stop();
-                        player.prepare(loopingSource);
-                        player.setPlayWhenReady(true);
+                        if (mWasReady) {
+                            mWasReady = false;
+                            player.prepare(loopingSource);
+                            player.setPlayWhenReady(true);
+                        }
                     }
 
                     @Override
@@ -1090,7 +1111,8 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                     public void onSeekProcessed() {
 
                     }
-                });
+                };
+                player.addListener(mVideoListener);
 
                 // The thumbnail and play icon are hidden at once, and playback starts
                 // automatically once buffered.
@@ -1157,8 +1179,9 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                 Log.d(getClass().getName(), "Audio Player released");
                 if (mIsPrepared) {
                     mCommonMediaPlayer.stop();
+                }
+                if (mCommonMediaPlayer != null) {
                     mCommonMediaPlayer.release();
-
                 }
                 mIsPrepared = false;
                 clearAllMediaPlayerListeners(mCommonMediaPlayer);
@@ -1288,8 +1311,8 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
             Log.d(getClass().getName(), "Audio Player released");
             if (mIsPrepared) {
                 mCommonMediaPlayer.stop();
-                mCommonMediaPlayer.release();
             }
+            mCommonMediaPlayer.release();
             mIsPrepared = false;
             clearAllMediaPlayerListeners(mCommonMediaPlayer);
             mCommonMediaPlayer = null;
