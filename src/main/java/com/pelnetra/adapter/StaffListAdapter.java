@@ -71,12 +71,16 @@ public class StaffListAdapter extends BaseAdapter {
 
             holder = (ViewHolder) convertView.getTag();
 
-        // A row with a null or empty name is left unbound, so a recycled view keeps the previous
-        // row's name and image.
+        // A row with a null or empty name gets a blank name and a hidden image.
         if (studentIdList.get(position).getStu_name() != null && studentIdList.get(position).getStu_name().length() > 0) {
 
             holder.student_id.setText(studentIdList.get(position).getStu_name());
+            holder.profile_img.setVisibility(View.VISIBLE);
             holder.profile_img.setImageUrl(studentIdList.get(position).getStu_image(),true);
+        } else {
+
+            holder.student_id.setText("");
+            holder.profile_img.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
