@@ -52,6 +52,8 @@ public class TeaherSubDialogListAdapter extends RecyclerView.Adapter<TTTeacherDa
     public void onBindViewHolder(final TTTeacherDataRawHolder holder, int position) {
 
         final TTSubTeacherListData ttTeacherData = ttTeacherDatas.get(position);
+        holder.close_btn.setVisibility(View.GONE);
+        holder.close_btn.setOnClickListener(null);
         if (ttTeacherData.getTech_nm() != null && ttTeacherData.getTech_nm().length() > 0) {
             holder.teacher_name.setText(ttTeacherData.getTech_nm());
 
