@@ -18,7 +18,9 @@ import com.pelnetra.utils.Utils;
 import com.pelnetra.viewholder.TTLeaveTeacherDataRowHolder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Checklist of teachers for marking leave. The selection lives in the shared DataStorage
@@ -31,6 +33,7 @@ public class TimetableLeaveTeacherListAdapter extends RecyclerView.Adapter<TTLea
     private List<TTLeaveTeacherListData> mOriginalValues; // Original Values
     private final TimetableAddLeaveTeacherActivity activity;
     private TimetableAddLeaveTeacherActivityHelper helper;
+    private final Set<String> preselectedTeacherIds = new HashSet<>();
 
     public TimetableLeaveTeacherListAdapter(TimetableAddLeaveTeacherActivity activity, TimetableAddLeaveTeacherActivityHelper helper, ArrayList<TTLeaveTeacherListData> ttLeaveTeacherListDatas) {
         this.activity = activity;
@@ -54,10 +57,10 @@ public class TimetableLeaveTeacherListAdapter extends RecyclerView.Adapter<TTLea
 
         holder.contactCB.setVisibility(View.VISIBLE);
 
-        // Teachers with status "S" are added to the selection on every bind, so they show as
-        // checked; the status must be non-null. Unchecking one removes it, and the next bind adds
-        // it back.
-        if(contactDetails.getTech_abstat().equals("S")){
+        // Teachers with status "S" are added to the selection on their first bind only, so they
+        // show as checked; the status must be non-null. Unchecking one removes it, and it stays
+        // removed on later binds.
+        if(contactDetails.getTech_abstat().equals("S") && preselectedTeacherIds.add(contactDetails.getTech_id())){
             addContactCheckBoxStatus(contactDetails.getTech_id(), contactDetails.getTeh_nam());
         }
 
