@@ -55,10 +55,18 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
     @Override
     public void onBindViewHolder(TTSubTeacherDataRowHolder holder, final int position) {
 
-        // Rows with a null or empty name skip the name, image and circles. They still get the
-        // background and checkbox below.
+        // Rows with a null or empty name show no name and no circles and skip the image. They
+        // still get the background and checkbox below.
         final TTSubLeaveTeacherAllList contactDetails = ttSubLeaveTeacherAllLists.get(position);
 
+        holder.circle1.setVisibility(View.GONE);
+        holder.circle2.setVisibility(View.GONE);
+        holder.circle3.setVisibility(View.GONE);
+        holder.circle4.setVisibility(View.GONE);
+        holder.circle5.setVisibility(View.GONE);
+        holder.circle6.setVisibility(View.GONE);
+        holder.circle7.setVisibility(View.GONE);
+        holder.circle8.setVisibility(View.GONE);
         if (contactDetails.getTeh_nam() != null && contactDetails.getTeh_nam().length() > 0) {
             holder.teacher_name.setText(contactDetails.getTeh_nam());
             if (!contactDetails.getTech_img().equals("")) {
@@ -67,8 +75,7 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
 
             // Entry i drives circle i+1. Only indexes 0 to 7 have a circle, so entries past the
             // eighth are ignored. For example, per_sta {"Y","N","Y"} with per_nm "2" gives circle1
-            // block, circle2 free with underline and circle3 block, and leaves circles 4 to 8 as
-            // they were.
+            // block, circle2 free with underline and circle3 block, and hides circles 4 to 8.
             String per_sta[] = contactDetails.getPer_sta();
             if (per_sta != null) {
                 for (int i = 0; i < per_sta.length; i++) {
@@ -209,6 +216,8 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
                     }
                 }
             }
+        } else {
+            holder.teacher_name.setText("");
         }
         //change the background for even and odd rows
         if (position % 2 == 0) {
@@ -307,7 +316,7 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
 
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTSubLeaveTeacherAllList data = mOriginalValues.get(i);
-                        if (data.getTeh_nam().toLowerCase().contains(constraint.toString())) {
+                        if (data.getTeh_nam() != null && data.getTeh_nam().toLowerCase().contains(constraint.toString())) {
                             FilteredArrList.add(data);
                         }
                     }
