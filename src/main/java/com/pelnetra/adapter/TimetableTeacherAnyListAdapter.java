@@ -58,8 +58,18 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
         // white, and 1 and 3 are gray.
         final TTSubLeaveTeacherAnyList contactList = ttSubLeaveTeacherAnyLists.get(position);
 
-        // Rows with a null or empty name skip the name, photo and period circles, but still get
-        // the background and checkbox handling below.
+        holder.circle1.setVisibility(View.GONE);
+        holder.circle2.setVisibility(View.GONE);
+        holder.circle3.setVisibility(View.GONE);
+        holder.circle4.setVisibility(View.GONE);
+        holder.circle5.setVisibility(View.GONE);
+        holder.circle6.setVisibility(View.GONE);
+        holder.circle7.setVisibility(View.GONE);
+        holder.circle8.setVisibility(View.GONE);
+        holder.teacher_name.setText("");
+
+        // Rows with a null or empty name skip the name and photo and show no period circles, but
+        // still get the background and checkbox handling below.
         if (contactList.getTeh_nam() != null && contactList.getTeh_nam().length() > 0) {
             holder.teacher_name.setText(contactList.getTeh_nam());
             if (!contactList.getTech_img().equals("")) {
@@ -276,7 +286,7 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
      * The CheckBox toggles itself before onClick runs. Any click on a teacher with map_cls "N"
      * stores that teacher as the selection, so clicking an already checked box does not clear it:
      * the rebind in keepContactCheckBoxStatus checks it again. For a teacher mapped elsewhere, NO
-     * unchecks the box and stores nothing.
+     * restores the box to the stored selection and stores nothing; cancelling the dialog does the same.
      */
     private void checkBoxClickListener(final TTSubTeacherDataRowHolder contactListRawHolder, final TTSubLeaveTeacherAnyList contactDetails) {
         contactListRawHolder.contactCB.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +307,13 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
                     builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            contactListRawHolder.contactCB.setChecked(false);
+                            contactListRawHolder.contactCB.setChecked(getContactCheckBoxStatus(contactDetails.getTech_id(), contactDetails.getTeh_nam()));
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            contactListRawHolder.contactCB.setChecked(getContactCheckBoxStatus(contactDetails.getTech_id(), contactDetails.getTeh_nam()));
                         }
                     });
                     builder.create().show();
@@ -355,9 +371,8 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTSubLeaveTeacherAnyList dataNames = mOriginalValues.get(i);
                         // Case-insensitive substring match on the name; for example the query "ra"
-                        // matches names containing "Ra" or "RA". Every teacher name must be
-                        // non-null here, unlike in onBindViewHolder, which tolerates null names.
-                        if (dataNames.getTeh_nam().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        // matches names containing "Ra" or "RA". Rows with a null name never match.
+                        if (dataNames.getTeh_nam() != null && dataNames.getTeh_nam().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredArrayNames.add(dataNames);
                         }
                     }
