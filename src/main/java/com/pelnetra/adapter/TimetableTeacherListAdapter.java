@@ -50,6 +50,12 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
     @Override
     public void onBindViewHolder(TTSubTeacherDataRowHolder holder, final int position) {
         final TTSubLeaveTeacherClassList contactList = ttSubLeaveTeacherClassLists.get(position);
+        ImageView[] circles = {holder.circle1, holder.circle2, holder.circle3, holder.circle4,
+                holder.circle5, holder.circle6, holder.circle7, holder.circle8};
+        for (ImageView circle : circles) {
+            circle.setVisibility(View.GONE);
+        }
+        holder.teacher_name.setText("");
 
         if (contactList.getTeh_nam() != null && contactList.getTeh_nam().length() > 0) {
             holder.teacher_name.setText(contactList.getTeh_nam());
@@ -60,8 +66,6 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
             // the circle of the period being assigned (per_nm, 1-based) is underlined.
             String[] periodStatus = contactList.getPer_sta();
             if (periodStatus != null) {
-                ImageView[] circles = {holder.circle1, holder.circle2, holder.circle3, holder.circle4,
-                        holder.circle5, holder.circle6, holder.circle7, holder.circle8};
                 for (int periodIndex = 0; periodIndex < periodStatus.length && periodIndex < circles.length; periodIndex++) {
                     boolean current = Integer.parseInt(activity.per_nm) == periodIndex + 1;
                     circles[periodIndex].setVisibility(View.VISIBLE);
@@ -134,7 +138,7 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            contactListRawHolder.contactCB.setChecked(false);
+                            contactListRawHolder.contactCB.setChecked(getContactCheckBoxStatus(contactDetails.getTech_id(), contactDetails.getTeh_nam()));
                         }
                     });
                 }
@@ -142,12 +146,18 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
         });
     }
 
-    private void confirmMapped(TTSubLeaveTeacherClassList contactDetails, DialogInterface.OnClickListener yes, DialogInterface.OnClickListener no) {
+    private void confirmMapped(TTSubLeaveTeacherClassList contactDetails, DialogInterface.OnClickListener yes, final DialogInterface.OnClickListener no) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.alertDialogTheme);
         builder.setTitle("Warning");
         builder.setMessage("Teacher " + contactDetails.getTeh_nam() + " already mapped to Class - " + contactDetails.getMap_cls() + ".\n Do you want to map?");
         builder.setPositiveButton("YES", yes);
         builder.setNegativeButton("NO", no);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                no.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+            }
+        });
         builder.create().show();
     }
 
@@ -195,7 +205,7 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
                     results.values = mOriginalValues;
                 } else {
                     for (TTSubLeaveTeacherClassList dataNames : mOriginalValues) {
-                        if (dataNames.getTeh_nam().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        if (dataNames.getTeh_nam() != null && dataNames.getTeh_nam().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredArrayNames.add(dataNames);
                         }
                     }
