@@ -66,6 +66,7 @@ public class UnMappedAlertList_ItemAdapter extends ArrayAdapter<AlertSettingUnMa
         if (i != null) {
             TextViewWithFont vehName = (TextViewWithFont) v.findViewById(R.id.txt_veh_name_data);
             final CheckBox unMappendCB = (CheckBox) v.findViewById(R.id.unmapped_chk_btn);
+            unMappendCB.setChecked(false);
             ImageView busIV = (ImageView) v.findViewById(R.id.bus_button);
             LinearLayout call = (LinearLayout) v.findViewById(R.id.callLL);
 
@@ -100,6 +101,12 @@ public class UnMappedAlertList_ItemAdapter extends ArrayAdapter<AlertSettingUnMa
                         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                unMappendCB.setChecked(false);
+                            }
+                        });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 unMappendCB.setChecked(false);
                             }
                         });
