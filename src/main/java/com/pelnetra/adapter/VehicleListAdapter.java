@@ -65,10 +65,12 @@ public class VehicleListAdapter extends BaseAdapter implements Filterable {
         }
 
 
-        // Rows with a null or empty name do not have their text set here.
+        // Rows with a null or empty name have their text cleared here.
         if (vehicleRouteDataBeanArrayList.get(position).getRv_name() != null
                 && vehicleRouteDataBeanArrayList.get(position).getRv_name().length() > 0) {
             holder.vech_route_name.setText(vehicleRouteDataBeanArrayList.get(position).getRv_name());
+        } else {
+            holder.vech_route_name.setText("");
         }
 
 
