@@ -9,7 +9,7 @@ public class ViewConstants {
      * The target address is appended directly after "url=". Percent-encode it first, or its own
      * '&' and '?' parts become parameters of this outer URL.
      */
-    public static final String GOOGLE_DOCS_URL = "http://docs.google.com/gview?embedded=true&url=";
+    public static final String GOOGLE_DOCS_URL = "https://docs.google.com/gview?embedded=true&url=";
 
 
     // default section code for web service
