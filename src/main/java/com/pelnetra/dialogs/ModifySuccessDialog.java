@@ -19,6 +19,7 @@ import com.pelnetra.R;
 public class ModifySuccessDialog extends Dialog {
 
     private Context mContext;
+    private CountDownTimer mCountDownTimer;
 
     public ModifySuccessDialog(Context context) {
         super(context);
@@ -33,6 +34,23 @@ public class ModifySuccessDialog extends Dialog {
         setContentView(R.layout.modify_dialog_success);
         setUpWindow();
         setCountDownTimer();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mCountDownTimer == null) {
+            setCountDownTimer();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     private void setUpWindow() {
@@ -52,7 +70,7 @@ public class ModifySuccessDialog extends Dialog {
     private void setCountDownTimer() {
         // 4000 ms in total with 1000 ms ticks. onTick does nothing, so the only effect is the
         // dismiss in onFinish.
-        new CountDownTimer(4000, 1000) {
+        mCountDownTimer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 

@@ -15,6 +15,7 @@ import com.pelnetra.R;
 public class SuccessDialog extends Dialog {
 
     private Context mContext;
+    private CountDownTimer mCountDownTimer;
 
     public SuccessDialog(Context context) {
         super(context);
@@ -29,6 +30,23 @@ public class SuccessDialog extends Dialog {
         setContentView(R.layout.dialog_success);
         setUpWindow();
         setCountDownTimer();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mCountDownTimer == null) {
+            setCountDownTimer();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     /**
@@ -47,7 +65,7 @@ public class SuccessDialog extends Dialog {
     }
 
     private void setCountDownTimer() {
-        new CountDownTimer(4000, 1000) {
+        mCountDownTimer = new CountDownTimer(4000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
