@@ -191,12 +191,12 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
                     super.onScrollStateChanged(recyclerView, newState);
                 }
             });
-            // Refresh re-sends the request with the current cursor, search and filters. It does
-            // not reset the list first.
+            // Refresh re-sends the request from the first page with the current search and
+            // filters. It does not reset the list first.
             mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-
+                    mSeqCode = "0";
                     invokeDocumentListApi();
                 }
             });
@@ -230,6 +230,9 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
             public void onClick(View view) {
                mCalendarTextView.setVisibility(View.GONE);
                 mClearTextImage.setVisibility(View.GONE);
+                date = null;
+                mSeqCode = "0";
+                invokeDocumentListApi();
             }
         });
     }
@@ -463,6 +466,7 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
             mErrorTextView.setText(R.string.nb_empty);
         }
         Utils.dismissProgressDialog();
+        mSwipeLayout.setRefreshing(false);
     }
 
 
@@ -491,6 +495,7 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
     public void bookmarkResponseSuccess(BookMarkResponse response) {
         // Only res_stat "N" is acted on: it shows a toast and does a full reload. Any other status
         // is ignored.
+        Utils.dismissProgressDialog();
         if (response.getRes_stat().equals("N")) {
             Toast.makeText(getActivity(), "Bookmarked Updated", Toast.LENGTH_LONG).show();
             setUpDocumentList();
@@ -500,6 +505,7 @@ public class DocumentListFragment extends BaseFragment implements DocumentRespon
 
     @Override
     public void bookmarkResponseFailure(String message) {
+        Utils.dismissProgressDialog();
         if (null != message) {
             Utils.showAlertDialog(mContext, mContext.getResources().getString(R.string.error), message);
         }
