@@ -151,6 +151,8 @@ public class LikeFragment extends Fragment {
 	 * handling plural and singular text.
 	 * */
 	private void setUpTitleTextView(int noOfLikes) {
+		if(getContext()==null)
+			return;
 		// Both 0 and 1 take the singular string: 0 gives "0 like", 1 gives "1 like", 2 gives "2
 		// likes".
 		if(noOfLikes!=1 && noOfLikes!=0)
