@@ -345,6 +345,9 @@ public class NoticeboardFragment extends BaseFragment implements NoticeBoardResp
                 // Splits at the last dot, so "notes.v2.pdf" gives "notes.v2" and ".pdf". Joined
                 // again, the path is just folder + "/" + the name.
                 int lastIndex = mFileName.lastIndexOf(".");
+                if (lastIndex < 0) {
+                    lastIndex = mFileName.length();
+                }
                 String fName = mFileName.substring(0, lastIndex);
                 String extention = mFileName.substring(lastIndex);
                 File pdfFile = new File(folder.getAbsolutePath() + "/" + fName + extention);
@@ -608,7 +611,9 @@ public class NoticeboardFragment extends BaseFragment implements NoticeBoardResp
         if (nbResponse.getResStat().equals("S")) {
             if (nbResponse.getResData().getMsgList() == null) {
                 Log.e("management_app", "Empty noticeboard message list");
-                setUpRecyclerView();
+                if (mMessages == null) {
+                    setUpRecyclerView();
+                }
             } else {
                 if (mMessages == null) {
                     mMessages = nbResponse.getResData().getMsgList();
@@ -687,7 +692,7 @@ public class NoticeboardFragment extends BaseFragment implements NoticeBoardResp
         if (shouldRefreshRequired) {
             MessageList updatedMessage = DataStorage.getInstance().getUpdatedMessage();
             int updatePosition = DataStorage.getInstance().getUpdatePosition();
-            if (updatedMessage != null && mMessages.get(updatePosition).getMsgId().equals(updatedMessage.getMsgId())) {
+            if (updatedMessage != null && mMessages != null && updatePosition >= 0 && updatePosition < mMessages.size() && mMessages.get(updatePosition).getMsgId().equals(updatedMessage.getMsgId())) {
                 mMessages.set(updatePosition, updatedMessage);
                 mAdapter.notifyDataSetChanged();
             }
