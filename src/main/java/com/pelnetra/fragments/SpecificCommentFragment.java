@@ -81,8 +81,7 @@ public class SpecificCommentFragment extends BaseFragment {
 
     /**
      * This list is static, so it outlives this fragment and is shared by every instance.
-     * setUpTitle runs before the load returns and shows the size left by the previous load until
-     * then.
+     * onCreate empties it, so setUpTitle shows 0 until the load returns.
      */
     public static ArrayList<CommentListData> mCommentArrayList = new ArrayList<>();
 
@@ -125,6 +124,7 @@ public class SpecificCommentFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Arguments exist only when the fragment is created through getInstance.
         mMessage = getArguments().getParcelable(MESSAGE);
+        mCommentArrayList = new ArrayList<>();
         String comCount = (mMessage != null) ? mMessage.getComCnt() : "0";
         // A null message counts as 0. Otherwise getComCnt must hold a decimal integer, or parseInt
         // throws NumberFormatException.
@@ -318,8 +318,10 @@ public class SpecificCommentFragment extends BaseFragment {
     private void invokeLoadCommentRequest() {
         // Check network connection before invoking network call
         if (!Utils.isNetworkAvailable(getContext())) {
-            // Without a network the call returns before the empty text, dialog or list are
-            // touched.
+            // Without a network the call stops the refresh spinner and any open dialog, and
+            // returns before the empty text or list are touched.
+            mSwipeRefreshLayout.setRefreshing(false);
+            Utils.dismissProgressDialog();
             return;
         }
 
