@@ -152,6 +152,8 @@ public class SpecificLikeFragment extends Fragment {
     }
 
     private void setUpTitleTextView(int noOfLikes) {
+        if (getContext() == null)
+            return;
         // 0 and 1 use the singular string, anything else the plural. For example, 1 gives "1 like"
         // and 2 gives "2 likes".
         if (noOfLikes == 1 || noOfLikes == 0) {
