@@ -138,10 +138,10 @@ public class AdmissionActivityHelper {
 			}
 
 			// One divider sits between each pair of rows. For example, 3 rows of 48 px with a 2 px
-			// divider give 144 + 2 × 2 = 148 px. With no rows the term is negative, leaving the
-			// height at minus one divider.
+			// divider give 144 + 2 × 2 = 148 px. With no rows the term is zero, leaving the
+			// height at zero.
 			int totalDividersHeight = listView.getDividerHeight() *
-					(numberOfItems - 1);
+					Math.max(0, numberOfItems - 1);
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			params.height = totalItemsHeight + totalDividersHeight;

@@ -178,10 +178,10 @@ public class AttendanceActivityHelper {
             }
 
             // One divider between each pair of rows. For example, 5 rows of 60 px with a 1 px
-            // divider give 300 + 4 × 1 = 304 px. With no rows the term is negative, leaving the
-            // height at minus one divider.
+            // divider give 300 + 4 × 1 = 304 px. With no rows the term is zero, leaving the
+            // height at zero.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(0, numberOfItems - 1);
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalItemsHeight + totalDividersHeight;
