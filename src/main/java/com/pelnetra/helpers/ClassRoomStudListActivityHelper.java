@@ -73,7 +73,7 @@ public class ClassRoomStudListActivityHelper {
                     }
                     @Override
                     public void onSuccess(int arg0, Header[] headers, String arg1) {
-                        if (arg1 != null) {
+                        if (arg1 != null && !arg1.trim().isEmpty()) {
                             Gson gson = new Gson();
                             BaseResponseBean baseResponseBean = gson.fromJson(arg1,BaseResponseBean.class);
                             Utils.dismissProgressDialog(activity);
