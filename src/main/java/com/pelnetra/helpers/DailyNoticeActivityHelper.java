@@ -34,6 +34,7 @@ public class DailyNoticeActivityHelper {
 	final LinearLayoutManager mLayoutManager;
 	private String schoolId, searchText = "";
 	int visibleItemCount, totalItemCount, pastVisiblesItems;
+	private boolean isLoading = false;
 
 	public DailyNoticeActivityHelper(Activity activity, String schoolId, RecyclerView schoolLV) {
 		this.activity = activity;
@@ -62,6 +63,7 @@ public class DailyNoticeActivityHelper {
 			@Override
 			public void onFailure(final int statusCode, final Header[] headers, final String responseString,
 								  final Throwable throwable) {
+				isLoading = false;
 				Utils.dismissProgressDialog(activity);
 
 				if (!Utils.isNetworkAvailable(activity)) {
@@ -73,6 +75,7 @@ public class DailyNoticeActivityHelper {
 
 			@Override
 			public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
+				isLoading = false;
 
 				if (responseString != null) {
 
@@ -80,6 +83,11 @@ public class DailyNoticeActivityHelper {
 					final BaseResponseBean baseBean = gson.fromJson(responseString, BaseResponseBean.class);
 
 					Utils.dismissProgressDialog(activity);
+
+					if (baseBean == null) {
+						Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+						return;
+					}
 
 					if (baseBean.getRes_stat().equals("S")) {
 						final MessageList response = gson.fromJson(responseString, MessageList.class);
@@ -158,7 +166,8 @@ public class DailyNoticeActivityHelper {
 				pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
 
 				//check for scroll down
-				if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && !(DataStorage.getInstance().getSeqCode().equals("0"))) {
+				if (!isLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount && !(DataStorage.getInstance().getSeqCode().equals("0"))) {
+					isLoading = true;
 					Utils.showProgressDialog(activity, false, activity.getString(R.string.loading_message));
 					// Later pages use the helper's schoolId and the search of the first page.
 					requestForMessageList(schoolId, searchText);
