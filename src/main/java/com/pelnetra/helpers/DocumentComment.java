@@ -60,6 +60,10 @@ public class DocumentComment extends DialogFragment
         this.noticeboardFragment = detailsActivity;
     }
 
+    public DocumentComment()
+    {
+    }
+
 
     @NonNull
     @Override
@@ -67,6 +71,10 @@ public class DocumentComment extends DialogFragment
     {
 
         Dialog dialog = new Dialog(getActivity());
+        if (noticeboardFragment == null && getActivity() instanceof DocListViewDetailsActivity)
+        {
+            noticeboardFragment = (DocListViewDetailsActivity) getActivity();
+        }
         // requestFeature has to come before setContentView, because the window rejects feature
         // requests once content is set.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
