@@ -65,6 +65,9 @@ public class DocumentFilter extends DialogFragment
 
     private String StatusArrayFlag[] = {};
 
+    public DocumentFilter() {
+    }
+
     public DocumentFilter(DocumentListFragment detailsActivity) {
         this.noticeboardFragment = detailsActivity;
     }
@@ -225,7 +228,9 @@ public class DocumentFilter extends DialogFragment
                 }
 
                 // Argument order is bookmark, status codes, approver 1, approver 2, watcher.
-                noticeboardFragment.saveFilterRequest(bookMark,strings,isApprover1Flag,isApprover2Flag ,mIsWActchFlag);
+                if (noticeboardFragment != null) {
+                    noticeboardFragment.saveFilterRequest(bookMark,strings,isApprover1Flag,isApprover2Flag ,mIsWActchFlag);
+                }
                 dismiss();
 
             }
