@@ -55,6 +55,10 @@ public class DocumentFilterDetails extends DialogFragment
 
 
 
+    public DocumentFilterDetails()
+    {
+    }
+
     public DocumentFilterDetails(DocListViewDetailsActivity detailsActivity)
     {
         this.noticeboardFragment = detailsActivity;
@@ -69,6 +73,11 @@ public class DocumentFilterDetails extends DialogFragment
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
     {
+
+        if (noticeboardFragment == null && getActivity() instanceof DocListViewDetailsActivity)
+        {
+            noticeboardFragment = (DocListViewDetailsActivity) getActivity();
+        }
 
         Dialog dialog=new Dialog(getActivity());
         // requestFeature must come before setContentView, or the window rejects it.
