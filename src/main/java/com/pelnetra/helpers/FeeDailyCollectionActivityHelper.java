@@ -165,7 +165,7 @@ public class FeeDailyCollectionActivityHelper implements CompoundButton.OnChecke
                             feeCollectionList.add(feeCollection);
                         }
                         // The maps are rebuilt only when at least one day came back. An empty
-                        // result leaves the previous maps and adapter on screen. If two days parse
+                        // result clears the previous maps and adapter. If two days parse
                         // to the same millis, the later lists replace the earlier ones, but the
                         // key keeps its first insertion position.
                         if (feeCollectionList != null && feeCollectionList.size() > 0) {
@@ -179,6 +179,11 @@ public class FeeDailyCollectionActivityHelper implements CompoundButton.OnChecke
                                 modeMap.put(millis, feeCollection.getModeWiseCollectionAmount());
                             }
                             setToView();
+                        } else {
+                            categoryMap = null;
+                            classMap = null;
+                            modeMap = null;
+                            listView.setAdapter(null);
                         }
                     } else if (baseResponseBean.getRes_stat().equals("E")) {
                         com.pelnetra.model.error.Error error = gson.fromJson(response, com.pelnetra.model.error.Error.class);
