@@ -113,15 +113,15 @@ public class FeeDashBoardActivityHelper {
             FeeHomeDayColList feeHomeDayColList = feeHomeData.getRes_data().getDay_cols().get(i);
             String day_col = feeHomeDayColList.getDay_col();
 
-            // A null or empty value is drawn as a zero bar. Any other value must be whole-number
-            // text, because Integer.parseInt rejects decimals such as "12.5".
-            if (day_col == null || day_col.equalsIgnoreCase("0") || day_col.equalsIgnoreCase("")) {
+            // A null, "null" or empty value is drawn as a zero bar. Any other value must be numeric
+            // text, which may carry decimals such as "12.5".
+            if (day_col == null || day_col.equalsIgnoreCase("null") || day_col.equalsIgnoreCase("0") || day_col.equalsIgnoreCase("")) {
                 day_col = "0";
             }
 
             // The x index i pairs each bar with the label at the same position in xValues, so both
             // lists must be filled in the same order and to the same length.
-            barEntries.add(new BarEntry(Integer.parseInt(day_col), i));
+            barEntries.add(new BarEntry(Float.parseFloat(day_col), i));
             xValues.add(feeHomeDayColList.getDat_val());
         }
 
