@@ -23,8 +23,10 @@ import com.pelnetra.views.TextViewWithFont;
 import com.pelnetra.webservices.AbstractWebServiceClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.DoughnutChart;
@@ -247,15 +249,17 @@ public class FeeForcastActivityHelper {
 			paid = Integer.parseInt(fCastBeen.getTot_paid());
 			mArrayList.add(1, paid);
 		}
-		if (fCastBeen.getTot_col() != null && !fCastBeen.getTot_col().equalsIgnoreCase("")) {
+		if (fCastBeen.getTot_con() != null && !fCastBeen.getTot_con().equalsIgnoreCase("")) {
 			int concession;
 			concession = Integer.parseInt(fCastBeen.getTot_con());
 			mArrayList.add(2, concession);
-		}
-		if (fCastBeen.getTot_upaid() != null && !fCastBeen.getTot_col().equalsIgnoreCase("")) {
+		} else
+			mArrayList.add(2, 0);
+		if (fCastBeen.getTot_upaid() != null && !fCastBeen.getTot_upaid().equalsIgnoreCase("")) {
 			unpaid = Integer.parseInt(fCastBeen.getTot_upaid());
 			mArrayList.add(3, unpaid);
-		}
+		} else
+			mArrayList.add(3, 0);
 		// Skipped fields stay 0 here, so the sum counts only what was parsed. For example, paid
 		// 6000 and unpaid 4000 give 10000.
 		coll = paid + unpaid;
@@ -306,12 +310,14 @@ public class FeeForcastActivityHelper {
 
 	/**
 	 * The Integer is unboxed and divided by a double, so this is floating division. For example,
-	 * 2500 paid of 10000 total gives 25.0. Index 0 must be non-zero for a finite result.
+	 * 2500 paid of 10000 total gives 25.0. A zero at index 0 gives 0.
 	 */
 	private double getPercentage(String string,
 			ArrayList<Integer> mTotalList) {
 		double paidper = 0D;
 		double collection = mTotalList.get(0);
+		if (collection == 0D)
+			return paidper;
 		if (string.equalsIgnoreCase(PAID)) {
 			paidper = (mTotalList.get(1) / collection) * 100D;
 		} else if (string.equalsIgnoreCase(UNPAID)) {
@@ -320,9 +326,9 @@ public class FeeForcastActivityHelper {
 			paidper = (mTotalList.get(2) / collection) * 100D;
 		}
 		// Formatting with "#.##" and parsing back rounds to at most two decimals, so 1/3 gives
-		// 33.33. The text uses the default locale's decimal separator, and Double.valueOf reads it
-		// only when that separator is a dot.
-		DecimalFormat decimalFormat = new DecimalFormat("#.##");
+		// 33.33. The text always uses a dot as the decimal separator, which Double.valueOf reads.
+		DecimalFormat decimalFormat = new DecimalFormat("#.##",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(decimalFormat.format(paidper));
 	}
 
