@@ -200,11 +200,14 @@ public class FeeUnPaidActivityHelper implements CompoundButton.OnCheckedChangeLi
 	
 	/**
 	 * Called for both radio buttons, once for the one losing the check and once for the one
-	 * gaining it, so isChecked picks the newly chosen tab. Relies on feeCollection having been set
-	 * by a successful response.
+	 * gaining it, so isChecked picks the newly chosen tab. Does nothing until feeCollection has
+	 * been set by a successful response.
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		if (feeCollection == null) {
+			return;
+		}
 		if (arg0.getId() == R.id.categoryTab) {
 			if (arg0.isChecked()) {
 				if (feeCollection.getCategoryWiseCollectionAmount() != null
