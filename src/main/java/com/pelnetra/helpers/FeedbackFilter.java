@@ -47,12 +47,18 @@ public class FeedbackFilter extends DialogFragment {
 
     public static String sch_id = "";
 
+    public FeedbackFilter() {
+    }
+
     public FeedbackFilter(FeedBackListActivity noticeboardFragment) {
         this.noticeboardFragment = noticeboardFragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (noticeboardFragment == null) {
+            noticeboardFragment = (FeedBackListActivity) getActivity();
+        }
         Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
