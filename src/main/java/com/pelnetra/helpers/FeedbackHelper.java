@@ -61,6 +61,9 @@ public class FeedbackHelper {
 					Gson gson = new Gson();
 					BaseResponseBean responseBean = gson.fromJson(responseString, BaseResponseBean.class);
 					Utils.dismissProgressDialog(activity);
+					if (responseBean == null) {
+						return;
+					}
 					// Only "S" closes the form with a confirmation toast. "N" leaves it open so
 					// the user can send again.
 					if (responseBean.getRes_stat().equals("S")) {
