@@ -43,6 +43,9 @@ public class Filter extends DialogFragment {
 
     public static String sch_id = "";
 
+    public Filter() {
+    }
+
     public Filter(NoticeboardFragment noticeboardFragment) {
         this.noticeboardFragment = noticeboardFragment;
     }
@@ -84,7 +87,9 @@ public class Filter extends DialogFragment {
             public void onClick(View v) {
                 // Submit sends every entry of the shared collection, checked or not.
                 ArrayList<FilterResponseData> ids = DataStorage.getInstance().getFilterCollection();
-                noticeboardFragment.saveFilterRequest(ids);
+                if (noticeboardFragment != null) {
+                    noticeboardFragment.saveFilterRequest(ids);
+                }
             }
         });
         mcloseBtn.setOnClickListener(new View.OnClickListener() {
