@@ -130,10 +130,12 @@ public class AdmissionActivityHelper {
 
 			int numberOfItems = listAdapter.getCount();
 			int totalItemsHeight = 0;
+			int listWidth = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+			int widthSpec = listView.getWidth() > 0 ? View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.EXACTLY) : 0;
 			for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
-				// A null convertView builds a fresh row each time, and measure(0, 0) asks for its
-				// natural size with no constraint.
-				View item = listAdapter.getView(itemPos, null, listView);item.measure(0, 0);
+				// A null convertView builds a fresh row each time, measured at the list's content
+				// width once the list has been laid out, so wrapped text is counted in its height.
+				View item = listAdapter.getView(itemPos, null, listView);item.measure(widthSpec, 0);
 				totalItemsHeight += item.getMeasuredHeight();
 			}
 

@@ -147,17 +147,19 @@ public class SchoolStrengthActivityHelper {
 
             // Get total height of all items.
             int totalItemsHeight = 0;
+            int listWidth = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+            int widthSpec = listView.getWidth() > 0 ? View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.EXACTLY) : 0;
             for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
                 View item = listAdapter.getView(itemPos, null, listView);
-                // measure(0, 0) passes UNSPECIFIED for both dimensions, so each row reports its
-                // natural height without the list's width as a limit.
-                item.measure(0, 0);
+                // Each row is measured at the list's content width once the list has been laid
+                // out, with an UNSPECIFIED height, so wrapped text is counted in its height.
+                item.measure(widthSpec, 0);
                 totalItemsHeight += item.getMeasuredHeight();
             }
 
             // Get total height of all item dividers.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(numberOfItems - 1, 0);
 
             // Set list height.
             ViewGroup.LayoutParams params = listView.getLayoutParams();
