@@ -52,10 +52,9 @@ public class SpecificFeedbackActivityHelper {
 
                     Utils.dismissProgressDialog(activity);
 
-                    // Only the offline path stops the swipe-refresh spinner. The server-error path
-                    // leaves it unchanged.
+                    // Both the offline path and the server-error path stop the swipe-refresh spinner.
+                    activity.mSwipeLayout.setRefreshing(false);
                     if (!Utils.isNetworkAvailable(activity)){
-                        activity.mSwipeLayout.setRefreshing(false);
                         Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
                     }else{
 
@@ -71,6 +70,10 @@ public class SpecificFeedbackActivityHelper {
                         BaseResponseBean baseResponseBean = gson.fromJson(responseString,BaseResponseBean.class);
                         Utils.dismissProgressDialog(activity);
                         Log.d("tag",responseString);
+                        if (baseResponseBean == null) {
+                            activity.mSwipeLayout.setRefreshing(false);
+                            return;
+                        }
 
                         // On "S" the thread data is handed to activity.requestForFeedbackList.
                         // Other statuses besides "N" get no handling here.
@@ -141,10 +144,14 @@ public class SpecificFeedbackActivityHelper {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Utils.dismissProgressDialog(activity);
                 if (responseString != null){
 
                     Gson gson = new Gson();
                     BaseResponseBean baseResponseBean = gson.fromJson(responseString,BaseResponseBean.class);
+                    if (baseResponseBean == null) {
+                        return;
+                    }
 
                     // Success clears the input and hides the keyboard before reloading, so the
                     // next typed text starts empty.
