@@ -43,6 +43,7 @@ public class SplashActivityHelper {
         AbstractWebServiceClient.post("https://portal.example/api/mapp5.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                Utils.dismissProgressDialog(activity);
                 // No connectivity gets its own message, and the return makes sure only one alert
                 // is shown.
                 if (!Utils.isNetworkAvailable(activity)) {

@@ -262,6 +262,7 @@ public class WelcomeActivityHelper {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
                 } else {
