@@ -138,6 +138,19 @@ public class AssignmentTest {
         }
     }
 
+    @Test
+    public void evaluationOpensTheMenusAddressFromTheFeeNotificationAndFeedbackScreens() {
+        AppDriver app = FeeTest.feeDashboard(); // the fee dashboard's drawer first
+        for (String from : new String[] {"Fee Management", "Fee Collection", "Notifications", "Feedback"}) {
+            if (!from.equals("Fee Management")) {
+                app.drawer(from);
+            }
+            app.drawer("EV");
+            WebView web = (WebView) app.find("opwebview");
+            assertEquals(from, "https://schoolapp.example/evaluation/sch001", shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
     static void search(AppDriver app, String text) {
         EditText search = (EditText) app.find("messageSearchET");
         search.setText(text);
