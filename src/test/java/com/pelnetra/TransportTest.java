@@ -107,6 +107,13 @@ public class TransportTest {
     }
 
     @Test
+    public void evaluationFromTheLiveMapOpensTheMenusAddress() {
+        AppDriver app = drawer("TP");
+        app.drawer("EV");
+        assertEquals("https://schoolapp.example/evaluation/sch001", shadowOf((android.webkit.WebView) app.find("opwebview")).getLastLoadedUrl());
+    }
+
+    @Test
     public void aPushedPositionMovesEachBus() throws Exception {
         AppDriver app = drawer("TP");
         String[][] buses = {{"BUS1", "KL-07-AB-1234"}, {"BUS2", "KL-07-CD-5678"}};
