@@ -182,6 +182,18 @@ public class TransportTest {
     }
 
     @Test
+    public void aVehicleWithNoTripsLeavesNoStopsOfTheLastRoute() {
+        AppDriver app = drawer("TP");
+        app.tapText("Trip history");
+        app.tap("calendar_btn");
+        app.date(LocalDate.now().minusDays(1));
+        assertEquals(1, titled(app, "Kakkanad Junction").size());
+        app.tap("vehicle_headerRL");
+        app.tapText("KL-07-EF-2468 (Van 1)");
+        assertEquals(0, titled(app, "Kakkanad Junction").size());
+    }
+
+    @Test
     public void alertSettingsSwitchMapAndPickAVehicle() {
         AppDriver app = drawer("TP");
         app.tapText("Alert settings");
