@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.pelnetra.activities.AudioPlay;
 import com.pelnetra.activities.ClibVimeoActivity;
 import com.pelnetra.activities.ContentImageActivity;
 import com.pelnetra.activities.ContentLibraryActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -208,6 +210,18 @@ public class ContentTest {
         app.tap("lay");
         assertEquals(ClibVimeoActivity.class, app.current().getClass());
         assertEquals("76979871", app.current().getIntent().getStringExtra("Video_url"));
+    }
+
+    @Test
+    public void anAudioItemPlaysAndShowsItsWholeLength() throws Exception {
+        AppDriver.phoneParts();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+        AppDriver app = open("Content Library");
+        search(app, "folk");
+        app.tap("lay");
+        assertEquals(AudioPlay.class, app.current().getClass());
+        app.tap("nb_audioPlay_ImageView");
+        assertTrue(app.shows("03:05"));
     }
 
     @Test
