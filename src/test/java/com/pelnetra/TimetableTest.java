@@ -201,6 +201,21 @@ public class TimetableTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp-normal")
+    public void aTeacherOnLeaveUncheckedStaysUncheckedAfterASearch() {
+        AppDriver app = TransportTest.drawer("TT");
+        app.tap("addLeaveTeacher_btn");
+        tapRecyclerRow(app, "teacherListView", "Fathima Beevi"); // on leave this afternoon: unchecked
+        app.type("teacherSearchET", "Meera");
+        app.type("teacherSearchET", "");
+        tapRecyclerRow(app, "teacherListView", "Meera Nair");
+        app.tap("fullday_tab");
+        app.tap("contactDoneButton");
+        assertTrue(records("tt_leaves").toString().contains("\"tech_id\":\"ST03\",\"lev_typ\":\"FD\""));
+        assertFalse(records("tt_leaves").toString().contains("\"tech_id\":\"ST07\",\"lev_typ\":\"FD\""));
+    }
+
+    @Test
     public void aSubstituteIsChosenForAPeriodSavedAndShown() {
         AppDriver app = TransportTest.drawer("TT");
         app.tap("subs_tab_selectionLL");
