@@ -98,6 +98,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aHomeMenuRowReusingTheTimetableRowsViewDoesNotOpenTheTimetable() {
+        AppDriver app = openDrawerEntry("Daily Notices");
+        app.tap("fragNb_actionButton_ImageView");
+        android.widget.ListView menu = (android.widget.ListView) app.find("homeListView");
+        int tt = -1, at = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            String code = ((com.pelnetra.model.homestatus.HomeStatusListData) menu.getItemAtPosition(i)).getMen_code();
+            tt = code.equals("TT") ? i : tt;
+            at = code.equals("AT") ? i : at;
+        }
+        // As when scrolling: the Timetable row's view is reused for the Attendance row.
+        android.view.View row = menu.getAdapter().getView(at, menu.getAdapter().getView(tt, null, menu), menu);
+        row.findViewById(R.id.rightBoxRL).performClick();
+        app.settle();
+        assertEquals(HomeActivity.class, app.current().getClass());
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void dailyNoticesListPageAndSearch() {
         AppDriver app = openSchool();
