@@ -203,4 +203,14 @@ public class DocumentTest {
         assertTrue(app.shows("Bus route revision"));
         assertFalse(app.shows("Library book list"));
     }
+
+    @Test
+    public void clearingThePickedDateShowsEveryDocumentAgain() {
+        AppDriver app = ContentTest.open("Documents");
+        app.tap("docment_calendar_ImageView");
+        app.date(LocalDate.now().minusDays(3));
+        assertFalse(app.shows("Library book list"));
+        app.tap("clear_dateText");
+        assertTrue(app.shows("Library book list"));
+    }
 }
