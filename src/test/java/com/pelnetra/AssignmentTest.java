@@ -21,6 +21,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 import com.pelnetra.activities.AssignmentActivity;
 import com.pelnetra.activities.AssignmentStudentListActivity;
+import com.pelnetra.activities.AudioRecordingActivity;
 import com.pelnetra.activities.ClassDairyListViewActivity;
 import com.pelnetra.activities.ComposeActivityAssign;
 import com.pelnetra.activities.ComposeClassDiaryActivity;
@@ -267,6 +268,19 @@ public class AssignmentTest {
         countDown(app);
         assertFalse(app.shows("Leaf and bark collection"));
         assertEquals(null, find("ct_assignments", "title", "Leaf and bark collection"));
+    }
+
+    @Test
+    public void backFromTheRecorderClosesTheNewAssignment() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.drawer("AS");
+        app.tap("fragNb_addPost_ImageView");
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap("frag_post_Audio_ImageButton");
+        assertEquals(AudioRecordingActivity.class, app.current().getClass());
+        app.tap("titleLayout_left_TextView");
+        assertEquals(AssignmentActivity.class, app.current().getClass());
     }
 
     @Test
