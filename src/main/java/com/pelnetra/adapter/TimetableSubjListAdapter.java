@@ -53,15 +53,7 @@ public class TimetableSubjListAdapter extends RecyclerView.Adapter<TTSubTeacherD
 
         TTSubLeaveTeacherSubList contactDetails = ttSubLeaveTeacherSubLists.get(i);
 
-        contactListRawHolder.teacher_name.setText("");
-        contactListRawHolder.circle1.setVisibility(View.GONE);
-        contactListRawHolder.circle2.setVisibility(View.GONE);
-        contactListRawHolder.circle3.setVisibility(View.GONE);
-        contactListRawHolder.circle4.setVisibility(View.GONE);
-        contactListRawHolder.circle5.setVisibility(View.GONE);
-        contactListRawHolder.circle6.setVisibility(View.GONE);
-        contactListRawHolder.circle7.setVisibility(View.GONE);
-        contactListRawHolder.circle8.setVisibility(View.GONE);
+        contactListRawHolder.clear();
         // Rows with a null or empty teacher name skip both the name and the period circles.
         if (contactDetails.getTeh_nam() != null && contactDetails.getTeh_nam().length() > 0) {
             contactListRawHolder.teacher_name.setText(contactDetails.getTeh_nam());

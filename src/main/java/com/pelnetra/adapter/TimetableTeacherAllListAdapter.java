@@ -59,14 +59,7 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
         // still get the background and checkbox below.
         final TTSubLeaveTeacherAllList contactDetails = ttSubLeaveTeacherAllLists.get(position);
 
-        holder.circle1.setVisibility(View.GONE);
-        holder.circle2.setVisibility(View.GONE);
-        holder.circle3.setVisibility(View.GONE);
-        holder.circle4.setVisibility(View.GONE);
-        holder.circle5.setVisibility(View.GONE);
-        holder.circle6.setVisibility(View.GONE);
-        holder.circle7.setVisibility(View.GONE);
-        holder.circle8.setVisibility(View.GONE);
+        holder.clear();
         if (contactDetails.getTeh_nam() != null && contactDetails.getTeh_nam().length() > 0) {
             holder.teacher_name.setText(contactDetails.getTeh_nam());
             if (!contactDetails.getTech_img().equals("")) {
@@ -216,8 +209,6 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
                     }
                 }
             }
-        } else {
-            holder.teacher_name.setText("");
         }
         //change the background for even and odd rows
         if (position % 2 == 0) {

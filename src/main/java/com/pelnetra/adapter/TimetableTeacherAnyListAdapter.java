@@ -58,15 +58,7 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
         // white, and 1 and 3 are gray.
         final TTSubLeaveTeacherAnyList contactList = ttSubLeaveTeacherAnyLists.get(position);
 
-        holder.circle1.setVisibility(View.GONE);
-        holder.circle2.setVisibility(View.GONE);
-        holder.circle3.setVisibility(View.GONE);
-        holder.circle4.setVisibility(View.GONE);
-        holder.circle5.setVisibility(View.GONE);
-        holder.circle6.setVisibility(View.GONE);
-        holder.circle7.setVisibility(View.GONE);
-        holder.circle8.setVisibility(View.GONE);
-        holder.teacher_name.setText("");
+        holder.clear();
 
         // Rows with a null or empty name skip the name and photo and show no period circles, but
         // still get the background and checkbox handling below.

@@ -50,12 +50,7 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
     @Override
     public void onBindViewHolder(TTSubTeacherDataRowHolder holder, final int position) {
         final TTSubLeaveTeacherClassList contactList = ttSubLeaveTeacherClassLists.get(position);
-        ImageView[] circles = {holder.circle1, holder.circle2, holder.circle3, holder.circle4,
-                holder.circle5, holder.circle6, holder.circle7, holder.circle8};
-        for (ImageView circle : circles) {
-            circle.setVisibility(View.GONE);
-        }
-        holder.teacher_name.setText("");
+        holder.clear();
 
         if (contactList.getTeh_nam() != null && contactList.getTeh_nam().length() > 0) {
             holder.teacher_name.setText(contactList.getTeh_nam());
@@ -66,6 +61,8 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
             // the circle of the period being assigned (per_nm, 1-based) is underlined.
             String[] periodStatus = contactList.getPer_sta();
             if (periodStatus != null) {
+                ImageView[] circles = {holder.circle1, holder.circle2, holder.circle3, holder.circle4,
+                        holder.circle5, holder.circle6, holder.circle7, holder.circle8};
                 for (int periodIndex = 0; periodIndex < periodStatus.length && periodIndex < circles.length; periodIndex++) {
                     boolean current = Integer.parseInt(activity.per_nm) == periodIndex + 1;
                     circles[periodIndex].setVisibility(View.VISIBLE);

@@ -43,4 +43,12 @@ public class TTSubTeacherDataRowHolder extends RecyclerView.ViewHolder {
         circle7 = itemView.findViewById(R.id.circle7);
         circle8 = itemView.findViewById(R.id.circle8);
     }
+
+    /** Clears what a reused row showed: the name, and every period circle hidden. */
+    public void clear() {
+        teacher_name.setText("");
+        for (ImageView circle : new ImageView[] {circle1, circle2, circle3, circle4, circle5, circle6, circle7, circle8}) {
+            circle.setVisibility(View.GONE);
+        }
+    }
 }
