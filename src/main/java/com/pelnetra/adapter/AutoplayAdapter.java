@@ -415,7 +415,7 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
                     if (mTotalTimeTextView != null) {
                         // Under a minute the label reads "00:ss", e.g. 42 s shows "00:42".
                         if (audioNumber >= 60) {
-                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((int) audioNumber / 60), new DecimalFormat("00").format(audioNumber % 60)));
+                            mTotalTimeTextView.setText(NoticeboardAdapter.formatTime((int) audioNumber));
 
                         } else {
                             mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(audioNumber)));
@@ -459,7 +459,7 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
                                     }
                                     if (mProgressTimeTextView != null) {
                                         if (elapsed >= 60) {
-                                            mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(elapsed / 60), new DecimalFormat("00").format(elapsed % 60)));
+                                            mProgressTimeTextView.setText(NoticeboardAdapter.formatTime(elapsed));
                                         } else {
                                             mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(elapsed)));
                                         }

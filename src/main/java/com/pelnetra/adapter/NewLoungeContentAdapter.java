@@ -2118,9 +2118,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     mSeekBar.setMax(duration);
                     if (mTotalTimeTextView != null) {
                         if (duration >= 60) {
-                            mTotalTimeTextView.setText(
-                                    String.format("%s:%s", new DecimalFormat("00").format(duration / 60),
-                                            new DecimalFormat("00").format(duration % 60)));
+                            mTotalTimeTextView.setText(NoticeboardAdapter.formatTime(duration));
                         } else {
                             mTotalTimeTextView.setText(
                                     String.format("00:%s", new DecimalFormat("00").format(duration)));
@@ -2163,9 +2161,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                                     if (mProgressTimeTextView != null) {
                                         if (mTime >= 60) {
                                             mProgressTimeTextView
-                                                    .setText(String.format("%s:%s",
-                                                            new DecimalFormat("00").format(mTime / 60),
-                                                            new DecimalFormat("00").format(mTime % 60)));
+                                                    .setText(NoticeboardAdapter.formatTime(mTime));
                                         } else {
                                             mProgressTimeTextView
                                                     .setText(String.format("00:%s",

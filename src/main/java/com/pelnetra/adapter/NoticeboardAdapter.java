@@ -1141,7 +1141,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         }
     }
 
-    private static String formatTime(int seconds) {
+    static String formatTime(int seconds) {
         DecimalFormat twoDigits = new DecimalFormat("00");
         return twoDigits.format(seconds / 60) + ":" + twoDigits.format(seconds % 60);
     }

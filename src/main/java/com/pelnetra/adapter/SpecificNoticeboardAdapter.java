@@ -928,7 +928,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
 
                     if (mTotalTimeTextView != null) {
                         if (duration >= 60) {
-                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((int) duration / 60), new DecimalFormat("00").format((int) duration % 60)));
+                            mTotalTimeTextView.setText(NoticeboardAdapter.formatTime((int) duration));
                         } else {
                             mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(duration)));
                         }
@@ -970,7 +970,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                                     }
                                     if (mProgressTimeTextView != null) {
                                         if (mTime >= 60) {
-                                            mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(mTime / 60), new DecimalFormat("00").format(mTime % 60)));
+                                            mProgressTimeTextView.setText(NoticeboardAdapter.formatTime(mTime));
                                         } else {
                                             mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(mTime)));
                                         }
