@@ -36,7 +36,6 @@ public class NewLoungeImagePagerAdapter extends PagerAdapter
 
     private Context mContext;
     private ArrayList<String> mImagePathList;
-    private boolean mInitHideOverlayFlag = false;
     private ShowImageFile mShowImageFile;
     private ImageSwipeUpListener mSwipeUpListener;
 
@@ -141,7 +140,6 @@ public class NewLoungeImagePagerAdapter extends PagerAdapter
         // Each page's listener skips that page's first matrix change before calling this, so
         // every call posts the hide event.
         EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
-        mInitHideOverlayFlag = true;
     }
 
     /**

@@ -36,7 +36,6 @@ public class NoticeboardImagePagerAdapter extends PagerAdapter
 
     private Context mContext;
     private ArrayList<String> mImagePathList;
-    private boolean mInitHideOverlayFlag = false;
     private ShowImageFile mShowImageFile;
     private ImageSwipeUpListener mSwipeUpListener;
 
@@ -113,7 +112,7 @@ public class NoticeboardImagePagerAdapter extends PagerAdapter
             @Override
             public void onMatrixChanged(RectF rect) {
                 if (mPageInitFlag)
-                    EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
+                    NoticeboardImagePagerAdapter.this.onMatrixChanged(rect);
                 mPageInitFlag = true;
             }
         });
@@ -138,11 +137,9 @@ public class NoticeboardImagePagerAdapter extends PagerAdapter
 
     @Override
     public void onMatrixChanged(RectF rect) {
-        // No page uses this listener: each page gets its own in instantiateItem, with its own
-        // first-change flag.
-        if (mInitHideOverlayFlag)
-            EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
-        mInitHideOverlayFlag = true;
+        // Each page's listener skips that page's first matrix change before calling this, so
+        // every call posts the hide event.
+        EventBus.getDefault().post(new ToggleTextOverlayEvent(true));
     }
 
     /**
