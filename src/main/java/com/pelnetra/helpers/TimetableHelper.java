@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.pelnetra.R;
@@ -94,10 +95,20 @@ public class TimetableHelper {
                     Gson gson = new Gson();
                     // Parsing the common envelope first keeps every reply shape behind one status
                     // check. The typed parse below reads the same string a second time.
-                    BaseResponseBean brb = gson.fromJson(s, BaseResponseBean.class);
+                    BaseResponseBean brb;
+                    try {
+                        brb = gson.fromJson(s, BaseResponseBean.class);
+                    } catch (JsonParseException e) {
+                        brb = null;
+                    }
                     // The raw reply body is logged under the CD_API tag on every non-null
                     // response.
                     Log.d(TAG, s);
+                    if (brb == null || brb.getRes_stat() == null) {
+                        Utils.dismissProgressDialog(activity);
+                        Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                        return;
+                    }
                     if (brb.getRes_stat().equals("S")) {
                         TTTeacherMasterData response = gson.fromJson(s, TTTeacherMasterData.class);
                         ttTeacherMasterDataBean = response.getRes_data();
