@@ -136,6 +136,7 @@ public class TransportAlertSettingsHelper {
 
 	private void setData(ArrayList<AlertSettingDataList> dataArray, ArrayList<AlertSettingUnMappDataList> unmap_data_array) {
 
+		boolean firstLoad = alertlist_adapter == null;
 		alertlist_adapter = new AlertListRecyle_ItemAdapter(activity,this,dataArray);
 		listView.setAdapter(alertlist_adapter);
 		listView.setLayoutManager(new LinearLayoutManager(activity));
@@ -146,7 +147,7 @@ public class TransportAlertSettingsHelper {
 		unMappedAlertList_itemAdapter = new UnMappedAlertList_ItemAdapter(activity, R.layout.unmapppedlist_adapter_view, unmap_data_array);
 		unmappedlistView.setAdapter(unMappedAlertList_itemAdapter);
 
-		activity.groupSearchET.addTextChangedListener(new TextWatcher() {
+		if (firstLoad) activity.groupSearchET.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
