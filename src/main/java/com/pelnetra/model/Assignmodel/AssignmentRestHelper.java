@@ -42,7 +42,7 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
-    private static HttpURLConnection conn;
+    private HttpURLConnection conn;
     private ClassDiaryServiceResponseListener mListener;
     private String requestType;
     private Class responseClass;
@@ -63,7 +63,7 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
 
     /**
      * Reads lines and joins them with "\n", so CRLF becomes LF and a trailing newline is always
-     * added. Reading stops as soon as the reader reports nothing ready, not only at end of stream.
+     * added. Reading continues until the end of the stream.
      * The stream is closed on every path, and a null stream gives "".
      */
     public static String convertStreamToString(java.io.InputStream is) throws IOException {
@@ -77,9 +77,6 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
                         is, StandardCharsets.UTF_8));
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
-                    if (!reader.ready()) {
-                        break;
-                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace(System.err);
@@ -137,6 +134,7 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
             // not change the bytes.
             writer.write(param.getBytes());
             writer.flush();
+            writer.close();
 
 
             // getOutputStream has already opened the connection, and a repeated connect() is
@@ -177,6 +175,10 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
                 if (!Utils.isNetworkAvailable(NeverSkipAppController.getInstance().getApplicationContext()))
                     mErrorMessage = NeverSkipAppController.getInstance().getApplicationContext().getString(R.string.network_error);
                 e.printStackTrace();
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return null;
