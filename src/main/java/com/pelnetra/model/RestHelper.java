@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.pelnetra.R;
 import com.pelnetra.app.NeverSkipAppController;
 import com.pelnetra.interfaces.ServiceResponseListener;
@@ -34,10 +35,9 @@ import javax.net.ssl.SSLSession;
 public class RestHelper extends AsyncTask<URL, Void, String> {
 
     /**
-     * Static, so every instance shares this field; the generic catch reads whichever connection
-     * was stored last.
+     * One per instance; the generic catch reads the connection stored by this instance.
      */
-    private static HttpURLConnection conn;
+    private HttpURLConnection conn;
     Object data;
     private Class responseClass;
     private String mErrorMessage = "";
@@ -69,8 +69,8 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
      */
     public static String convertStreamToString(InputStream is)
             throws IOException {
-        // Follows the same rules as the upload helper's copy: "" for a null stream, "\n" after
-        // each line, a stop once ready() is false, and the stream always closed.
+        // Returns "" for a null stream, "\n" after each line, reads to the end of the stream,
+        // and always closes the stream.
         String res = "";
         if (is != null) {
 
@@ -85,7 +85,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
                     }
                     builder.append(line);
                     builder.append("\n");
-                } while (reader.ready());
+                } while (true);
             } catch (IOException e) {
                 e.printStackTrace(System.err);
                 throw e;
@@ -192,8 +192,22 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
     protected void onPostExecute(String response) {
         super.onPostExecute(response);
         if (response != null) {
-            BaseResponse response1 = new Gson().fromJson(response
-                    , BaseResponse.class);
+            BaseResponse response1 = null;
+            try {
+                response1 = new Gson().fromJson(response
+                        , BaseResponse.class);
+            } catch (JsonSyntaxException e) {
+                Log.e(getClass().getName(), "Invalid response", e);
+            }
+            if (response1 == null || response1.getResStat() == null) {
+                if (mListener != null) {
+                    mListener.failureResponse(NeverSkipAppController.getInstance()
+                            .getApplicationContext()
+                            .getResources()
+                            .getString(R.string.unknown_error));
+                }
+                return;
+            }
             // The status check uses BaseResponse, while the listener receives the body parsed as
             // responseClass.
             if (response1.getResStat().equals("N") || response1.getResStat().equals("S")) {
@@ -209,9 +223,15 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
                         mListener.failureResponse(errorResponse.getResData().getErrDesc());
                     }
                 } else if (errorResponse.getResData().getErrAction().equals("R")) {
-                    // the "R" action is not handled here
+                    // the "R" action is reported to the listener as a failure
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 } else {
                     Log.e(getClass().getName(), "Null error");
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 }
             }
         } else {
