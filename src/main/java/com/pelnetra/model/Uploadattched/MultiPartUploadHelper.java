@@ -39,10 +39,9 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
 
     public static final String LINE_FEED = "\r\n";
     /**
-     * Static, so every instance shares this field; the IOException branch reads whichever
-     * connection was stored last.
+     * One per instance; the IOException branch reads the connection stored by this instance.
      */
-    private static HttpURLConnection mConnection;
+    private HttpURLConnection mConnection;
     /**
      * Byte thresholds. A single image must be longer than 1000 bytes, and so must every file in
      * the list upload. A single video must exceed 10000 bytes.
@@ -117,8 +116,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
     public static String convertStreamToString(InputStream is)
             throws IOException {
         // A null stream yields "". Each line is re-terminated with "\n". Reading stops at end of
-        // stream, or as soon as ready() reports that no data is available without blocking. The
-        // stream is closed on every path, and an IOException is printed and rethrown.
+        // stream. The stream is closed on every path, and an IOException is printed and rethrown.
         String res = "";
         if (is != null) {
 
@@ -133,7 +131,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     }
                     builder.append(line);
                     builder.append("\n");
-                } while (reader.ready());
+                } while (true);
             } catch (IOException e) {
                 e.printStackTrace(System.err);
                 throw e;
@@ -262,6 +260,16 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
             // Bitmap decoding and compression run inside this try, so running out of memory ends
             // in a failure callback.
             mErrorMessage = memoryError.getMessage();
+        } finally {
+            if (mInputStream != null) {
+                try {
+                    mInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (mConnection != null) {
+                mConnection.disconnect();
+            }
         }
 
         return null;
@@ -298,8 +306,12 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         + "\"" + LINE_FEED);
                 // Size limits are checked on the original file, before compression. Audio has no
                 // size limit.
-                if (URLConnection.guessContentTypeFromName(file.getName())
-                        .contains("image")) {
+                String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+                if (guessedType == null) {
+                    guessedType = "";
+                    mContentType = "application/octet-stream";
+                }
+                if (guessedType.contains("image")) {
 
                     //if the file is not valid for uploading it can throw an exception
                     if (file.length() > MIN_FILE_SIZE) {
@@ -319,14 +331,14 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     }
 
                 } else {
-                    if (URLConnection.guessContentTypeFromName(file.getName()).contains("video")) {
+                    if (guessedType.contains("video")) {
                         if (file.length() > MIN_VIDEO_SIXE) {
                             mContentType = "video/mp4";
                         } else {
                             throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                         }
 
-                    } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
+                    } else if (guessedType.contains("audio")) {
                         mContentType = "audio/m4a";
                     }
                 }
@@ -377,9 +389,12 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         + "\"" + LINE_FEED);
                 // mContentType is set only when a branch matches. Otherwise the previous file's
                 // value is written again.
-                if (URLConnection
-                        .guessContentTypeFromName(uploadFile.getName())
-                        .contains("image")) {
+                String guessedType = URLConnection.guessContentTypeFromName(uploadFile.getName());
+                if (guessedType == null) {
+                    guessedType = "";
+                    mContentType = "application/octet-stream";
+                }
+                if (guessedType.contains("image")) {
 
                     //content type will be image
 
@@ -393,11 +408,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
 
                     mContentType = Utils.getFileType(uploadFile.getAbsolutePath());
 
-                } else if (URLConnection.guessContentTypeFromName(uploadFile.getName()).contains("video")) {
+                } else if (guessedType.contains("video")) {
                     mContentType = "video/mp4";
-                } else if (URLConnection.guessContentTypeFromName(uploadFile.getName()).contains("audio")) {
+                } else if (guessedType.contains("audio")) {
                     mContentType = "audio/m4a";
-                } else if (URLConnection.guessContentTypeFromName(uploadFile.getName()).contains("pdf")) {
+                } else if (guessedType.contains("pdf")) {
                     mContentType = Utils.getFileType(uploadFile.getAbsolutePath());
                 }
 
@@ -414,9 +429,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     request.write(buffer, 0, bytesRead);
                 }
                 request.writeBytes(LINE_FEED);
-                // This applies to whichever file was sent: the cache copy for images, and the
-                // original path for everything else.
-                uploadFile.deleteOnExit();
+                mInputStream.close();
+                // This applies only to a cache copy made for an image; original files are kept.
+                if (!uploadFile.getAbsolutePath().equals(new File(mPathArrayList.get(i).getmOriginalUrl()).getAbsolutePath())) {
+                    uploadFile.deleteOnExit();
+                }
             }
         }
 
@@ -427,7 +444,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
      * This method help to compress the file size
      *
      * @param body the image file to compress
-     * @return the compressed copy in the cache directory
+     * @return the compressed copy in the cache directory, or the original file when none is written
      */
     private File compressFile(File body) throws IOException {
         Bitmap compressedImageBitmap = Utils.scaleCompressBitmap(body.getAbsolutePath());
@@ -436,16 +453,17 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
         File tempFile = new File(NeverSkipAppController.getInstance().getCacheDir().getPath() + "/" + body.getName());
         FileOutputStream out = new FileOutputStream(tempFile);
 
-        // If the bitmap is null or the extension is not jpg, jpeg or png, nothing is written and
-        // an empty file is returned.
+        // If the bitmap is null or the extension is not jpg, jpeg or png, nothing is written, the
+        // empty copy is deleted and the original file is returned.
+        boolean compressed = false;
         if (compressedImageBitmap != null) {
             String extension = Utils.getExtensionFromString(body.getAbsolutePath());
             if (extension != null) {
                 if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
-                    compressedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                    compressed = compressedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
                 } else if (extension.equalsIgnoreCase("png")) {
                     // PNG is lossless, so the quality value 75 has no effect here.
-                    compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
+                    compressed = compressedImageBitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
                 }
 
             }
@@ -453,6 +471,10 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
 
         out.flush();
         out.close();
+        if (!compressed) {
+            tempFile.delete();
+            return body;
+        }
         return tempFile;
 
     }
