@@ -46,6 +46,11 @@ public class AbsentAttendanceList implements Parcelable {
         return c.getStud_id().equals(stud_id);
     }
 
+    @Override
+    public int hashCode() {
+        return stud_id == null ? 0 : stud_id.hashCode();
+    }
+
     /**
      * Android rebuilds instances from a Parcel through this CREATOR field.
      */
