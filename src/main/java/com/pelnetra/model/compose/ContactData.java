@@ -113,4 +113,9 @@ public class ContactData implements Parcelable {
             return cd.getConId().equals(con_id);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return con_id == null ? 0 : con_id.hashCode();
+    }
 }
