@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.pelnetra.R;
 import com.pelnetra.app.NeverSkipAppController;
 import com.pelnetra.interfaces.ServiceResponseListener;
@@ -162,11 +163,21 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
         }
         if (result != null) {
             Gson gson = new Gson();
-            BaseResponse response = gson.fromJson(result, BaseResponse.class);
+            BaseResponse response;
+            ErrorResponse errorResponse = null;
+            try {
+                response = gson.fromJson(result, BaseResponse.class);
+                if (!"S".equals(response.getResStat()) && !"N".equals(response.getResStat())) {
+                    errorResponse = gson.fromJson(result, ErrorResponse.class);
+                }
+            } catch (JsonParseException e) {
+                Log.e(getClass().getName(), "Upload failed: " + result);
+                mListener.failureResponse(NeverSkipAppController.getInstance().getString(R.string.unknown_error));
+                return;
+            }
             if ("S".equals(response.getResStat()) || "N".equals(response.getResStat())) {
                 mListener.successResponse(response);
             } else {
-                ErrorResponse errorResponse = gson.fromJson(result, ErrorResponse.class);
                 if (errorResponse.getResData() != null && "A".equals(errorResponse.getResData().getErrAction())) {
                     mListener.failureResponse(errorResponse.getResData().getErrDesc());
                 } else {
