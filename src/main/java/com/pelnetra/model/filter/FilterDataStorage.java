@@ -33,7 +33,7 @@ public class FilterDataStorage {
             }
 
             FilterDataStorage user = (FilterDataStorage)o;
-            return user.getM_cd().equals(this.m_cd);
+            return user.getM_cd() != null && user.getM_cd().equals(this.m_cd);
         }else {
             return false;
         }
