@@ -315,7 +315,7 @@ public class OnlineClassListing implements Parcelable {
 
 
     /**
-     * Reads must mirror writeToParcel exactly: 24 strings and typed lists in the same order.
+     * Reads must mirror writeToParcel exactly: 29 strings and typed lists in the same order.
      * Adding or dropping one read without the matching write shifts every later field into the
      * wrong slot.
      */
@@ -347,10 +347,13 @@ public class OnlineClassListing implements Parcelable {
         // session_type is declared further down but is read here, between stat and tarUsers,
         // because that is where writeToParcel puts it.
         this.session_type   = in.readString();
-        // The two nested lists come last, tarUsers before session_types, the same as the write
-        // side.
+        this.enable_man_att = in.readString();
+        this.show_join      = in.readString();
+        // The nested lists come last, tarUsers, then session_types, then session_media, the same
+        // as the write side.
         this.tarUsers = in.createTypedArrayList(TarUserContent.CREATOR);
         this.session_types = in.createTypedArrayList(SessionDetails.CREATOR);
+        this.session_media = in.createTypedArrayList(ActionsOnlineClass.CREATOR);
     }
 
     /**
@@ -447,7 +450,10 @@ public class OnlineClassListing implements Parcelable {
         dest.writeString(this.status_lbl);
         dest.writeString(this.stat);
         dest.writeString(this.session_type);
+        dest.writeString(this.enable_man_att);
+        dest.writeString(this.show_join);
         dest.writeTypedList(this.tarUsers);
         dest.writeTypedList(this.session_types);
+        dest.writeTypedList(this.session_media);
     }
 }
