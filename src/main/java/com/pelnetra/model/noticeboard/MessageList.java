@@ -270,7 +270,7 @@ public class MessageList implements Parcelable {
      */
     public LinkMetaData getLinkMetaData(){
         LinkMetaData metaData = new LinkMetaData();
-        if(cont_src!=null && !cont_src.equals("")){
+        if(cont_src!=null && !cont_src.isJsonNull() && !cont_src.equals("")){
             try {
                 // A new Gson is built on every call, so repeated calls pay the setup cost each
                 // time.
