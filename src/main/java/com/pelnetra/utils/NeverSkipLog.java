@@ -76,15 +76,23 @@ public class NeverSkipLog {
     {
         synchronized (NeverSkipLog.class) {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+            BufferedWriter bw = null;
             try {
                 FileWriter fw = new FileWriter(mLogFile,true);
-                BufferedWriter bw = new BufferedWriter(fw);
+                bw = new BufferedWriter(fw);
                 String logstring = sd.format(new Date())+" : " +text;
                 bw.append(logstring);
                 bw.append(NEW_LINE);
-                bw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bw != null) {
+                    try {
+                        bw.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
