@@ -88,17 +88,18 @@ public class OpenPdfTask extends AsyncTask<String, Void, String[]> {
 
       file.createNewFile();
 
-      FileOutputStream fileOutputStream = new FileOutputStream(file);
-      System.out.println("Storage path: " + file.getAbsolutePath());
-      URL url = new URL(strings[0]);
-      URLConnection connection = url.openConnection();
-      InputStream inputStream = (InputStream) connection.getContent();
-      byte[] buffer = new byte[8192];
-      int bufferLength = 0;
-      while ((bufferLength = inputStream.read(buffer)) > 0) {
-        fileOutputStream.write(buffer, 0, bufferLength);
+      try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+        System.out.println("Storage path: " + file.getAbsolutePath());
+        URL url = new URL(strings[0]);
+        URLConnection connection = url.openConnection();
+        try (InputStream inputStream = (InputStream) connection.getContent()) {
+          byte[] buffer = new byte[8192];
+          int bufferLength = 0;
+          while ((bufferLength = inputStream.read(buffer)) > 0) {
+            fileOutputStream.write(buffer, 0, bufferLength);
+          }
+        }
       }
-      fileOutputStream.close();
     } catch (IOException e) {
       String message = e.getMessage();
     } catch (Exception e) {
