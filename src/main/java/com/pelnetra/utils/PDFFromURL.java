@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -106,6 +107,12 @@ public class PDFFromURL extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
+            if (inputStream == null) {
+                simpleProgressBar.setVisibility(View.GONE);
+                Utils.dismissProgressDialog();
+                Toast.makeText(PDFFromURL.this, "Unable to load PDF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             idPDFView.setVisibility(View.VISIBLE);
             idPDFView.fromStream(inputStream).load();
             simpleProgressBar.setVisibility(View.GONE);
