@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.pelnetra.R;
 import com.pelnetra.app.NeverSkipAppController;
 import com.pelnetra.interfaces.ClassDiaryServiceResponseListener;
@@ -191,7 +192,18 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
 
             // resStat "N" or "S" counts as success. The listener gets the raw JSON string, not the
             // parsed object.
-            BaseResponse response = new Gson().fromJson(jsonResponse, BaseResponse.class);
+            BaseResponse response = null;
+            try {
+                response = new Gson().fromJson(jsonResponse, BaseResponse.class);
+            } catch (JsonSyntaxException e) {
+                Log.e(getClass().getName(), "Invalid response", e);
+            }
+            if (response == null || response.getResStat() == null) {
+                if (mListener != null) {
+                    mListener.failureResponse(NeverSkipAppController.getInstance().getApplicationContext().getResources().getString(R.string.unknown_error));
+                }
+                return;
+            }
             if (response.getResStat().equals("N") || response.getResStat().equals("S")) {
                 if (mListener != null) {
                     mListener.successResponse(jsonResponse);
@@ -199,16 +211,20 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
                 }
             } else {
                 ErrorResponse errorResponse = new Gson().fromJson(jsonResponse, ErrorResponse.class);
-                // Only errAction "A" reaches the listener. "R" and any other value produce no
-                // callback at all.
                 if (errorResponse.getResData().getErrAction().equals("A")) {
                     if (mListener != null) {
                         mListener.failureResponse(errorResponse.getResData().getErrDesc());
                     }
                 } else if (errorResponse.getResData().getErrAction().equals("R")) {
-                    // reload action is ignored here
+                    // the "R" action is reported to the listener as a failure
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 } else {
                     Log.e(getClass().getName(), "Null error");
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 }
             }
         } else if (mListener != null) {
