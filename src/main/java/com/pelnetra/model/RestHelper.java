@@ -153,6 +153,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             // change the bytes.
             outputStream.write(postParams.getBytes());
             outputStream.flush();
+            outputStream.close();
             conn.connect();
 
 
@@ -179,6 +180,10 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
                     mErrorMessage = NeverSkipAppController.getInstance().getApplicationContext().getString(R.string.network_error);
                 }
                 e.printStackTrace();
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return null;
