@@ -44,7 +44,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
     private static final long MIN_FILE_SIZE = 1000;
     private static final long MIN_VIDEO_SIXE = 10000;
     public static final String LINE_FEED = "\r\n";
-    private static HttpURLConnection mConnection;
+    private HttpURLConnection mConnection;
     private ArrayList<Pathcontent> mPathArrayList;
     private Object mRequest;
     private ServiceResponseListener mListener;
@@ -103,9 +103,6 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         is, "UTF-8"));
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
-                    if (!reader.ready()) {
-                        break;
-                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace(System.err);
@@ -226,6 +223,16 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
         } catch (OutOfMemoryError e) {
             progressDialog.dismiss();
             mErrorMessage = e.getMessage();
+        } finally {
+            if (mInputStream != null) {
+                try {
+                    mInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (mConnection != null) {
+                mConnection.disconnect();
+            }
         }
         return null;
     }
@@ -251,7 +258,12 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     request.writeBytes("--" + boundary + LINE_FEED);
                     request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "\"; filename=\"" + sourceFile.getName() + "\"" + LINE_FEED);
 
-                    if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("image")) {
+                    String guessedType = URLConnection.guessContentTypeFromName(sourceFile.getName());
+                    if (guessedType == null) {
+                        guessedType = "";
+                        mContentType = "application/octet-stream";
+                    }
+                    if (guessedType.contains("image")) {
                         if (sourceFile.length() > MIN_FILE_SIZE) {
                             Log.e(getClass().getName(), String.valueOf(sourceFile.length()));
                             // The part body is the compressed copy in the cache dir, and its
@@ -262,14 +274,14 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         } else {
                             throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                         }
-                    } else if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("video")) {
+                    } else if (guessedType.contains("video")) {
                         if (sourceFile.length() > MIN_VIDEO_SIXE) {
                             mContentType = "video/mp4";
 
                         } else {
                             throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                         }
-                    } else if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("audio")) {
+                    } else if (guessedType.contains("audio")) {
                         mContentType = "audio/m4a";
                     }
                     // The header value is written with a trailing space before the CRLF.
@@ -309,20 +321,25 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     if ( sourceFile.length() > MIN_FILE_SIZE) {
                         request.writeBytes("--" + boundary + LINE_FEED);
                         request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "[" + i + "]\"; filename=\"" + sourceFile.getName() + "\"" + LINE_FEED);
+                        String guessedType = URLConnection.guessContentTypeFromName(sourceFile.getName());
+                        if (guessedType == null) {
+                            guessedType = "";
+                            mContentType = "application/octet-stream";
+                        }
                         //check for image
-                        if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("image")) {
+                        if (guessedType.contains("image")) {
                             Log.e(getClass().getName(), "File Size before compression:" + sourceFile.length());
                             sourceFile = compressFile(sourceFile);
                             Log.e(getClass().getName(), "File Size after compression:" + sourceFile.length());
                             mContentType = Utils.getFileType(sourceFile.getAbsolutePath());
 
-                        } else if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("video")) {
+                        } else if (guessedType.contains("video")) {
                             mContentType = "video/mp4";
-                        } else if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("audio"))
+                        } else if (guessedType.contains("audio"))
                         {
                             mContentType = "audio/m4a";
                         }
-                        else if (URLConnection.guessContentTypeFromName(sourceFile.getName()).contains("pdf")) {
+                        else if (guessedType.contains("pdf")) {
                             mContentType = Utils.getFileType(sourceFile.getAbsolutePath());
                         }
                         request.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);
@@ -336,9 +353,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                             request.write(dataBuffer, 0, bytesRead);
                         }
                         request.writeBytes(LINE_FEED);
-                        // For non-image types this marks the user's original file, not a cache
-                        // copy, for deletion when the process exits.
-                        sourceFile.deleteOnExit();
+                        mInputStream.close();
+                        // This applies only to a cache copy made for an image; original files are kept.
+                        if (!sourceFile.getAbsolutePath().equals(new File(mPathArrayList.get(i).getmOriginalUrl()).getAbsolutePath())) {
+                            sourceFile.deleteOnExit();
+                        }
                     } else {
                         throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                     }
@@ -353,28 +372,33 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
 
     /**
      * The copy is named after the source file only, so two images with the same name share one
-     * cache path. The file is created before the checks, so an undecodable bitmap or an extension
-     * other than jpg/jpeg/png yields an empty file. Quality 75 affects JPEG only, because PNG
-     * output is lossless.
+     * cache path. The file is created before the checks; if an undecodable bitmap or an extension
+     * other than jpg/jpeg/png means nothing is written, the empty copy is deleted and the original
+     * file is returned. Quality 75 affects JPEG only, because PNG output is lossless.
      */
     private File compressFile(File file) throws IOException {
         Bitmap compressBitmap = Utils.scaleCompressBitmap(file.getAbsolutePath());
         File tempFile = new File(NeverSkipAppController.getInstance().getCacheDir().getPath() + "/" + file.getName());
         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
 
+        boolean compressed = false;
         if (compressBitmap != null) {
             String extension = Utils.getExtensionFromString(file.getAbsolutePath());
 
             if (extension != null) {
                 if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
-                    compressBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                    compressed = compressBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
                 } else if (extension.equalsIgnoreCase("png")) {
-                    compressBitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
+                    compressed = compressBitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
                 }
             }
         }
         fileOutputStream.flush();
         fileOutputStream.close();
+        if (!compressed) {
+            tempFile.delete();
+            return file;
+        }
         return tempFile;
     }
 
