@@ -41,7 +41,7 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 
 	public static final String LINE_FEED = "\r\n";
 
-	private static HttpURLConnection mConnection;
+	private HttpURLConnection mConnection;
 	private String boundary;
 	private Object mRequest;
 
@@ -103,7 +103,7 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is, "UTF-8"));
 
-				// Reads lines only while more input is already available
+				// Reads lines until the end of the stream
 				do {
 					line = reader.readLine();
 					if (line == null) {
@@ -111,7 +111,7 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 					}
 					// Every line, the last included, ends with "\n", so "a\r\nb" becomes "a\nb\n".
 					sb.append(line).append("\n");
-				} while (reader.ready());
+				} while (true);
 			} catch (IOException e) {
 				e.printStackTrace(System.err);
 				throw (e);
@@ -217,6 +217,16 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 			mErrorMessage = e.getmMessage();
 		} catch (OutOfMemoryError e) {
 			mErrorMessage = e.getMessage();
+		} finally {
+			if (mInputStream != null) {
+				try {
+					mInputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (mConnection != null) {
+				mConnection.disconnect();
+			}
 		}
 		// A null result makes onPostExecute report mErrorMessage.
 		return null;
@@ -260,7 +270,12 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 			request.writeBytes("--" + boundary + LINE_FEED);
 			request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
 
-			if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+			String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+			if (guessedType == null) {
+				guessedType = "";
+				mContentType = "application/octet-stream";
+			}
+			if (guessedType.contains("image")) {
 				// An image must be over 500 bytes and a video over 10000 bytes. Anything smaller
 				// aborts the whole upload, while audio has no size check.
 				if(file.length()>MIN_FILE_SIZE){
@@ -273,13 +288,13 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 				}else{
 					throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
 				}
-			} else if (URLConnection.guessContentTypeFromName(file.getName()).contains("video")) {
+			} else if (guessedType.contains("video")) {
 				if(file.length()>MIN_VIDEO_SIXE){
 					mContentType="video/mp4";
 				}else{
 					throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
 				}
-			} else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
+			} else if (guessedType.contains("audio")) {
 				mContentType="audio/m4a";
 			}
 			request.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);
@@ -321,20 +336,22 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 			// "photo[0]", "photo[1]" and so on.
 			request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName +"["+ i + "]" + "\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
 
-			if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+			String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+			if (guessedType == null) {
+				guessedType = "";
+				mContentType = "application/octet-stream";
+			}
+			if (guessedType.contains("image")) {
 				Log.e(getClass().getName(), "File Size before compression:"+file.length());
 				file = compressFile(file);
 				Log.e(getClass().getName(), "File Size after compression:"+file.length());
 				mContentType = Utils
 						.getFileType(file.getAbsolutePath());
-			} else if (URLConnection.guessContentTypeFromName(file.getName())
-					.contains("video")) {
+			} else if (guessedType.contains("video")) {
 				mContentType = "video/mp4";
-			} else if (URLConnection.guessContentTypeFromName(file.getName())
-					.contains("audio")) {
+			} else if (guessedType.contains("audio")) {
 				mContentType = "audio/m4a";
-			} else if (URLConnection.guessContentTypeFromName(file.getName())
-					.contains("pdf")) {
+			} else if (guessedType.contains("pdf")) {
 
 				mContentType = Utils
 						.getFileType(file.getAbsolutePath());
@@ -350,8 +367,11 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 				request.write(dataBuffer, 0, bytesRead);
 			}
 			request.writeBytes(LINE_FEED);
-			// For non-images this marks the source file itself for deletion at exit.
-			file.deleteOnExit();
+			mInputStream.close();
+			// This applies only to a cache copy made for an image; original files are kept.
+			if (!file.getAbsolutePath().equals(new File(mPathArrayList.get(i).getmOriginalUrl()).getAbsolutePath())) {
+				file.deleteOnExit();
+			}
 		}
 	}
 
@@ -366,23 +386,28 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 				+ "/" + file.getName());
 		FileOutputStream fos = new FileOutputStream(compressedFile);
 		String extension = null;
-		// If the bitmap is null or the extension is not jpg, jpeg or png, nothing is written and
-		// the returned file is empty.
+		// If the bitmap is null or the extension is not jpg, jpeg or png, nothing is written, the
+		// empty copy is deleted and the original file is returned.
+		boolean compressed = false;
 		if (bitmap != null) {
 			extension = Utils.getExtensionFromString(file.getAbsolutePath());
 			if (extension != null) {
 				// JPEG uses quality 75, while PNG is lossless and ignores the quality value.
 				if (extension.equalsIgnoreCase("jpg")
 						|| extension.equalsIgnoreCase("jpeg"))
-					bitmap.compress(Bitmap.CompressFormat.JPEG,
+					compressed = bitmap.compress(Bitmap.CompressFormat.JPEG,
 							75, fos);
 				else if (extension.equalsIgnoreCase("png"))
-					bitmap.compress(Bitmap.CompressFormat.PNG,
+					compressed = bitmap.compress(Bitmap.CompressFormat.PNG,
 							75, fos);
 			}
 		}
 		fos.flush();
 		fos.close();
+		if (!compressed) {
+			compressedFile.delete();
+			return file;
+		}
 		file = compressedFile;
 		return file;
 	}
