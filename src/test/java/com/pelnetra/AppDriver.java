@@ -451,8 +451,14 @@ public class AppDriver {
 
     /** Answers the pending photo picker with a new image or video: the Photo list the picker library returns. */
     public void gallery(boolean video) throws IOException {
-        File file = File.createTempFile("picked", video ? ".mp4" : ".png");
-        Files.write(file.toPath(), video ? Arrays.copyOf(new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'}, 16384) : photo());
+        gallery(video ? "mp4" : "png");
+    }
+
+    /** As gallery(boolean), with a video ("mp4") or a photo in the given image format ("png", "gif"). */
+    public void gallery(String format) throws IOException {
+        boolean video = format.equals("mp4");
+        File file = File.createTempFile("picked", "." + format);
+        Files.write(file.toPath(), video ? Arrays.copyOf(new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'}, 16384) : photo(format));
         ArrayList<Photo> picked = new ArrayList<>();
         picked.add(new Photo(file.getAbsolutePath(), video));
         answer(pending(), new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", picked));
@@ -468,16 +474,16 @@ public class AppDriver {
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
-    /** A small real photo: a PNG of 40 x 30 coloured dots, above the 1000 bytes the app's upload asks of an image. */
-    private static byte[] photo() throws IOException {
+    /** A small real photo: a PNG (or GIF) of 40 x 30 coloured dots, above the 1000 bytes the app's upload asks of an image. */
+    private static byte[] photo(String format) throws IOException {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         Random dots = new Random(1);
         for (int i = 0; i < 40 * 30; i++) {
             image.setRGB(i % 40, i / 40, dots.nextInt());
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, format, bytes);
+        return bytes.toByteArray();
     }
 
     /** Answers the pending camera: the photo is written where the app asked. */
@@ -486,7 +492,7 @@ public class AppDriver {
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
             try (OutputStream out = current().getContentResolver().openOutputStream(output)) {
-                out.write(photo());
+                out.write(photo("png"));
             }
         }
         answer(request, null);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -268,6 +269,35 @@ public class AssignmentTest {
         countDown(app);
         assertFalse(app.shows("Leaf and bark collection"));
         assertEquals(null, find("ct_assignments", "title", "Leaf and bark collection"));
+    }
+
+    @Test
+    public void aGifPhotoIsSentWhole() throws Exception {
+        AppDriver app = StartTest.activate("9123456780");
+        app.drawer("AS");
+        app.tap("fragNb_addPost_ImageView");
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap("frag_post_Attachment_ImageButton");
+        app.tap("dialog_attachment_GoToGallery_TextView");
+        app.gallery("gif");
+        app.type("messageSearchET", "Bird drawing");
+        app.type("frag_post_TextMessage_EditText", "Colour the bird.");
+        app.choose("sp_category", "Science");
+        LocalDate today = LocalDate.now();
+        pickDate(app, "datess", today);
+        pickTime(app, "time", 23, 0);
+        pickDate(app, "closedate", today.plusDays(3));
+        pickTime(app, "endtime", 17, 30);
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
+        assertTrue(app.shows("Bird drawing"));
+        String url = assignment("Bird drawing").getAsJsonArray("files").get(0).getAsString();
+        assertTrue(Files.size(StandInServer.data().file(url.substring(url.lastIndexOf('/') + 1))) > 1000);
     }
 
     @Test
