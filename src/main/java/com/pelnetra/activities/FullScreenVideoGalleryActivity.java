@@ -247,15 +247,24 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     }
 
     /**
-     * Leaves the controls in the stopped state even when the player was not released.
+     * Stops the player as stopPlayer does, and puts a released player's seek bar back at the start.
      */
     public void releaseMediaPlayer() {
+        if (mVideoMediaPlayer != null) {
+            mProgressSeekBar.setProgress(0);
+        }
+        stopPlayer();
+    }
+
+    /**
+     * Leaves the controls in the stopped state even when there was no player to release.
+     */
+    private void stopPlayer() {
         if (mVideoMediaPlayer != null) {
             mVideoMediaPlayer.setOnPreparedListener(null);
             mVideoMediaPlayer.setOnErrorListener(null);
             mVideoMediaPlayer.setOnInfoListener(null);
             // The player is released whether or not it was prepared, and the field is cleared.
-            mProgressSeekBar.setProgress(0);
             mVideoMediaPlayer.release();
             mVideoMediaPlayer = null;
             if (mTimer != null) {
@@ -689,24 +698,10 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // Same teardown as releaseMediaPlayer without resetting the seek bar. After resume, a
-        // player that was still preparing is prepared again; otherwise the play button creates a
-        // fresh player on the existing surface.
+        // The seek bar keeps its place. After resume, a player that was still preparing is
+        // prepared again; otherwise the play button creates a fresh player on the existing surface.
         mIsPausedWhilePreparing = mVideoMediaPlayer != null && !mIsPrepared;
-        if (mVideoMediaPlayer != null) {
-            mVideoMediaPlayer.setOnPreparedListener(null);
-            mVideoMediaPlayer.setOnErrorListener(null);
-            mVideoMediaPlayer.setOnInfoListener(null);
-            mVideoMediaPlayer.release();
-            mVideoMediaPlayer = null;
-            if (mTimer != null) {
-                mTimer.cancel();
-            }
-            mIsPrepared = false;
-        }
-        mVideoProgressBar.setVisibility(View.GONE);
-        mPlayButtonImageButton.setVisibility(View.VISIBLE);
-        mPauseImageButton.setVisibility(View.GONE);
+        stopPlayer();
         // Disables the transition animation when the activity leaves the foreground.
         overridePendingTransition(0, 0);
     }
