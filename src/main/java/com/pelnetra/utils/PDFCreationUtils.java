@@ -19,7 +19,6 @@ import com.pelnetra.model.FeeSecoundActivity.Secoundresponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -252,7 +251,7 @@ public class PDFCreationUtils {
                 File report = reportFile();
                 if (pdfFileNo == 1) {
                     // A single part already is the report.
-                    copy(partFile(1), report);
+                    Utils.copy(new FileInputStream(partFile(1)), report);
                 } else {
                     combine(report);
                 }
@@ -272,21 +271,6 @@ public class PDFCreationUtils {
             } else {
                 callback.onComplete((String) result);
             }
-        }
-    }
-
-    private void copy(File from, File to) throws Exception {
-        InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
-        try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 

@@ -542,24 +542,31 @@ public class Utils {
             if (in == null) {
                 return null;
             }
-            try {
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            copy(in, file);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Writes the stream into the file. Both are closed, also when reading or writing fails.
+     */
+    public static void copy(InputStream in, File to) throws IOException {
+        try {
+            OutputStream out = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 }
