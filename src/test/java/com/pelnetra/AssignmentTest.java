@@ -202,10 +202,40 @@ public class AssignmentTest {
     /** Plays the system's document picker: hands back a new PDF file for the pending request. */
     static void pickFile(AppDriver app) throws Exception {
         AppDriver.phoneParts();
-        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantMedia(app);
         app.tapText("Go to File");
         app.file();
+    }
+
+    static void grantMedia(AppDriver app) {
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Opens a new assignment from the Assignments screen, for Class 6 B. */
+    static AppDriver newAssignment() {
+        AppDriver app = StartTest.activate("9123456780");
+        app.drawer("AS");
+        app.tap("fragNb_addPost_ImageView");
+        app.tap("frag_post_AddUsers_ImageButton");
+        app.tapText("Class 6 B");
+        app.tap("titleLayout_right_TextView");
+        return app;
+    }
+
+    /** Fills the new assignment as Science, from today 23:00 to in three days 17:30, and sends it. */
+    static void send(AppDriver app, String title, String message) {
+        app.type("messageSearchET", title);
+        app.type("frag_post_TextMessage_EditText", message);
+        app.choose("sp_category", "Science");
+        LocalDate today = LocalDate.now();
+        pickDate(app, "datess", today);
+        pickTime(app, "time", 23, 0);
+        pickDate(app, "closedate", today.plusDays(3));
+        pickTime(app, "endtime", 17, 30);
+        app.tap("frag_post_Send_ImageButton");
+        countDown(app);
+        countDown(app);
     }
 
     /** Lets the send countdown run out and the request finish. */
@@ -224,28 +254,13 @@ public class AssignmentTest {
 
     @Test
     public void anAssignmentIsCreatedWithAFileAndRecipientsThenEditedAndDeleted() throws Exception {
-        AppDriver app = StartTest.activate("9123456780");
-        app.drawer("AS");
-        app.tap("fragNb_addPost_ImageView");
-        app.tap("frag_post_AddUsers_ImageButton");
-        app.tapText("Class 6 B");
-        app.tap("titleLayout_right_TextView");
+        AppDriver app = newAssignment();
         app.tap("frag_post_Attachment_ImageButton");
         pickFile(app);
         app.tap("frag_post_Attachment_ImageButton");
         app.tap("dialog_attachment_GoToGallery_TextView");
         app.gallery(false);
-        app.type("messageSearchET", "Leaf collection");
-        app.type("frag_post_TextMessage_EditText", "Collect and label five leaves.");
-        app.choose("sp_category", "Science");
-        LocalDate today = LocalDate.now();
-        pickDate(app, "datess", today);
-        pickTime(app, "time", 23, 0);
-        pickDate(app, "closedate", today.plusDays(3));
-        pickTime(app, "endtime", 17, 30);
-        app.tap("frag_post_Send_ImageButton");
-        countDown(app);
-        countDown(app);
+        send(app, "Leaf collection", "Collect and label five leaves.");
         assertEquals(AssignmentActivity.class, app.current().getClass());
         assertTrue(app.shows("Leaf collection"));
         JsonObject stored = assignment("Leaf collection");
@@ -273,28 +288,12 @@ public class AssignmentTest {
 
     @Test
     public void aGifPhotoIsSentWhole() throws Exception {
-        AppDriver app = StartTest.activate("9123456780");
-        app.drawer("AS");
-        app.tap("fragNb_addPost_ImageView");
-        app.tap("frag_post_AddUsers_ImageButton");
-        app.tapText("Class 6 B");
-        app.tap("titleLayout_right_TextView");
-        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver app = newAssignment();
+        grantMedia(app);
         app.tap("frag_post_Attachment_ImageButton");
         app.tap("dialog_attachment_GoToGallery_TextView");
         app.gallery("gif");
-        app.type("messageSearchET", "Bird drawing");
-        app.type("frag_post_TextMessage_EditText", "Colour the bird.");
-        app.choose("sp_category", "Science");
-        LocalDate today = LocalDate.now();
-        pickDate(app, "datess", today);
-        pickTime(app, "time", 23, 0);
-        pickDate(app, "closedate", today.plusDays(3));
-        pickTime(app, "endtime", 17, 30);
-        app.tap("frag_post_Send_ImageButton");
-        countDown(app);
-        countDown(app);
+        send(app, "Bird drawing", "Colour the bird.");
         assertTrue(app.shows("Bird drawing"));
         String url = assignment("Bird drawing").getAsJsonArray("files").get(0).getAsString();
         assertTrue(Files.size(StandInServer.data().file(url.substring(url.lastIndexOf('/') + 1))) > 1000);
