@@ -553,15 +553,15 @@ public class AttachmentOptionActivity extends Activity {
                 // starts at 2 and is only ever set to 3, never back.
                 int videoCount = 0;
                 for (int i = 0; i < result.size(); i++) {
-                    String originalUrl = ((Photo) result.get(i)).getPath();
+                    String originalUrl = result.get(i).getPath();
                     try {
-                        if (((Photo) result.get(i)).isVideo()) {
+                        if (result.get(i).isVideo()) {
                             videoCount++;
                         } else {
                             Path path3 = new Path();
                             path3.setmOriginalUrl(originalUrl);
                             path3.setMr("N");
-                            if (!((Photo) result.get(i)).isVideo()) {
+                            if (!result.get(i).isVideo()) {
                                 i2 = 3;
                             }
                             path3.setFileType(i2);
@@ -577,9 +577,9 @@ public class AttachmentOptionActivity extends Activity {
                     if (videoCount == result.size()) {
                         //When videos selected
                         path = new Path();
-                        path.setmOriginalUrl(((Photo) result.get(0)).getPath());
+                        path.setmOriginalUrl(result.get(0).getPath());
                         path.setMr("N");
-                        if (!((Photo) result.get(0)).isVideo()) {
+                        if (!result.get(0).isVideo()) {
                             i2 = 3;
                         }
                         path.setFileType(i2);
@@ -638,23 +638,23 @@ public class AttachmentOptionActivity extends Activity {
             int videoCount = 0;
             for (int i = 0; i < resultGarmin.size(); i++) {
                 Path path3 = new Path();
-                if (((Photo) resultGarmin.get(i)).getPath().contains(".mp4")) {
+                if (resultGarmin.get(i).getPath().contains(".mp4")) {
                     // videoCount only gates the first video here; later videos are not added to
                     // mediaPathList.
                     if (videoCount == 0) {
                         path3.setFileType(2);
-                        path3.setmOriginalUrl(((Photo) resultGarmin.get(i)).getPath());
+                        path3.setmOriginalUrl(resultGarmin.get(i).getPath());
                         path3.setMr("N");
                         mediaPathList.add(path3);
                         videoCount++;
                     } else {
-                        resultGarmin.remove(((Photo) resultGarmin.get(i)).getPath());
+                        resultGarmin.remove(resultGarmin.get(i).getPath());
                         Toast.makeText(this, R.string.cannot_attach_multiple_video, 0).show();
                     }
-                } else if (((Photo) resultGarmin.get(i)).getPath().contains(".png") ||
-                        ((Photo) resultGarmin.get(i)).getPath().contains(".jpg")) {
+                } else if (resultGarmin.get(i).getPath().contains(".png") ||
+                        resultGarmin.get(i).getPath().contains(".jpg")) {
                     path3.setFileType(3);
-                    path3.setmOriginalUrl(((Photo) resultGarmin.get(i)).getPath());
+                    path3.setmOriginalUrl(resultGarmin.get(i).getPath());
                     path3.setMr("N");
                     mediaPathList.add(path3);
                 } else {

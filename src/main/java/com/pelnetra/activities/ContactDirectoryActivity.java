@@ -29,7 +29,6 @@ import com.pelnetra.imagecaching.MenorImageView;
 import com.pelnetra.model.contact.ContactDirectoryListData;
 import com.pelnetra.model.homestatus.HomeStatusList;
 import com.pelnetra.model.homestatus.HomeStatusListData;
-import com.pelnetra.model.homestatus.HomeStatusListMenuData;
 import com.pelnetra.utils.Navigator;
 import com.pelnetra.utils.Utils;
 
@@ -146,7 +145,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
             // The "FA" entry must carry at least one men_dat item; feeFlagStatus stays empty for
             // every other code.
             if (menCode.equals("FA")){
-                feeFlagStatus=((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
+                feeFlagStatus=homeStatusListData.getMen_dat().get(0).getData_value();
             }
 
 
@@ -155,18 +154,18 @@ public class ContactDirectoryActivity extends AppCompatActivity {
             // The "LC" entry must carry at least two men_dat items: class status first, subject
             // status second.
             if (menCode.equals("LC")){
-                classStatus = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
-                subjectStatus = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(1)).getData_value();
+                classStatus = homeStatusListData.getMen_dat().get(0).getData_value();
+                subjectStatus = homeStatusListData.getMen_dat().get(1).getData_value();
             }
 
             String libraryStatus = null;
             if (menCode.equals("LB")){
-                libraryStatus = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
+                libraryStatus = homeStatusListData.getMen_dat().get(0).getData_value();
             }
 
             String  evaluationStatus = null;
             if (menCode.equals("EV")){
-                evaluationStatus = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
+                evaluationStatus = homeStatusListData.getMen_dat().get(0).getData_value();
             }
 
             switch (menCode) {

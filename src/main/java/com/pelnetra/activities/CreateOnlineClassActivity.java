@@ -670,7 +670,7 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date Date_3 = null;
                 try {
-                    Date_3 = (Date) dateFormat.parse(sessionDate);
+                    Date_3 = dateFormat.parse(sessionDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -727,7 +727,7 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Date Date_3 = null;
                     try {
-                        Date_3 = (Date) dateFormat.parse(sessionDate);
+                        Date_3 = dateFormat.parse(sessionDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -770,7 +770,7 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Date Date_3 = null;
                     try {
-                        Date_3 = (Date) dateFormat.parse(sessionDate);
+                        Date_3 = dateFormat.parse(sessionDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -1226,12 +1226,12 @@ public class CreateOnlineClassActivity extends AppCompatActivity implements Date
                         try {
                             // startTime1 and endTime1 are parsed here, not startTime and endTime,
                             // which are only tested for emptiness above.
-                            date_assignment = (Date) dateFormat.parse(sessionDate +" "+startTime1);
-                            date_Due = (Date) dateFormat.parse(sessionDate+ " "+ endTime1);
+                            date_assignment = dateFormat.parse(sessionDate +" "+startTime1);
+                            date_Due = dateFormat.parse(sessionDate+ " "+ endTime1);
                             // Formatting then parsing truncates now to the minute. At 10:15:42
                             // this gives 10:15, so a start in the current minute still passes the
                             // check below.
-                            date_current = (Date) dateFormat.parse(dateFormat.format(cal.getTime()));
+                            date_current = dateFormat.parse(dateFormat.format(cal.getTime()));
                             System.out.println("date_Assignment Date" + date_assignment);
                             System.out.println("Due  Date" + date_Due);
                             System.out.println("current Date" + date_current);

@@ -59,7 +59,7 @@ public class ImageActivity extends AppCompatActivity {
 
         // Only the first lon_dat entry is shown, and it must be a Document. An empty list throws
         // IndexOutOfBoundsException.
-        Document document = (Document) response.getRes_data().getLon_dat().get(0);
+        Document document = response.getRes_data().getLon_dat().get(0);
 
         documentDataArrayList = document.getDoc_data();
 

@@ -33,7 +33,6 @@ import com.pelnetra.imagecaching.MenorImageView;
 import com.pelnetra.interfaces.NoticeboardScrollListener;
 import com.pelnetra.model.homestatus.HomeStatusList;
 import com.pelnetra.model.homestatus.HomeStatusListData;
-import com.pelnetra.model.homestatus.HomeStatusListMenuData;
 import com.pelnetra.model.notification.NotificationListListener;
 import com.pelnetra.model.notification.NotificationListServiceProxy;
 import com.pelnetra.model.notification.NotificationRequest;
@@ -389,21 +388,21 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
             // The codes FA, LB and EV need at least one men_dat entry, and LC needs two, or these
             // get(0) and get(1) calls throw.
             String feeFalg = val.equals("FA")
-                    ? ((HomeStatusListMenuData) homeStatusData.getMen_dat().get(0)).getData_value() : "";
+                    ? homeStatusData.getMen_dat().get(0).getData_value() : "";
             String selectedClassId = null;
             String selectedClassWingId = null;
             String selectedMenuValue = null;
             if (val.equals("LC")) {
-                selectedClassId = ((HomeStatusListMenuData) homeStatusData.getMen_dat().get(0)).getData_value();
-                selectedClassWingId = ((HomeStatusListMenuData) homeStatusData.getMen_dat().get(1)).getData_value();
+                selectedClassId = homeStatusData.getMen_dat().get(0).getData_value();
+                selectedClassWingId = homeStatusData.getMen_dat().get(1).getData_value();
             }
 
             if (val.equals("LB")) {
-                selectedMenuValue = ((HomeStatusListMenuData) homeStatusData.getMen_dat().get(0)).getData_value();
+                selectedMenuValue = homeStatusData.getMen_dat().get(0).getData_value();
             }
 
             if (val.equals("EV")) {
-                selectedMenuValue = ((HomeStatusListMenuData) homeStatusData.getMen_dat().get(0)).getData_value();
+                selectedMenuValue = homeStatusData.getMen_dat().get(0).getData_value();
             }
 
             switch (val) {

@@ -85,7 +85,7 @@ public class HomeActivityListAdapter extends BaseAdapter{
 		   // The holder is stored on the row so a recycled row can skip the findViewById lookups.
 		   rowView.setTag(holder);
 		}else{ 
-			rowView=(View)convertView;
+			rowView=convertView;
 			holder=(ViewHolder)convertView.getTag();
 		}
 		

@@ -2061,7 +2061,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
             imageView6 = (MenorImageView) itemView.findViewById(R.id.six);
             blockImageView = (ImageView) itemView.findViewById(R.id.noticeboard_block);
             noticeboard_Video_downlond = (ImageView) itemView.findViewById(R.id.noticeboard_Video_downlond);
-            textMessageDivider = (View) itemView.findViewById(R.id.nb_text_bottom_border);
+            textMessageDivider = itemView.findViewById(R.id.nb_text_bottom_border);
             imageView1.setVisibility(View.GONE);
             imageView2.setVisibility(View.GONE);
             imageView3.setVisibility(View.GONE);

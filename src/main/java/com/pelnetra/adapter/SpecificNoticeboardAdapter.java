@@ -421,7 +421,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                 .findViewById(R.id.nb_link_LinkUrl_TextView);
         if (msg.getMediaCont() != null) {
             if (msg.getMediaCont().size() != 0) {
-                MediaContent mediaContent = (MediaContent) msg.getMediaCont().get(0);
+                MediaContent mediaContent = msg.getMediaCont().get(0);
                 if (mediaContent.getMImg() != null && !mediaContent.getMImg().trim().isEmpty()) {
                     Picasso.with(mContext).load(mediaContent.getMImg()).resizeDimen(R.dimen.link_image_width, R.dimen.link_image_height).placeholder(R.drawable.bg_image_place_holder).centerInside().onlyScaleDown().into(linkImageview);
                 } else {
@@ -481,7 +481,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
      */
     private void setLayout1(final ViewHolder viewHolder, final MessageList msg, final int position) {
 
-        final String url = ((MediaContent) msg.getMediaCont().get(0)).getMImg();
+        final String url = msg.getMediaCont().get(0).getMImg();
         if (!url.equals("")) {
             Target target = new Target() {
                 @Override
@@ -537,8 +537,8 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
     private void setLayout2(final ViewHolder viewHolder, final MessageList msg, final int position) {
 
         final ArrayList<String> urls = new ArrayList<String>();
-        String url1 = ((MediaContent) msg.getMediaCont().get(0)).getMImg();
-        String url2 = ((MediaContent) msg.getMediaCont().get(1)).getMImg();
+        String url1 = msg.getMediaCont().get(0).getMImg();
+        String url2 = msg.getMediaCont().get(1).getMImg();
 
         urls.add(url1);
         urls.add(url2);
@@ -703,9 +703,9 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
     private ArrayList<String> getThreeURls(final MessageList msg) {
         ArrayList<String> urls = new ArrayList<String>();
 
-        String url1 = ((MediaContent) msg.getMediaCont().get(0)).getMImg();
-        String url2 = ((MediaContent) msg.getMediaCont().get(1)).getMImg();
-        String url3 = ((MediaContent) msg.getMediaCont().get(2)).getMImg();
+        String url1 = msg.getMediaCont().get(0).getMImg();
+        String url2 = msg.getMediaCont().get(1).getMImg();
+        String url3 = msg.getMediaCont().get(2).getMImg();
 
         urls.add(url1);
         urls.add(url2);
@@ -733,7 +733,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
      */
     private void setAudioMessage(final ViewHolder holder, final MessageList msg) {
         if (msg.getMediaCont() != null && msg.getMediaCont().size() > 0) {
-            final String url = ((MediaContent) msg.getMediaCont().get(0)).getMUrl();
+            final String url = msg.getMediaCont().get(0).getMUrl();
             if (!url.equals("")) {
                 final View view = LayoutInflater
                         .from(mContext)
@@ -771,7 +771,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                         } else {
                             try {
                                 if (mSaveInDevice) {
-                                    createRequestForDownload("", ((MediaContent) msg.getMediaCont().get(0)).getMUrl(), holder);
+                                    createRequestForDownload("", msg.getMediaCont().get(0).getMUrl(), holder);
                                 }
                                 if (holder.mMediaPlayer == null) {
                                     initMediaPlayer(url, holder);
@@ -803,7 +803,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                                     }
                                 } else {
                                     if (mSaveInDevice) {
-                                        createRequestForDownload("", ((MediaContent) msg.getMediaCont().get(0)).getMUrl(), holder);
+                                        createRequestForDownload("", msg.getMediaCont().get(0).getMUrl(), holder);
                                     }
                                     if (holder.mMediaPlayer == null) {
                                         initMediaPlayer(url, holder);
@@ -990,7 +990,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
 
     private void setVideoMessage(final ViewHolder holder, final MessageList msg) {
         if (msg.getMediaCont() != null && msg.getMediaCont().size() > 0) {
-            final String url = ((MediaContent) msg.getMediaCont().get(0)).getMUrl();
+            final String url = msg.getMediaCont().get(0).getMUrl();
             if (!url.equals("")) {
                 // With attachToRoot true, inflate returns the parent, so view is
                 // holder.mediaRelativeLayout itself rather than the nb_video_prev root.
@@ -1004,7 +1004,7 @@ public class SpecificNoticeboardAdapter extends RecyclerView.Adapter<SpecificNot
                 nbPlayView = (ImageView) view.findViewById(R.id.nb_videoPlay_ImageView);
                 nbProgressBar = (ProgressBar) view.findViewById(R.id.nb_progressBar);
 
-                Picasso.with(mContext).load(Uri.parse(((MediaContent) msg.getMediaCont().get(0)).getMImg())).placeholder(R.drawable.bg_image_place_holder).into(nbImageView);
+                Picasso.with(mContext).load(Uri.parse(msg.getMediaCont().get(0).getMImg())).placeholder(R.drawable.bg_image_place_holder).into(nbImageView);
                 simpleExoPlayerView = new SimpleExoPlayerView(mContext);
                 simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.nb_Media_player);
                 PlaybackControlView controlView = simpleExoPlayerView.findViewById(R.id.exo_controller);

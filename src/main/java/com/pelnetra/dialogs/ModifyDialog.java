@@ -253,7 +253,7 @@ public class ModifyDialog extends PopupWindow {
         mDeleteLinearLayout = (LinearLayout) view.findViewById(R.id.dialog_modify_Delete_LinearLayout);
         mEditLinearLayout = (LinearLayout) view.findViewById(R.id.dialog_modify_Edit_LinearLayout);
 
-        mView = (View) view.findViewById(R.id.dialog_modify_Separator_View);
+        mView = view.findViewById(R.id.dialog_modify_Separator_View);
 
         mDeleteTextView.setText(mDelName);
         mEditTextView.setText(mEditName);

@@ -241,10 +241,10 @@ public class ModifyDialogcontent extends PopupWindow {
         mEditTextView = (TextView) contentView.findViewById(R.id.dialog_modify_Edit_TextView);
         mDeleteLinearLayout = (LinearLayout) contentView.findViewById(R.id.dialog_modify_Delete_LinearLayout);
         mEditLinearLayout = (LinearLayout) contentView.findViewById(R.id.dialog_modify_Edit_LinearLayout);
-        mView = (View) contentView.findViewById(R.id.dialog_modify_Separator_View);
+        mView = contentView.findViewById(R.id.dialog_modify_Separator_View);
         dialog_modify_Forword_LinearLayout = (LinearLayout) contentView.findViewById(R.id.dialog_modify_Forword_LinearLayout);
         dialog_modify_Forword_TextView = (TextView) contentView.findViewById(R.id.dialog_modify_Forword_TextView);
-        dialog_modify_Forword_View = (View) contentView.findViewById(R.id.dialog_modify_Forword_View);
+        dialog_modify_Forword_View = contentView.findViewById(R.id.dialog_modify_Forword_View);
     }
 
 

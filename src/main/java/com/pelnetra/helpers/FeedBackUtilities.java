@@ -47,7 +47,7 @@ public class FeedBackUtilities {
 		builder.setCancelable(true);
 
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View convertView = (View) inflater.inflate(R.layout.activity_feedback, null);
+		View convertView = inflater.inflate(R.layout.activity_feedback, null);
 		builder.setView(convertView);
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);

@@ -16,7 +16,6 @@ import com.pelnetra.app.NeverSkipSchoolPreferences;
 import com.pelnetra.model.BaseResponseBean;
 import com.pelnetra.model.homestatus.HomeStatusList;
 import com.pelnetra.model.homestatus.HomeStatusListData;
-import com.pelnetra.model.homestatus.HomeStatusListMenuData;
 import com.pelnetra.utils.Navigator;
 import com.pelnetra.utils.Utils;
 import com.pelnetra.webservices.AbstractWebServiceClient;
@@ -41,22 +40,22 @@ public class NewLoungeActivityHelper {
             // Menu values are read before the switch. FA, LB and EV need at least one men_dat
             // entry and LC needs two, otherwise get() throws inside the click handler.
             if (menCode.equals("FA")) {
-                feeFlagValue = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
+                feeFlagValue = homeStatusListData.getMen_dat().get(0).getData_value();
             }
             // Stays null for every code other than LC.
             String liveClassFirstValue = null;
             String liveClassSecondValue = null;
             if (menCode.equals("LC")) {
-                liveClassFirstValue = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
-                liveClassSecondValue = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(1)).getData_value();
+                liveClassFirstValue = homeStatusListData.getMen_dat().get(0).getData_value();
+                liveClassSecondValue = homeStatusListData.getMen_dat().get(1).getData_value();
             }
             String libraryValue = null;
             if (menCode.equals("LB")) {
-                libraryValue = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
+                libraryValue = homeStatusListData.getMen_dat().get(0).getData_value();
             }
             String evaluationValue = null;
             if (menCode.equals("EV")) {
-                evaluationValue = ((HomeStatusListMenuData) homeStatusListData.getMen_dat().get(0)).getData_value();
+                evaluationValue = homeStatusListData.getMen_dat().get(0).getData_value();
             }
             // Each menu code opens its screen and closes the lounge
             switch (menCode) {
@@ -197,7 +196,7 @@ public class NewLoungeActivityHelper {
                     Gson gson = new Gson();
                     // The response is parsed twice. This first pass reads only res_stat, and the
                     // second parses into the type that matches that status.
-                    BaseResponseBean baseResponseBean = (BaseResponseBean) gson.fromJson(responseString, BaseResponseBean.class);
+                    BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);
                     // The dialog is dismissed for every non-null response, before the status is
                     // checked.
                     Utils.dismissProgressDialog(activity);
@@ -205,7 +204,7 @@ public class NewLoungeActivityHelper {
                     // A response without res_stat makes getRes_stat() return null, and equals then
                     // throws.
                     if (baseResponseBean.getRes_stat().equals("S")) {
-                        HomeStatusList homeStatusList = (HomeStatusList) gson.fromJson(responseString, HomeStatusList.class);
+                        HomeStatusList homeStatusList = gson.fromJson(responseString, HomeStatusList.class);
                         // The raw response JSON is stored as the home menu.
                         NeverSkipSchoolPreferences.setHomeMenu(responseString.toString());
                         activity.schoolImageIV.setImageUrl(homeStatusList.getRes_data().getSch_logo(), false);
@@ -219,7 +218,7 @@ public class NewLoungeActivityHelper {
                         setupHomeStatusListViews(homeStatusList.getRes_data().getMenu_list());
 
                     } else if (baseResponseBean.getRes_stat().equals("E")) {
-                        com.pelnetra.model.error.Error error = (com.pelnetra.model.error.Error) gson.fromJson(responseString, com.pelnetra.model.error.Error.class);
+                        com.pelnetra.model.error.Error error = gson.fromJson(responseString, com.pelnetra.model.error.Error.class);
                         // The error description is shown only when present. Otherwise the response
                         // ends silently.
                         if (error.getRes_data().getErr_desc() != null) {

@@ -16,7 +16,6 @@ import com.pelnetra.app.NeverSkipSchoolPreferences;
 import com.pelnetra.model.BaseResponseBean;
 import com.pelnetra.model.homestatus.HomeStatusList;
 import com.pelnetra.model.homestatus.HomeStatusListData;
-import com.pelnetra.model.homestatus.HomeStatusListMenuData;
 import com.pelnetra.utils.Navigator;
 import com.pelnetra.utils.Utils;
 import com.pelnetra.webservices.AbstractWebServiceClient;
@@ -152,21 +151,21 @@ public class NoticeboardActivityHelper {
             String menuId = child.getMen_code();
             String feedId = "";
             if(menuId.equals("FA")){
-                feedId = ((HomeStatusListMenuData) child.getMen_dat().get(0)).getData_value();
+                feedId = child.getMen_dat().get(0).getData_value();
             }
 
             String commonId = null;
             String className = null;
             String division = null;
             if (menuId.equals("LB")) {
-                commonId = ((HomeStatusListMenuData) child.getMen_dat().get(0)).getData_value();
+                commonId = child.getMen_dat().get(0).getData_value();
             }
             if (menuId.equals("EV")) {
-                commonId = ((HomeStatusListMenuData) child.getMen_dat().get(0)).getData_value();
+                commonId = child.getMen_dat().get(0).getData_value();
             }
             if (menuId.equals("LC")) {
-                className = ((HomeStatusListMenuData) child.getMen_dat().get(0)).getData_value();
-                division = ((HomeStatusListMenuData) child.getMen_dat().get(1)).getData_value();
+                className = child.getMen_dat().get(0).getData_value();
+                division = child.getMen_dat().get(1).getData_value();
             }
             // Open the screen that belongs to the tapped menu code
             switch (menuId) {

@@ -290,7 +290,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     request.writeBytes(LINE_FEED);
                     mInputStream = new FileInputStream(sourceFile);
                     int bytesRead;
-                    byte[] dataBuffer = new byte[(int) 4096];
+                    byte[] dataBuffer = new byte[4096];
                     while ((bytesRead = mInputStream.read(dataBuffer)) != -1) {
 
                         request.write(dataBuffer, 0, bytesRead);
@@ -347,7 +347,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         request.writeBytes(LINE_FEED);
                         mInputStream = new FileInputStream(sourceFile);
                         int bytesRead;
-                        byte[] dataBuffer = new byte[(int) 4096];
+                        byte[] dataBuffer = new byte[4096];
 
                         while ((bytesRead = mInputStream.read(dataBuffer)) != -1) {
                             request.write(dataBuffer, 0, bytesRead);
