@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -29,7 +30,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.ViewCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnetra.R;
@@ -121,11 +121,11 @@ public class AttachmentOptionActivity extends Activity {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. The two flags record whether each permission has been
+     * The two flags record whether each permission has been
      * requested before, which the permission checks use to detect a permanent denial.
      */
     private void initSharedPreference() {
-        this.mSharedPreference = getSharedPreferences("management_app", 0);
+        this.mSharedPreference = getSharedPreferences("management_app", MODE_PRIVATE);
         this.mSharedPreferenceEditor = this.mSharedPreference.edit();
         this.mIsNeverShowAgainClickedOnCamera = this.mSharedPreference.getBoolean("cameraPermission", false);
         this.mIsNeverShowAgainClickedOnStorage = this.mSharedPreference.getBoolean("storagePermission", false);
@@ -148,8 +148,8 @@ public class AttachmentOptionActivity extends Activity {
     private void setOnClickListners() {
         this.mCancelTextView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // 0 is Activity.RESULT_CANCELED, so the caller receives no path.
-                setResult(0);
+                // The caller receives no path.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -167,7 +167,7 @@ public class AttachmentOptionActivity extends Activity {
         if (DataStorage.getInstance().getGar_Video().equals("1")) {
             this.mTakeVideoTextView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    if (isStoragePermissionGranted(6)) {
+                    if (isStoragePermissionGranted(STORAGE_PERMISSION_REQUEST)) {
                         gotoGalleryvalue();
                     }
                 }
@@ -184,9 +184,7 @@ public class AttachmentOptionActivity extends Activity {
                     final EditText input = new EditText(AttachmentOptionActivity.this);
                     builder.setTitle("Enter the Youtube Link");
                     builder.setView(input);
-                    // MEASURED_STATE_MASK is 0xFF000000; used as an ARGB color, it makes the text
-                    // opaque black.
-                    input.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                    input.setTextColor(Color.BLACK);
                     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // The trimmed text is returned as typed. An empty link is not
@@ -212,7 +210,7 @@ public class AttachmentOptionActivity extends Activity {
             });
             this.mGalleryTextView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    if (AttachmentOptionActivity.this.isCameraPermissionGranted(12)) {
+                    if (AttachmentOptionActivity.this.isCameraPermissionGranted(DOCUMENT_PERMISSION_REQUEST)) {
 
                         onBrowse(view);
                     }
@@ -221,7 +219,7 @@ public class AttachmentOptionActivity extends Activity {
         } else {
             this.mGalleryTextView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    if (isStoragePermissionGranted(6)) {
+                    if (isStoragePermissionGranted(STORAGE_PERMISSION_REQUEST)) {
                         if (AttachmentOptionActivity.this.mMediaType.contains("*/*")) {
                             AttachmentOptionActivity.this.gotoGallery();
                         } else if (AttachmentOptionActivity.this.mMediaType.contains("image")) {
@@ -248,7 +246,7 @@ public class AttachmentOptionActivity extends Activity {
 
             this.mdialogattachmentfileTextView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    if (isCameraPermissionGranted(12)) {
+                    if (isCameraPermissionGranted(DOCUMENT_PERMISSION_REQUEST)) {
                         if (AttachmentOptionActivity.this.mMediaType.contains("*/*")) {
                             AttachmentOptionActivity.this.onBrowse(view);
                         } else if (AttachmentOptionActivity.this.mMediaType.contains("pdf")) {
@@ -287,7 +285,7 @@ public class AttachmentOptionActivity extends Activity {
                 final EditText input = new EditText(AttachmentOptionActivity.this);
                 builder.setTitle("Enter the Link");
                 builder.setView(input);
-                input.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                input.setTextColor(Color.BLACK);
                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String m_Text = input.getText().toString().trim();
@@ -331,7 +329,7 @@ public class AttachmentOptionActivity extends Activity {
             // A file is prepared and passed as output; mVideoFile is set before the picker opens,
             // so it survives into onSaveInstanceState.
             intent.putExtra("output", FileProvider.getUriForFile(this, "com.pelnetra.utils.GenericFileProvider", file));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(Intent.createChooser(intent, "Select Audio"), AUDIO_REQUEST);
         }
     }
@@ -517,9 +515,9 @@ public class AttachmentOptionActivity extends Activity {
 
         Uri uri;
         Path path;
-        // -1 is Activity.RESULT_OK. Results for request 10607 are split by Gar_Video mode, which
+        // Results for request 10607 are split by Gar_Video mode, which
         // has its own branch below.
-        if (requestCode == 10607 && resultCode == -1 && !DataStorage.getInstance().getGar_Video().equals("1")) {
+        if (requestCode == 10607 && resultCode == RESULT_OK && !DataStorage.getInstance().getGar_Video().equals("1")) {
             if (data != null && this.mMultipleSelection) {
                 ArrayList<Photo> result = data.getParcelableArrayListExtra("extra_parcelable_array_list");
                 ArrayList<Path> mediaPathList = new ArrayList();
@@ -533,7 +531,7 @@ public class AttachmentOptionActivity extends Activity {
                             // An https path is refused with the cannot-attach toast instead of
                             // being returned.
                             if (path2.getmOriginalUrl().startsWith("https://")) {
-                                Toast.makeText(this, R.string.cannot_attach_media, 0).show();
+                                Toast.makeText(this, R.string.cannot_attach_media, Toast.LENGTH_SHORT).show();
                             } else {
                                 if (path2.getmOriginalUrl().contains(" ")) {
                                     path2.setmOriginalUrl(path2.getmOriginalUrl().replace(" ", ""));
@@ -543,7 +541,7 @@ public class AttachmentOptionActivity extends Activity {
                                 finish();
                             }
                         } else {
-                            Toast.makeText(this, R.string.cannot_attach_media, 0).show();
+                            Toast.makeText(this, R.string.cannot_attach_media, Toast.LENGTH_SHORT).show();
                         }
                         finish();
                     }
@@ -585,7 +583,7 @@ public class AttachmentOptionActivity extends Activity {
                         path.setFileType(i2);
                         goToPreviousActivity(path);
                         if (result.size() > 1) {
-                            Toast.makeText(this, R.string.cannot_attach_multiple_video, 1).show();
+                            Toast.makeText(this, R.string.cannot_attach_multiple_video, Toast.LENGTH_LONG).show();
                         }
                         finish();
                         // Else the list below (no videos in it) replaces this result.
@@ -595,7 +593,7 @@ public class AttachmentOptionActivity extends Activity {
                         // returned. Example: 2 images and 1 video gives a list of 2 Paths.
                         goToPreviousActivity(mediaPathList);
                         finish();
-                        Toast.makeText(this, R.string.cannot_attach_video_with_image, 1).show();
+                        Toast.makeText(this, R.string.cannot_attach_video_with_image, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     //When only images selected
@@ -624,7 +622,7 @@ public class AttachmentOptionActivity extends Activity {
                     finish();
                 }
             }
-        } else if (requestCode == 10607 && resultCode == -1 && DataStorage.getInstance().getGar_Video().equals("1")) {
+        } else if (requestCode == 10607 && resultCode == RESULT_OK && DataStorage.getInstance().getGar_Video().equals("1")) {
             ArrayList<Photo> resultGarmin;
             resultGarmin = data.getParcelableArrayListExtra("extra_parcelable_array_list");
             if (resultGarmin == null) {
@@ -649,7 +647,7 @@ public class AttachmentOptionActivity extends Activity {
                         videoCount++;
                     } else {
                         resultGarmin.remove(resultGarmin.get(i).getPath());
-                        Toast.makeText(this, R.string.cannot_attach_multiple_video, 0).show();
+                        Toast.makeText(this, R.string.cannot_attach_multiple_video, Toast.LENGTH_SHORT).show();
                     }
                 } else if (resultGarmin.get(i).getPath().contains(".png") ||
                         resultGarmin.get(i).getPath().contains(".jpg")) {
@@ -658,14 +656,14 @@ public class AttachmentOptionActivity extends Activity {
                     path3.setMr("N");
                     mediaPathList.add(path3);
                 } else {
-                    Toast.makeText(this, R.string.file_not_valid, 0).show();
+                    Toast.makeText(this, R.string.file_not_valid, Toast.LENGTH_SHORT).show();
                 }
 
             }
             goToPreviousActivity(mediaPathList);
             finish();
 
-        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             if (this.mImageFile != null) {
                 path = new Path();
                 path.setFileType(3);
@@ -674,7 +672,7 @@ public class AttachmentOptionActivity extends Activity {
                 goToPreviousActivity(path);
             }
             finish();
-        } else if (requestCode == VIDEO_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == VIDEO_REQUEST_CODE && resultCode == RESULT_OK) {
             if (this.mVideoFile != null) {
                 path = new Path();
                 path.setFileType(2);
@@ -683,7 +681,7 @@ public class AttachmentOptionActivity extends Activity {
                 goToPreviousActivity(path);
             }
             finish();
-        } else if (requestCode == AUDIO_REQUEST && resultCode == -1) {
+        } else if (requestCode == AUDIO_REQUEST && resultCode == RESULT_OK) {
             // The audio picker result is turned into a filesystem path through the "_data" column,
             // because MediaMetadataRetriever.setDataSource(String) needs a path. Any failure on
             // the way ends in the "Unable to process" toast, and the activity is not finished.
@@ -702,7 +700,7 @@ public class AttachmentOptionActivity extends Activity {
                 long audioFileSize = new File(audioPath).length() / 1024 / 1024;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(audioPath);
-                String duration = retriever.extractMetadata(9);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 Integer.parseInt(duration);
                 // The duration text is read as milliseconds. "185000" gives totalSeconds 185,
                 // hours 0, minutes 3.
@@ -722,10 +720,10 @@ public class AttachmentOptionActivity extends Activity {
                 goToPreviousActivity(path4);
                 finish();
             } catch (Exception e) {
-                Toast.makeText(this, "Unable to process,try again", 0).show();
+                Toast.makeText(this, "Unable to process,try again", Toast.LENGTH_SHORT).show();
             }
             uri.getPath();
-        } else if (requestCode == DOCUMENT_PERMISSION_REQUEST && resultCode == -1) {
+        } else if (requestCode == DOCUMENT_PERMISSION_REQUEST && resultCode == RESULT_OK) {
             ArrayList<Path> mediapath = new ArrayList();
             if (data != null) {
 
@@ -772,7 +770,7 @@ public class AttachmentOptionActivity extends Activity {
                         String clickedPathConverted = "";
                         clickedPathConverted = getFilePathFromURI(this, uri1, extrension);
                         if (clickedPathConverted == null) {
-                            Toast.makeText(this, R.string.cannot_attach_media, 0).show();
+                            Toast.makeText(this, R.string.cannot_attach_media, Toast.LENGTH_SHORT).show();
                             continue;
                         }
 
@@ -820,7 +818,7 @@ public class AttachmentOptionActivity extends Activity {
                     String clickedPathConverted = "";
                     clickedPathConverted = getFilePathFromURI(this, uri, extrension);
                     if (clickedPathConverted == null) {
-                        Toast.makeText(this, R.string.cannot_attach_media, 0).show();
+                        Toast.makeText(this, R.string.cannot_attach_media, Toast.LENGTH_SHORT).show();
                         finish();
                         return;
                     }
@@ -1051,7 +1049,7 @@ public class AttachmentOptionActivity extends Activity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePicture();
             }
-        } else if (requestCode == VIDEO_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.CAMERA") == 0) {
+        } else if (requestCode == VIDEO_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // The video request may have asked for any subset of the three permissions, so all
             // three are checked again instead of reading grantResults.
             takeVideo();
@@ -1078,7 +1076,7 @@ public class AttachmentOptionActivity extends Activity {
         if (file != null) {
             this.mVideoFile = file;
             takeVideoIntent.putExtra("output", FileProvider.getUriForFile(this, "com.pelnetra.utils.GenericFileProvider", file));
-            takeVideoIntent.addFlags(1);
+            takeVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(takeVideoIntent, VIDEO_REQUEST_CODE);
         }
     }
@@ -1094,10 +1092,9 @@ public class AttachmentOptionActivity extends Activity {
         if (photoFile != null) {
             this.mImageFile = photoFile;
             // The authority must match the FileProvider declared in the manifest. getUriForFile
-            // throws IllegalArgumentException for a file outside its configured paths. Flag 1 lets
-            // the receiving app write to the Uri.
+            // throws IllegalArgumentException for a file outside its configured paths.
             Uri photoUri = FileProvider.getUriForFile(this, "com.pelnetra.utils.GenericFileProvider", photoFile);
-            takePictureIntent.addFlags(1);
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             takePictureIntent.putExtra("output", photoUri);
             startActivityForResult(takePictureIntent, CAMERA_REQUEST_CODE);
         }
