@@ -31,6 +31,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnetra.R;
+import com.pelnetra.constants.ViewConstants;
 import com.pelnetra.events.ToggleTextOverlayEvent;
 import com.pelnetra.utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -593,9 +594,9 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity
 
     private void slideAndCloseImage() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
-        // The 600 ms duration overrides the resource value. Fill-after keeps the root off-screen
-        // until finish, so it does not snap back.
-        animation.setDuration(600);
+        // The IMAGE_SLIDE_UP_TIME duration overrides the resource value. Fill-after keeps the root
+        // off-screen until finish, so it does not snap back.
+        animation.setDuration(ViewConstants.IMAGE_SLIDE_UP_TIME);
         mRootRelativeLayout.startAnimation(animation);
         animation.setFillAfter(true);
         animation.setAnimationListener(new Animation.AnimationListener() {

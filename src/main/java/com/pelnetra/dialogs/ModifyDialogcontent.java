@@ -104,7 +104,7 @@ public class ModifyDialogcontent extends PopupWindow {
     }
 
     private void initSharedPreferences() {
-        mContext.getSharedPreferences("management_app", 0);
+        mContext.getSharedPreferences("management_app", Context.MODE_PRIVATE);
 
     }
 

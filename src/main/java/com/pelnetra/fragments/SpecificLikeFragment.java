@@ -133,7 +133,7 @@ public class SpecificLikeFragment extends Fragment {
     }
 
     private void intiSharedPreference() {
-        mSharedPreferencesEditor = getContext().getSharedPreferences("management_app", 0).edit();
+        mSharedPreferencesEditor = getContext().getSharedPreferences("management_app", Context.MODE_PRIVATE).edit();
     }
 
     private void initViews(View view) {

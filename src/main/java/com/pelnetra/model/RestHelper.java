@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.pelnetra.R;
 import com.pelnetra.app.NeverSkipAppController;
+import com.pelnetra.constants.ViewConstants;
 import com.pelnetra.interfaces.ServiceResponseListener;
 import com.pelnetra.model.BaseResponse;
 import com.pelnetra.model.ErrorResponse;
@@ -133,8 +134,8 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Accept", "application/x-www-form-urlencoded");
             // Both timeouts are 60 seconds; a timeout is reported as low_network_speed.
-            conn.setConnectTimeout(60000);
-            conn.setReadTimeout(60000);
+            conn.setConnectTimeout(ViewConstants.CONNECTION_TIME_OUT);
+            conn.setReadTimeout(ViewConstants.TIME_OUT);
             conn.setUseCaches(false);
 
 

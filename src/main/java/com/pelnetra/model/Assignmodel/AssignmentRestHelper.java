@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.pelnetra.R;
 import com.pelnetra.app.NeverSkipAppController;
+import com.pelnetra.constants.ViewConstants;
 import com.pelnetra.interfaces.ClassDiaryServiceResponseListener;
 import com.pelnetra.model.BaseResponse;
 import com.pelnetra.model.ErrorResponse;
@@ -115,9 +116,8 @@ public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
             conn.setRequestMethod(requestType);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Accept", "application/x-www-form-urlencoded");
-            // 60000 ms = 60 s for the connect timeout and again for the read timeout.
-            conn.setConnectTimeout(60000);
-            conn.setReadTimeout(60000);
+            conn.setConnectTimeout(ViewConstants.CONNECTION_TIME_OUT);
+            conn.setReadTimeout(ViewConstants.TIME_OUT);
             conn.setUseCaches(false);
 
             OutputStream writer;
