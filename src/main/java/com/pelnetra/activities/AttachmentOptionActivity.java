@@ -510,7 +510,7 @@ public class AttachmentOptionActivity extends Activity {
 
     @SuppressLint("LongLogTag")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int i2 = 2;
+        int fileType = 2;
         File file = null;
 
         Uri uri;
@@ -526,18 +526,18 @@ public class AttachmentOptionActivity extends Activity {
                 // handling.
                 if (result == null || result.size() <= 0) {
                     if (data.getData() != null) {
-                        Path path2 = obtainPathFromUri(data.getData());
-                        if (path2 != null && path2.getmOriginalUrl() != null) {
+                        Path pickedPath = obtainPathFromUri(data.getData());
+                        if (pickedPath != null && pickedPath.getmOriginalUrl() != null) {
                             // An https path is refused with the cannot-attach toast instead of
                             // being returned.
-                            if (path2.getmOriginalUrl().startsWith("https://")) {
+                            if (pickedPath.getmOriginalUrl().startsWith("https://")) {
                                 Toast.makeText(this, R.string.cannot_attach_media, Toast.LENGTH_SHORT).show();
                             } else {
-                                if (path2.getmOriginalUrl().contains(" ")) {
-                                    path2.setmOriginalUrl(path2.getmOriginalUrl().replace(" ", ""));
-                                    path2.setMr("N");
+                                if (pickedPath.getmOriginalUrl().contains(" ")) {
+                                    pickedPath.setmOriginalUrl(pickedPath.getmOriginalUrl().replace(" ", ""));
+                                    pickedPath.setMr("N");
                                 }
-                                goToPreviousActivity(path2);
+                                goToPreviousActivity(pickedPath);
                                 finish();
                             }
                         } else {
@@ -547,8 +547,8 @@ public class AttachmentOptionActivity extends Activity {
                     }
                     return;
                 }
-                // Videos are only counted here; every non-video becomes a Path of file type 3. i2
-                // starts at 2 and is only ever set to 3, never back.
+                // Videos are only counted here; every non-video becomes a Path of file type 3.
+                // fileType starts at 2 and is only ever set to 3, never back.
                 int videoCount = 0;
                 for (int i = 0; i < result.size(); i++) {
                     String originalUrl = result.get(i).getPath();
@@ -556,31 +556,31 @@ public class AttachmentOptionActivity extends Activity {
                         if (result.get(i).isVideo()) {
                             videoCount++;
                         } else {
-                            Path path3 = new Path();
-                            path3.setmOriginalUrl(originalUrl);
-                            path3.setMr("N");
+                            Path mediaPath = new Path();
+                            mediaPath.setmOriginalUrl(originalUrl);
+                            mediaPath.setMr("N");
                             if (!result.get(i).isVideo()) {
-                                i2 = 3;
+                                fileType = 3;
                             }
-                            path3.setFileType(i2);
-                            mediaPathList.add(path3);
+                            mediaPath.setFileType(fileType);
+                            mediaPathList.add(mediaPath);
                         }
                     } catch (NullPointerException e) {
                         Log.d(getClass().getName(), e.getMessage());
                     }
                 }
                 if (videoCount != 0) {
-                    // Only videos were picked, so i2 is still 2. Only the first video is returned,
-                    // and a toast is shown when more were chosen.
+                    // Only videos were picked, so fileType is still 2. Only the first video is
+                    // returned, and a toast is shown when more were chosen.
                     if (videoCount == result.size()) {
                         //When videos selected
                         path = new Path();
                         path.setmOriginalUrl(result.get(0).getPath());
                         path.setMr("N");
                         if (!result.get(0).isVideo()) {
-                            i2 = 3;
+                            fileType = 3;
                         }
-                        path.setFileType(i2);
+                        path.setFileType(fileType);
                         goToPreviousActivity(path);
                         if (result.size() > 1) {
                             Toast.makeText(this, R.string.cannot_attach_multiple_video, Toast.LENGTH_LONG).show();
@@ -613,9 +613,9 @@ public class AttachmentOptionActivity extends Activity {
                 if (photo != null) {
                     path = new Path();
                     if (!photo.isVideo()) {
-                        i2 = 3;
+                        fileType = 3;
                     }
-                    path.setFileType(i2);
+                    path.setFileType(fileType);
                     path.setmOriginalUrl(photo.getPath());
                     path.setMr("N");
                     goToPreviousActivity(path);
@@ -623,38 +623,38 @@ public class AttachmentOptionActivity extends Activity {
                 }
             }
         } else if (requestCode == 10607 && resultCode == RESULT_OK && DataStorage.getInstance().getGar_Video().equals("1")) {
-            ArrayList<Photo> resultGarmin;
-            resultGarmin = data.getParcelableArrayListExtra("extra_parcelable_array_list");
-            if (resultGarmin == null) {
-                resultGarmin = new ArrayList<>();
+            ArrayList<Photo> garVideoResult;
+            garVideoResult = data.getParcelableArrayListExtra("extra_parcelable_array_list");
+            if (garVideoResult == null) {
+                garVideoResult = new ArrayList<>();
                 Photo single = (Photo) data.getParcelableExtra("extra_parcelable_single_item");
                 if (single != null) {
-                    resultGarmin.add(single);
+                    garVideoResult.add(single);
                 }
             }
             ArrayList<Path> mediaPathList = new ArrayList();
             int videoCount = 0;
-            for (int i = 0; i < resultGarmin.size(); i++) {
-                Path path3 = new Path();
-                if (resultGarmin.get(i).getPath().contains(".mp4")) {
+            for (int i = 0; i < garVideoResult.size(); i++) {
+                Path mediaPath = new Path();
+                if (garVideoResult.get(i).getPath().contains(".mp4")) {
                     // videoCount only gates the first video here; later videos are not added to
                     // mediaPathList.
                     if (videoCount == 0) {
-                        path3.setFileType(2);
-                        path3.setmOriginalUrl(resultGarmin.get(i).getPath());
-                        path3.setMr("N");
-                        mediaPathList.add(path3);
+                        mediaPath.setFileType(2);
+                        mediaPath.setmOriginalUrl(garVideoResult.get(i).getPath());
+                        mediaPath.setMr("N");
+                        mediaPathList.add(mediaPath);
                         videoCount++;
                     } else {
-                        resultGarmin.remove(resultGarmin.get(i).getPath());
+                        garVideoResult.remove(garVideoResult.get(i).getPath());
                         Toast.makeText(this, R.string.cannot_attach_multiple_video, Toast.LENGTH_SHORT).show();
                     }
-                } else if (resultGarmin.get(i).getPath().contains(".png") ||
-                        resultGarmin.get(i).getPath().contains(".jpg")) {
-                    path3.setFileType(3);
-                    path3.setmOriginalUrl(resultGarmin.get(i).getPath());
-                    path3.setMr("N");
-                    mediaPathList.add(path3);
+                } else if (garVideoResult.get(i).getPath().contains(".png") ||
+                        garVideoResult.get(i).getPath().contains(".jpg")) {
+                    mediaPath.setFileType(3);
+                    mediaPath.setmOriginalUrl(garVideoResult.get(i).getPath());
+                    mediaPath.setMr("N");
+                    mediaPathList.add(mediaPath);
                 } else {
                     Toast.makeText(this, R.string.file_not_valid, Toast.LENGTH_SHORT).show();
                 }
@@ -686,16 +686,16 @@ public class AttachmentOptionActivity extends Activity {
             // because MediaMetadataRetriever.setDataSource(String) needs a path. Any failure on
             // the way ends in the "Unable to process" toast, and the activity is not finished.
             uri = data.getData();
-            boolean isTenSecondsOver = false;
+            boolean isSixtySecondsOver = false;
             try {
                 String audio = uri.toString();
                 file = new File(audio);
-                Path path4 = new Path();
-                path4.setFileType(1);
+                Path audioAttachment = new Path();
+                audioAttachment.setFileType(1);
                 file.getAbsolutePath();
                 String audioPath = getAudioPath(uri);
-                path4.setmOriginalUrl(audioPath);
-                path4.setMr("N");
+                audioAttachment.setmOriginalUrl(audioPath);
+                audioAttachment.setMr("N");
                 // Integer division gives whole mebibytes: 5,500,000 bytes gives 5.
                 long audioFileSize = new File(audioPath).length() / 1024 / 1024;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -707,17 +707,16 @@ public class AttachmentOptionActivity extends Activity {
                 long totalSeconds = Long.parseLong(duration) / 1000;
                 long hours = totalSeconds / 3600;
                 long minutes = (totalSeconds - 3600 * hours) / 60;
-                long seconds = totalSeconds;
                 // Strictly greater than 60, so a clip of exactly 60 seconds is not counted as
                 // over.
                 if (totalSeconds > 60) {
-                    isTenSecondsOver = true;
+                    isSixtySecondsOver = true;
                 }
-                SECS60 = isTenSecondsOver;
+                SECS60 = isSixtySecondsOver;
 
 
 
-                goToPreviousActivity(path4);
+                goToPreviousActivity(audioAttachment);
                 finish();
             } catch (Exception e) {
                 Toast.makeText(this, "Unable to process,try again", Toast.LENGTH_SHORT).show();
@@ -733,15 +732,15 @@ public class AttachmentOptionActivity extends Activity {
                 if (data.getClipData() != null) {
                     for (int i = 0; i < data.getClipData().getItemCount(); i++) {
 
-                        Uri uri1 = data.getClipData().getItemAt(i).getUri();
-                        String uriString = uri1.toString();
+                        Uri clipUri = data.getClipData().getItemAt(i).getUri();
+                        String uriString = clipUri.toString();
                         File myFile = new File(uriString);
                         String displayName = null;
                         if (uriString.startsWith("content://")) {
                             Cursor cursor = null;
 
                             try {
-                                cursor = getApplicationContext().getContentResolver().query(uri1, null, null, null, null);
+                                cursor = getApplicationContext().getContentResolver().query(clipUri, null, null, null, null);
                                 if (cursor != null && cursor.moveToFirst()) {
                                     displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                                 }
@@ -768,18 +767,18 @@ public class AttachmentOptionActivity extends Activity {
                         }
 
                         String clickedPathConverted = "";
-                        clickedPathConverted = getFilePathFromURI(this, uri1, extrension);
+                        clickedPathConverted = getFilePathFromURI(this, clipUri, extrension);
                         if (clickedPathConverted == null) {
                             Toast.makeText(this, R.string.cannot_attach_media, Toast.LENGTH_SHORT).show();
                             continue;
                         }
 
                         Log.d("ioooo", clickedPathConverted);
-                        Path path1 = new Path();
-                        path1.setFileType(5);
-                        path1.setmOriginalUrl(clickedPathConverted);
-                        path1.setMr("N");
-                        mediapath.add(path1);
+                        Path documentPath = new Path();
+                        documentPath.setFileType(5);
+                        documentPath.setmOriginalUrl(clickedPathConverted);
+                        documentPath.setMr("N");
+                        mediapath.add(documentPath);
 
                     }
                     goToPreviousActivity(mediapath);
@@ -824,11 +823,11 @@ public class AttachmentOptionActivity extends Activity {
                     }
 
                     Log.d("ioooo", clickedPathConverted);
-                    Path path1 = new Path();
-                    path1.setFileType(5);
-                    path1.setmOriginalUrl(clickedPathConverted);
-                    path1.setMr("N");
-                    goToPreviousActivity(path1);
+                    Path documentPath = new Path();
+                    documentPath.setFileType(5);
+                    documentPath.setmOriginalUrl(clickedPathConverted);
+                    documentPath.setMr("N");
+                    goToPreviousActivity(documentPath);
                 }
 
             }
@@ -881,9 +880,9 @@ public class AttachmentOptionActivity extends Activity {
      */
     public static String getFilePathFromURI(Context context, Uri contentUri, String ext) {
 
-        String abc = getFileName(contentUri);
+        String fileName = getFileName(contentUri);
         String noExtn;
-        String[] fileNameWithoutExtn = abc.split("\\.");
+        String[] fileNameWithoutExtn = fileName.split("\\.");
         if (fileNameWithoutExtn.length > 1) {
             noExtn = fileNameWithoutExtn[0];
             Log.d("Devicename", noExtn);
@@ -1057,12 +1056,11 @@ public class AttachmentOptionActivity extends Activity {
     }
 
     private void gotoGallery() {
-        boolean z = true;
-        String str = this.mMediaType;
-        if (str == null || !str.startsWith("image")) {
-            z = false;
+        boolean imageType = true;
+        if (this.mMediaType == null || !this.mMediaType.startsWith("image")) {
+            imageType = false;
         }
-        new PickConfig.Builder(this).pickMode(this.mMultipleSelection ? PickConfig.MODE_MULTIP_PICK : PickConfig.MODE_SINGLE_PICK).spanCount(3).maxPickSize(this.mMultipleSelection ? 50 : 1).isImageOnly((this.mMultipleSelection && !z) ? false : true).showGif(true).checkImage(false).useCursorLoader(false).toolbarColor(R.color.primary_blue).build();
+        new PickConfig.Builder(this).pickMode(this.mMultipleSelection ? PickConfig.MODE_MULTIP_PICK : PickConfig.MODE_SINGLE_PICK).spanCount(3).maxPickSize(this.mMultipleSelection ? 50 : 1).isImageOnly(!this.mMultipleSelection || imageType).showGif(true).checkImage(false).useCursorLoader(false).toolbarColor(R.color.primary_blue).build();
     }
 
     private void takeVideo() {
