@@ -184,7 +184,7 @@ public class NoticePostTest {
     @Test
     public void aNotificationsNoticeShowsItsLikersAndCommentsAndTakesANewComment() {
         AppDriver app = StartTest.activate("9123456780");
-        // The drawer's NT entry (issue 4's screen) calls this.
+        // The drawer's NT entry (the notifications screen) calls this.
         Navigator.startNotificationActivity(app.current(), "SCH001");
         app.settle();
         app.tapText("Ravi Kumar commented on Annual sports day: results and photos.");
