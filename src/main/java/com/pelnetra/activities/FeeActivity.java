@@ -372,14 +372,14 @@ public class FeeActivity extends AppCompatActivity implements FeeResponseListene
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Despite its name this is the top pixel offset of the first child, not an index.
-                // It is 0 or more only when the list is scrolled fully up.
-                int firstVisibleItem = (recyclerView == null || recyclerView.getChildCount() == 0) ?
+                // The top pixel offset of the first child is 0 or more only when the list is
+                // scrolled fully up.
+                int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ?
                         0 : recyclerView.getChildAt(0).getTop();
 
                 // Swipe refresh is allowed only at the top of the list, so a downward drag partway
                 // through the list scrolls it instead.
-                mSwipeLayout.setEnabled(firstVisibleItem >= 0);
+                mSwipeLayout.setEnabled(topRowVerticalPosition >= 0);
             }
         });
     }

@@ -26,11 +26,7 @@ public class ApiConstants {
     public static final String GET_FEE_ACTIVITY_API = "getFeeActivity";
     public static final String SAVE_DEVICE = "save_device";
     public static final String GET_HOME_STATUS = "getHomeStatus";
-    /**
-     * The value carries "_v10" while the name says v7, so code using this constant always gets the
-     * v10 string; only the value decides which action is named.
-     */
-    public static final String GET_HOME_STATUS_v7 = "getHomeStatus_v10";
+    public static final String GET_HOME_STATUS_v10 = "getHomeStatus_v10";
     public static final String GET_MESSAGE_LIST_API = "getDailyNotice";
     public static final String GET_FEEDBACK_API = "getFeedBack";
     /**
@@ -76,15 +72,9 @@ public class ApiConstants {
 
     public static final String GET_LOUNGE_DETAIL_API = "getLoungeDataById";
 
-    /**
-     * The name says V1, but the value is "_v3".
-     */
-    public static final String GET_LOUNGE_V1 = "getLoungeData_v3";
+    public static final String GET_LOUNGE_V3 = "getLoungeData_v3";
     public static final String GET_SPECIFIC_LOUNGE = "getSpecificLounge";
 
-    /**
-     * Here the name and value suffixes agree, unlike the lounge and notice board constants nearby.
-     */
     public static final String GET_FBLISTAPI_V1 = "getFBListApi_v1";
 
     public static final String GET_NB_LIKE = "loadNblikeList";
@@ -102,10 +92,9 @@ public class ApiConstants {
 
     public static final String GET_NOTICEBOARD = "getNoticeBoard";
     /**
-     * The name says V2, but the value is "_v4". GET_NOTICEBOARD above stays unsuffixed, so each
-     * constant names a different action.
+     * GET_NOTICEBOARD above stays unsuffixed, so each constant names a different action.
      */
-    public static final String GET_NOTICEBOARD_V2 = "getNoticeBoard_v4";
+    public static final String GET_NOTICEBOARD_V4 = "getNoticeBoard_v4";
 
     public static final String GET_SPECIFICMSG_API = "getRecentMessages";
     public static final String LOAD_TEACHERATT_LIST ="loadTeachAttList";

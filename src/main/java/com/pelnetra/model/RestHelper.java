@@ -99,7 +99,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
     }
 
     // Verifies the host name with the platform's default verifier
-    final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    final static HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             // Delegates to the platform default, so it accepts exactly the hosts the default

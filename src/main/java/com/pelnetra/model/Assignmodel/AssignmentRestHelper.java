@@ -36,9 +36,9 @@ import javax.net.ssl.SSLSession;
  */
 public class AssignmentRestHelper extends AsyncTask<URL, Void, String> {
     /**
-     * Despite the name, this delegates to the platform's default hostname verifier.
+     * Delegates to the platform's default hostname verifier.
      */
-    static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
