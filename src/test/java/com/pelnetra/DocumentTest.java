@@ -17,10 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelnetra.activities.AddDocument;
 import com.pelnetra.activities.DocListViewDetailsActivity;
 import com.pelnetra.activities.DocumentListSuperActivity;
 import com.pelnetra.activities.VirtualAttachmentOptionActivity;
 import com.pelnetra.model.documentView.DocumentCommentedList;
+import com.pelnetra.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +195,30 @@ public class DocumentTest {
         ContentTest.waitForSuccessDialog(app);
         assertEquals("Bus route revision 2", doc("3").get("title").getAsString());
         assertEquals("[\"ST01\"]", doc("3").get("app_1").toString());
+    }
+
+    @Test
+    public void aDocumentThatFailsToLoadForEditingStillTakesTheFormAndSave() {
+        AppDriver app = ContentTest.open("Documents");
+        EditText search = (EditText) app.find("document_search_EditText");
+        search.setText("Bus route");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        synchronized (StandInServer.data()) {
+            StandInServer.data().find("ct_documents", "doc_id", "3").addProperty("owner", "ST05");
+        }
+        app.tap("edit_flag");
+        assertFalse(Utils.isProgressDialogShowing());
+        assertTrue(app.shows("Only the owner can edit this document"));
+        app.back();
+        app.type("doc_title_et", "Bus route revision 2");
+        app.type("doc_desc_et", "New stops.");
+        app.tap("approved1_imgbtn");
+        tick(app, "Anita Menon", "contact_list_SelectedStatus_CheckBox");
+        app.tap("titleLayout_right_TextView");
+        app.tap("messageListToolBarTitleSave");
+        assertEquals(AddDocument.class, app.current().getClass());
+        assertTrue(app.shows("Only the owner can edit this document"));
     }
 
     @Test

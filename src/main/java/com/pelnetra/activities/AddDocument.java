@@ -187,12 +187,14 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
 
   /**
    * Maps attachment paths marked for removal to their server attachment ids. It relies on
-   * documentResponseDatanew, which DocumentResponseSuccess sets. It clears the shared removal list
-   * afterwards, so a second call returns an empty list.
+   * documentResponseDatanew, which DocumentResponseSuccess sets; when the load didn't succeed or
+   * gave no attachments, no id is sent. It clears the shared removal list afterwards, so a second
+   * call returns an empty list.
    */
   private ArrayList<String> getIdArrayListFromAttachments() {
     ArrayList<String> messageIdList = new ArrayList<>();
-    for (DocumentResponseAttach documentResponseAttach : documentResponseDatanew.getAttch_det()) {
+    ArrayList<DocumentResponseAttach> attachments = documentResponseDatanew == null ? null : documentResponseDatanew.getAttch_det();
+    for (DocumentResponseAttach documentResponseAttach : attachments == null ? new ArrayList<DocumentResponseAttach>() : attachments) {
       for (String attachment : DataStorage.getInstance().getRemoveAttach()) {
         if (documentResponseAttach.getAttach_path().equals(attachment)) {
           messageIdList.add(documentResponseAttach.getAttach_id());
@@ -631,9 +633,9 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
 
   @Override
   public void DocumentResponseSuccess(DocumentResponse documentResponse) {
-    // Only an "S" status fills the form. Any other status leaves the screen unchanged.
+    // Only an "S" status fills the form. Any other status leaves the form unchanged.
+    Utils.dismissProgressDialog();
     if (documentResponse.getRes_stat().equals("S")) {
-      Utils.dismissProgressDialog();
       doc_title_et.setText(documentResponse.getRes_data().getDoc_title());
       doc_desc_et.setText(documentResponse.getRes_data().getDoc_desc());
       due_date_tv.setText(formatdateddmmyyyy(documentResponse.getRes_data().getDue_date()));
@@ -673,6 +675,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
 
   @Override
   public void DocumentResponseFailure(String errorMessage) {
+    Utils.dismissProgressDialog();
     // A null message shows no alert.
     if (errorMessage != null) {
 
