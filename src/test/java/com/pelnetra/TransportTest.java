@@ -103,7 +103,7 @@ public class TransportTest {
         View window = map(app).performMarkerClick(bus);
         assertNotNull(window.findViewById(R.id.stu_cir_profile_img));
         assertTrue(app.shows(bus.getSnippet()));
-        assertTrue(((android.widget.TextView) app.find("veh_upt")).getText().toString().startsWith("KL-07-CD-5678 ("));
+        assertTrue(((android.widget.TextView) app.find("veh_upt")).getText().toString().matches("KL-07-CD-5678 \\(\\d\\d:\\d\\d [AP]M\\) "));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class TransLiveViewVechList implements Serializable
     }
 
     public String getUpd_tim() {
-        return last_datetime;
+        return upd_tim;
     }
 
     public String getNode_key() {
@@ -74,7 +74,7 @@ public class TransLiveViewVechList implements Serializable
     }
 
     public String getLast_datetime() {
-        return upd_tim;
+        return last_datetime;
     }
 
     public String getLive_cam_sta() {
