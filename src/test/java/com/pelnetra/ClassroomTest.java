@@ -83,15 +83,18 @@ public class ClassroomTest {
     }
 
     @Test
-    public void theExamTabShowsMarksAndDownloadsAReportCard() {
+    public void theExamTabShowsMarksAndDownloadsAReportCard() throws Exception {
         AppDriver app = student("Arjun Panicker");
+        AppDriver.phoneParts();
         app.tap("exam_tab");
         assertTrue(app.shows("Second Term Examination"));
         assertTrue(app.shows("Mathematics"));
         app.tapText("Report");
         shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tapText("Second Term Examination Report Card");
-        assertTrue(app.shows("No app found to open this"));
+        assertEquals("application/pdf", app.outside.getType());
+        assertTrue(app.outside.getDataString(), app.outside.getDataString()
+                .matches("content://com\\.pelnetra\\.utils\\.GenericFileProvider/.*/Second_Term_Examination_STU1001\\.pdf"));
         File[] saved = app.current().getExternalCacheDir().listFiles((dir, name) -> true);
         assertTrue(Arrays.toString(saved), Arrays.stream(saved).flatMap(f -> f.isDirectory() ? Arrays.stream(f.listFiles()) : Stream.of(f))
                 .anyMatch(f -> f.getName().equals("Second_Term_Examination_STU1001.pdf") && f.length() > 0));

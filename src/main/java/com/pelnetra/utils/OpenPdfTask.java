@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.pelnetra.R;
 
 import java.io.File;
@@ -24,6 +26,7 @@ public class OpenPdfTask extends AsyncTask<String, Void, String[]> {
 
   private String directoryLocation = null;
   private Activity activity;
+  private File downloadedFile;
   private static boolean isPdfLoading = true;
 
   public OpenPdfTask(Activity activity) {
@@ -53,7 +56,14 @@ public class OpenPdfTask extends AsyncTask<String, Void, String[]> {
 
   private void showIntent(String[] path) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setData(Uri.parse(path[0]));
+    // The downloaded copy is handed over; the address only when the download failed.
+    if (downloadedFile != null) {
+      Uri uri = FileProvider.getUriForFile(activity, "com.pelnetra.utils.GenericFileProvider", downloadedFile);
+      intent.setDataAndType(uri, activity.getContentResolver().getType(uri));
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    } else {
+      intent.setData(Uri.parse(path[0]));
+    }
     List<ResolveInfo> list = activity.getPackageManager()
         .queryIntentActivities(intent, 0);
 
@@ -100,6 +110,7 @@ public class OpenPdfTask extends AsyncTask<String, Void, String[]> {
           }
         }
       }
+      downloadedFile = file;
     } catch (IOException e) {
       String message = e.getMessage();
     } catch (Exception e) {
