@@ -305,9 +305,16 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                     if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")) {
                         if (mThumbnailPathArrayList.get(position).getmOriginalUrl().startsWith("https://")) {
                             // The https entry is dropped from the backing list during binding and
-                            // the user is told with a toast.
+                            // the user is told with a toast. The list is refreshed once this layout
+                            // pass ends, as the adapter can't be told during a bind.
                             mThumbnailPathArrayList.remove(position);
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.error_image_attachment), Toast.LENGTH_SHORT).show();
+                            holder.itemView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifyDataSetChanged();
+                                }
+                            });
                         } else {
                             // Local files are decoded and scaled in the background so large images
                             // do not block binding. The result is cached under the same key as

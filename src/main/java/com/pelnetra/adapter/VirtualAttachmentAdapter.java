@@ -257,6 +257,12 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
             if (mThumbnailPathArrayList.get(position).getmOriginalUrl().startsWith("https://")) {
               mThumbnailPathArrayList.remove(position);
               Toast.makeText(mContext, mContext.getResources().getString(R.string.error_image_attachment), Toast.LENGTH_SHORT).show();
+              // Refreshed once this layout pass ends, as the adapter can't be told during a bind.
+              holder.itemView.post(new Runnable() {
+                @Override public void run() {
+                  notifyDataSetChanged();
+                }
+              });
             }
             else {
               new AsyncTask<String, Void, Bitmap>() {
