@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetra.R;
 import com.pelnetra.imagecaching.MenorImageView;
+import com.squareup.picasso.Picasso;
 
 /**
  * One substitute-teacher row (teachersub_list_single_row): name, photo, checkbox and one circle
@@ -44,9 +45,11 @@ public class TTSubTeacherDataRowHolder extends RecyclerView.ViewHolder {
         circle8 = itemView.findViewById(R.id.circle8);
     }
 
-    /** Clears what a reused row showed: the name, and every period circle hidden. */
+    /** Clears what a reused row showed: the name, the photo (and its pending load), and every period circle hidden. */
     public void clear() {
         teacher_name.setText("");
+        Picasso.with(teacher_profile.getContext()).cancelRequest(teacher_profile);
+        teacher_profile.setImageDrawable(null);
         for (ImageView circle : new ImageView[] {circle1, circle2, circle3, circle4, circle5, circle6, circle7, circle8}) {
             circle.setVisibility(View.GONE);
         }
