@@ -57,6 +57,7 @@ public class AlertList_ItemAdapter extends ArrayAdapter<AlertSettingDataList> im
         // The context must be a TransportAlertSettings; any other Context fails this cast with
         // ClassCastException.
         this.activity= (TransportAlertSettings) context;
+        helper = new TransportAlertSettingsHelper(activity, this.activity.alertList, this.activity.groupSearchET);
         circleColor = activity.getResources().getStringArray(R.array.circle_color);
     }
 

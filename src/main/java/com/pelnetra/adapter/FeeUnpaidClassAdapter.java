@@ -135,9 +135,7 @@ public class FeeUnpaidClassAdapter extends SectionedBaseAdapter {
         }
         if (section == 0) {
             ClassWiseCollection obj = classwiseList.get(0);
-            // The guard tests getAmount while the figure shown comes from getTotal. getTotal must
-            // therefore parse as a double whenever the amount passes.
-            if ((obj.getAmount() != null) && !(obj.getAmount().equalsIgnoreCase("null")) && !(obj.getAmount().equalsIgnoreCase("")) && !obj.getAmount().equalsIgnoreCase("0")) {
+            if ((obj.getTotal() != null) && !(obj.getTotal().equalsIgnoreCase("null")) && !(obj.getTotal().equalsIgnoreCase("")) && !obj.getTotal().equalsIgnoreCase("0")) {
                 holder.amountTV.setText("Rs. " + Utils.makePretty(Double.parseDouble(classwiseList.get(0).getTotal())) + "/-");
             } else holder.amountTV.setText("-");
 
