@@ -170,6 +170,12 @@ public class WelcomeActivity extends Activity {
                         ffmpegController.installBinaries(true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The install dialog can't be closed by the user, so it goes here.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ffmpegProgressDialog.dismiss();
+                            }
+                        });
                     }
                 }
             }).start();

@@ -177,8 +177,8 @@ public class FeeForcastActivityHelper {
 		TextViewWithFont paidTv = (TextViewWithFont) activity
 				.findViewById(R.id.paidTV);
 
-		// getValues runs before any text is set. A decimal value or the text "null" therefore
-		// reaches its Integer.parseInt first and throws NumberFormatException there.
+		// getValues runs before any text is set. The text "null" therefore reaches its
+		// Double.parseDouble first and throws NumberFormatException there.
 		ArrayList<Integer> mTotalList = getValues(fCastBeen);
 		if (fCastBeen.getTot_col() != null && !fCastBeen.getTot_col().equalsIgnoreCase("null")
 				&& !fCastBeen.getTot_col().equalsIgnoreCase("") && !fCastBeen.getTot_col().equalsIgnoreCase("0")) {
@@ -232,8 +232,8 @@ public class FeeForcastActivityHelper {
 
 	/**
 	 * Builds the list as 0 = total collection, 1 = paid, 2 = concession, 3 = unpaid, 4 = paid +
-	 * unpaid. add(i, x) needs i <= size. If an earlier entry was skipped, a later indexed add
-	 * throws IndexOutOfBoundsException.
+	 * unpaid, each rounded to whole rupees. add(i, x) needs i <= size. If an earlier entry was
+	 * skipped, a later indexed add throws IndexOutOfBoundsException.
 	 */
 	private ArrayList<Integer> getValues(ForeCastDataBean fCastBeen) {
 		ArrayList<Integer> mArrayList = new ArrayList<Integer>();
@@ -242,21 +242,21 @@ public class FeeForcastActivityHelper {
 		int unpaid = 0;
 		int coll;
 		if (fCastBeen.getTot_col() != null && !fCastBeen.getTot_col().equalsIgnoreCase("")) {
-			totCollection = Integer.parseInt(fCastBeen.getTot_col());
+			totCollection = (int) Math.round(Double.parseDouble(fCastBeen.getTot_col()));
 			mArrayList.add(0, totCollection);
 		}
 		if (fCastBeen.getTot_paid() != null && !fCastBeen.getTot_paid().equalsIgnoreCase("")) {
-			paid = Integer.parseInt(fCastBeen.getTot_paid());
+			paid = (int) Math.round(Double.parseDouble(fCastBeen.getTot_paid()));
 			mArrayList.add(1, paid);
 		}
 		if (fCastBeen.getTot_con() != null && !fCastBeen.getTot_con().equalsIgnoreCase("")) {
 			int concession;
-			concession = Integer.parseInt(fCastBeen.getTot_con());
+			concession = (int) Math.round(Double.parseDouble(fCastBeen.getTot_con()));
 			mArrayList.add(2, concession);
 		} else
 			mArrayList.add(2, 0);
 		if (fCastBeen.getTot_upaid() != null && !fCastBeen.getTot_upaid().equalsIgnoreCase("")) {
-			unpaid = Integer.parseInt(fCastBeen.getTot_upaid());
+			unpaid = (int) Math.round(Double.parseDouble(fCastBeen.getTot_upaid()));
 			mArrayList.add(3, unpaid);
 		} else
 			mArrayList.add(3, 0);
