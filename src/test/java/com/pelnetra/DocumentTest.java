@@ -181,13 +181,19 @@ public class DocumentTest {
         assertTrue(app.shows("Sports kit order"));
     }
 
-    @Test
-    public void aDocumentOfMineIsEdited() {
+    /** The Documents list searched for "Bus route", a document of mine. */
+    static AppDriver busRouteFound() {
         AppDriver app = ContentTest.open("Documents");
         EditText search = (EditText) app.find("document_search_EditText");
         search.setText("Bus route");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle();
+        return app;
+    }
+
+    @Test
+    public void aDocumentOfMineIsEdited() {
+        AppDriver app = busRouteFound();
         app.tap("edit_flag");
         assertEquals("Bus route revision", ((EditText) app.find("doc_title_et")).getText().toString());
         app.type("doc_title_et", "Bus route revision 2");
@@ -199,11 +205,7 @@ public class DocumentTest {
 
     @Test
     public void aDocumentThatFailsToLoadForEditingStillTakesTheFormAndSave() {
-        AppDriver app = ContentTest.open("Documents");
-        EditText search = (EditText) app.find("document_search_EditText");
-        search.setText("Bus route");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        AppDriver app = busRouteFound();
         synchronized (StandInServer.data()) {
             StandInServer.data().find("ct_documents", "doc_id", "3").addProperty("owner", "ST05");
         }
