@@ -17,7 +17,6 @@ import com.pelnetra.model.timetable.TTTeacherData;
 import com.pelnetra.utils.Utils;
 import com.pelnetra.viewholder.ItemClickListener;
 import com.pelnetra.viewholder.TTTeacherDataRawHolder;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +62,7 @@ public class TeacherDialogListAdapter extends RecyclerView.Adapter<TTTeacherData
         // The name and image are set only when the name is non-empty, and the image only when its
         // URL is non-empty. getTech_img must be non-null. A recycled row is cleared first, so it
         // keeps nothing of the previous teacher.
-        teacherHolder.teacher_name.setText("");
-        Picasso.with(teacherHolder.teacher_profile.getContext()).cancelRequest(teacherHolder.teacher_profile);
-        teacherHolder.teacher_profile.setImageDrawable(null);
+        teacherHolder.clear();
         if (ttTeacherData.getTech_nm() != null && ttTeacherData.getTech_nm().length() > 0) {
 
             teacherHolder.teacher_name.setText(ttTeacherData.getTech_nm());

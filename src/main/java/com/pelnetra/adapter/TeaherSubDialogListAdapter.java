@@ -16,7 +16,6 @@ import com.pelnetra.model.timetable.TTSubTeacherListData;
 import com.pelnetra.utils.Utils;
 import com.pelnetra.viewholder.ItemClickListener;
 import com.pelnetra.viewholder.TTTeacherDataRawHolder;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +54,7 @@ public class TeaherSubDialogListAdapter extends RecyclerView.Adapter<TTTeacherDa
         final TTSubTeacherListData ttTeacherData = ttTeacherDatas.get(position);
         holder.close_btn.setVisibility(View.GONE);
         holder.close_btn.setOnClickListener(null);
-        holder.teacher_name.setText("");
-        Picasso.with(holder.teacher_profile.getContext()).cancelRequest(holder.teacher_profile);
-        holder.teacher_profile.setImageDrawable(null);
+        holder.clear();
         if (ttTeacherData.getTech_nm() != null && ttTeacherData.getTech_nm().length() > 0) {
             holder.teacher_name.setText(ttTeacherData.getTech_nm());
 

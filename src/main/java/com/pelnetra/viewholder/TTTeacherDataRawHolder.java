@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetra.R;
 import com.pelnetra.imagecaching.MenorImageView;
+import com.squareup.picasso.Picasso;
 
 /**
  * One teacher row of the teacher pickers (teacher_list_single_row). A tap on the row goes to the
@@ -27,6 +28,13 @@ public class TTTeacherDataRawHolder extends RecyclerView.ViewHolder implements V
         teacher_profile = itemView.findViewById(R.id.teacher_profile);
         close_btn = itemView.findViewById(R.id.close_btn);
         itemView.setOnClickListener(this);
+    }
+
+    /** Clears what a reused row showed: the name, and the photo with its pending load. */
+    public void clear() {
+        teacher_name.setText("");
+        Picasso.with(teacher_profile.getContext()).cancelRequest(teacher_profile);
+        teacher_profile.setImageDrawable(null);
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
