@@ -423,10 +423,17 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         mListener.failureResponse(errorResponse.getResData().getErrDesc());
                     }
                 } else if (errorResponse.getResData().getErrAction().equals("R")) {
-                    // "R" calls reloadApp, which has an empty body.
+                    // "R" calls reloadApp, which has an empty body, and then fails like any other
+                    // action.
                     reloadApp();
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 } else {
                     Log.e(getClass().getName(), "Null error");
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 }
             }
         } else if (mListener != null) {

@@ -500,16 +500,22 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
             } else {
                 ErrorResponse errorResponse = new Gson().fromJson(response
                         , ErrorResponse.class);
-                // Action "A" passes the server's description to the listener, "R" calls reloadApp,
-                // and anything else is only logged.
+                // Every action passes the server's description to the listener; "R" first calls
+                // reloadApp.
                 if (errorResponse.getResData().getErrAction().equals("A")) {
                     if (mListener != null) {
                         mListener.failureResponse(errorResponse.getResData().getErrDesc());
                     }
                 } else if (errorResponse.getResData().getErrAction().equals("R")) {
                     reloadApp();
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 } else {
                     Log.e(getClass().getName(), "Null error");
+                    if (mListener != null) {
+                        mListener.failureResponse(errorResponse.getResData().getErrDesc());
+                    }
                 }
             }
         } else {

@@ -77,7 +77,7 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 		for (Path object : mPathArrayList) {
 			System.out.println("path123455677"+object.getmOriginalUrl());
 			if(object.getmOriginalUrl()!=null)
-				if(!object.getmOriginalUrl().contains("http://")){
+				if(!object.getmOriginalUrl().contains("http://") && !object.getmOriginalUrl().contains("https://")){
 					pathlist.add(object);
 				}
 		}
@@ -419,7 +419,7 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 			ClassDiiaryUploadResponse response=new Gson().fromJson(result,
 					ClassDiiaryUploadResponse.class);
 			// "N" and "S" both count as success. Anything else is parsed as an ErrorResponse,
-			// where action "A" shows its description and "R" calls reloadApp.
+			// whose description reaches the listener; action "R" first calls reloadApp.
 			if (response.getResStat().equals("N") || response.getResStat().equals("S")) {
 				if (mListener != null) {
 					response = new Gson().fromJson(result,
@@ -438,8 +438,16 @@ public class MultiPartUploadDiaryHelper extends AsyncTask<URL, Integer, String>{
 				} else if (mErrorResponse.getResData()
 						.getErrAction().equals("R")) {
 					reloadApp();
+					if (mListener != null) {
+						mListener.failureResponse(mErrorResponse
+								.getResData().getErrDesc());
+					}
 				} else {
 					Log.e(getClass().getName(), "Null error");
+					if (mListener != null) {
+						mListener.failureResponse(mErrorResponse
+								.getResData().getErrDesc());
+					}
 				}
 			}
 		} else {
